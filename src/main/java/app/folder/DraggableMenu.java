@@ -1,0 +1,106 @@
+package app.folder;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lanvolio.launcher.computer.launcher.R;
+
+import app.desktop.DesktopItem;
+import app.listener.ItemClickListener;
+
+import java.util.ArrayList;
+
+/**
+ * Popup that can be moved by dragging its title bar.
+ */
+public class DraggableMenu
+        implements android.view.View.OnTouchListener {
+    private int _xDelta;
+    private int _yDelta;
+    Context context;
+    int itemIndex;
+    ItemClickListener mOnViewClickListener;
+    TextView _view;
+    ArrayList<DesktopItem> viewItem;
+    ImageView closeBtn;
+    ViewGroup _root;
+    private View viewContainer;
+
+    public DraggableMenu(Context context1) {
+        context = context1;
+        // Assigns the field to itself, so the list stays null.
+        viewItem = viewItem;
+        LayoutInflater inflater = LayoutInflater.from(context);
+        this.viewContainer = inflater.inflate(R.layout.system_icon_select, null, false);
+        // Consuming clicks on the container keeps them from reaching views underneath.
+        viewContainer.setOnClickListener(new NoOpClickListener(this));
+        View view = viewContainer;
+        _root = (ViewGroup) view;
+
+        closeBtn = (ImageView) view.findViewById(R.id.closeBtn);
+        closeBtn.setOnClickListener(new CloseClickListener(this));
+
+        viewContainer.findViewById(R.id.titleBar).setOnTouchListener(this);
+
+    }
+
+    public View getMenu() {
+        return viewContainer;
+    }
+
+    // drags the touched title bar by moving its margins
+    public boolean onTouch(View view, MotionEvent event) {
+        // Raw screen coordinates, so the offset stays steady while the view itself moves.
+        int x = (int) event.getRawX();
+        int y = (int) event.getRawY();
+        // Masking with 255 leaves the action code: 0 down, 1 up, 2 move.
+        switch (event.getAction() & 255) {
+            case 0:
+                android.widget.LinearLayout.LayoutParams layoutparams = (android.widget.LinearLayout.LayoutParams) view.getLayoutParams();
+                // Stores the finger's distance from the current margins so the view does not jump
+                // on the first move.
+                _xDelta = x - layoutparams.leftMargin;
+                _yDelta = y - layoutparams.topMargin;
+                break;
+
+            case 1:
+                break;
+
+            case 2:
+                // Assumes the touched view sits in a LinearLayout; other layout params would throw
+                // a ClassCastException.
+                android.widget.LinearLayout.LayoutParams layoutparams1 = (android.widget.LinearLayout.LayoutParams) view.getLayoutParams();
+                layoutparams1.leftMargin = x - _xDelta;
+                layoutparams1.topMargin = y - _yDelta;
+                // Negative right and bottom margins let the view slide past its parent's edge
+                // instead of shrinking.
+                layoutparams1.rightMargin = -250;
+                layoutparams1.bottomMargin = -250;
+                view.setLayoutParams(layoutparams1);
+                break;
+        }
+        _root.invalidate();
+        // Always consumes the touch so move and up events keep arriving.
+        return true;
+    }
+
+    public void setOnViewClickListener(ItemClickListener l) {
+        mOnViewClickListener = l;
+    }
+
+    /**
+     * Shows the menu at (i, j) in parent coordinates.
+     */
+    public void showMenu(int i, int j) {
+        viewContainer.setVisibility(View.VISIBLE);
+        viewContainer.setX(i);
+        viewContainer.setY(j);
+    }
+
+
+}

@@ -1,0 +1,6 @@
+package app.pool;
+
+/**
+ * Empty type with no members.
+ */
+class Marker {}

@@ -1,0 +1,7 @@
+package com.lanvolio.launcher;
+
+/**
+ * Empty class with no members.
+ */
+public class LauncherEntry {
+}

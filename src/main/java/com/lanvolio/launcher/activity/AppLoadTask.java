@@ -1,0 +1,109 @@
+package com.lanvolio.launcher.activity;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+
+import com.lanvolio.launcher.data.HiddenAppInfo;
+import com.lanvolio.launcher.data2.AppInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Loads every launcher-visible activity into the activity's app lists and hands the sorted visible
+ * list to the UI thread. The isAppInstall flag is stored but not read in run().
+ */
+class AppLoadTask implements Runnable {
+    final MainActivity mainActivity;
+    final Boolean isAppInstall;
+
+    AppLoadTask(MainActivity mainActivity, Boolean isAppInstall) {
+        this.mainActivity = mainActivity;
+        this.isAppInstall = isAppInstall;
+    }
+
+    @Override
+    public void run() {
+        try {
+            PackageManager manager = mainActivity.getPackageManager();
+            // The existing list is cleared in place rather than replaced, so anything already
+            // holding a reference to apps sees the new contents.
+            if (mainActivity.apps != null) {
+                mainActivity.apps.clear();
+            } else {
+                mainActivity.apps = new ArrayList<AppInfo>();
+            }
+
+            mainActivity.allApps = new ArrayList<AppInfo>();
+
+            Intent i = new Intent(Intent.ACTION_MAIN, null);
+            i.addCategory(Intent.CATEGORY_LAUNCHER);
+
+            // Flags 0 returns every activity matching MAIN plus LAUNCHER, so one package with
+            // several launcher activities yields several entries.
+            List<ResolveInfo> availableActivities = manager.queryIntentActivities(i, 0);
+            for (ResolveInfo ri : availableActivities) {
+                boolean isHidden = false;
+                AppInfo app = new AppInfo();
+                app.label = ri.loadLabel(manager).toString();
+                app.pkg = ri.activityInfo.packageName;
+                app.info = ri.activityInfo;
+                app.isSorted = false;
+
+                // With hidden apps not shown, a label match keeps the app out of apps. When they
+                // are shown, the app stays and only its isHidden flag is set. Matching is by exact
+                // label, not by package name.
+                if (!mainActivity.isShowHiddenApp) {
+                    for (int j = 0; j < mainActivity.hiddenApps.size(); j++) {
+                        if (((HiddenAppInfo) mainActivity.hiddenApps.get(j)).name.equals(app.label)) {
+                            isHidden = true;
+                            break;
+                        }
+                    }
+                } else {
+                    for (int j = 0; j < mainActivity.hiddenApps.size(); j++) {
+                        if (((HiddenAppInfo) mainActivity.hiddenApps.get(j)).name.equals(app.label)) {
+                            app.isHidden = true;
+                            break;
+                        }
+                    }
+                }
+
+                if (!isHidden) {
+                    mainActivity.apps.add(app);
+                }
+
+                // allApps always gets every entry, hidden or not.
+                mainActivity.allApps.add(app);
+
+                // Only the first matching package is stored for msg_pkg, because the key is
+                // written only while it is still empty. camera_pkg and phone_pkg are overwritten
+                // on each match, so the last match wins.
+                if (ri.activityInfo.packageName.contains("mms") || ri.activityInfo.packageName.contains("messaging")) {
+                    if (mainActivity.sharedPreferences.getString("msg_pkg", "").isEmpty()) {
+                        mainActivity.editor.putString("msg_pkg", ri.activityInfo.packageName);
+                        mainActivity.editor.apply();
+                    }
+                }
+
+                if (ri.loadLabel(manager).toString().toLowerCase().equals("camera")) {
+                    mainActivity.editor.putString("camera_pkg", ri.activityInfo.packageName);
+                    mainActivity.editor.apply();
+                }
+
+                if (ri.loadLabel(manager).toString().toLowerCase().equals("phone") || ri.activityInfo.name.toLowerCase().equals("dialler")) {
+                    mainActivity.editor.putString("phone_pkg", ri.activityInfo.packageName);
+                    mainActivity.editor.putString("phone_info", ri.activityInfo.name);
+                    mainActivity.editor.apply();
+                }
+            }
+            // Sorting and the hand-off run after the loop. The UI thread only ever receives the
+            // finished list.
+            final ArrayList<AppInfo> originalList = mainActivity.sortAppsAlphabetically(mainActivity.apps, false);
+            mainActivity.runOnUiThread(new PromotionAppUpdateRunnable(this,originalList));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

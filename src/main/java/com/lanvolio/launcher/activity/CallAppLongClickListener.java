@@ -1,0 +1,23 @@
+package com.lanvolio.launcher.activity;
+
+import android.view.View;
+
+import com.lanvolio.launcher.computer.launcher.R;
+
+/**
+ * Long press on the phone tile opens the app popup for "call" with the phone icon.
+ */
+class CallAppLongClickListener implements View.OnLongClickListener {
+    final MainActivityInitializer mainActivityInitializer;
+
+    CallAppLongClickListener(MainActivityInitializer mainActivityInitializer) {
+        this.mainActivityInitializer = mainActivityInitializer;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        mainActivityInitializer.mainActivity.changeAppPopup(view, "call", "", "", true, R.drawable.phone);
+        // Returning false leaves the long press unconsumed.
+        return false;
+    }
+}

@@ -1,0 +1,26 @@
+package com.lanvolio.launcher.activity;
+
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+
+class DateSettingsLongClickListener implements View.OnLongClickListener{
+
+    final MainActivityInitializer mainActivityInitializer;
+
+    DateSettingsLongClickListener(MainActivityInitializer mainActivityInitializer) {
+        this.mainActivityInitializer =mainActivityInitializer;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        try {
+            // Wrapped because some devices have no date settings screen; false lets the click also
+            // fire.
+            mainActivityInitializer.activity.startActivity(new Intent(Settings.ACTION_DATE_SETTINGS));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+}

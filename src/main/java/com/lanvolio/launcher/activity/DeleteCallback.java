@@ -1,0 +1,26 @@
+package com.lanvolio.launcher.activity;
+
+import com.lanvolio.launcher.callback.ResultCallback;
+
+/**
+ * After a deletion succeeds, schedules the next file's delete.
+ */
+class DeleteCallback implements ResultCallback<Void> {
+    final ContentFragment fragment;
+    DeleteCallback(ContentFragment contentFragment) {
+        fragment = contentFragment;
+    }
+
+    @Override
+    public Void onSuccess() {
+        // Waits 500 ms before deleting the next file, which chains the deletes one after another.
+        fragment.thisPcLayout.postDelayed(new DeleteFileRunnable(this),500);
+        fragment.adapter.isSelectable = false;
+        return null;
+    }
+
+    @Override
+    public void onFailure(Throwable th) {
+
+    }
+}

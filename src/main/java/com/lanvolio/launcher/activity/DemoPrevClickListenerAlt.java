@@ -1,0 +1,19 @@
+package com.lanvolio.launcher.activity;
+
+import android.view.View;
+
+/**
+ * Moves the demo pager back one page.
+ */
+class DemoPrevClickListenerAlt implements View.OnClickListener {
+    final DemoActivity demoActivity;
+
+    DemoPrevClickListenerAlt(DemoActivity demoActivity) {
+        this.demoActivity = demoActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        demoActivity.demo_view_pager.setCurrentItem(demoActivity.getItem(-1), true);
+    }
+}

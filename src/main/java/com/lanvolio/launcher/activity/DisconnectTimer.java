@@ -1,0 +1,28 @@
+package com.lanvolio.launcher.activity;
+
+import android.os.CountDownTimer;
+
+/**
+ * Fires once when the time runs out and disconnects the file manager; the ticks do nothing.
+ */
+class DisconnectTimer extends CountDownTimer {
+    final FilesTask parent;
+
+
+    DisconnectTimer(FilesTask filterComponentName, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
+        parent = filterComponentName;
+    }
+
+
+    @Override
+    public void onTick(long millisUntilFinished) {
+    }
+
+    @Override
+    public void onFinish() {
+        // Reaches the fragment through the owning FilesTask.
+        parent.fileManagerFragment.Disconnect();
+    }
+
+}

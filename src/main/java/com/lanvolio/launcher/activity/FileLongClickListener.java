@@ -1,0 +1,45 @@
+package com.lanvolio.launcher.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.lanvolio.launcher.data2.FileEntry;
+
+import static com.lanvolio.launcher.util.LauncherUtils.isProtected;
+
+class FileLongClickListener implements AdapterView.OnItemLongClickListener {
+	final FileManagerFragment fileManagerFragment;
+
+	FileLongClickListener(FileManagerFragment fileManagerFragment1) {
+		fileManagerFragment = fileManagerFragment1;
+	}
+
+	@Override
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+		// Selection mode is switched on before any early return, even when the press is rejected.
+		fileManagerFragment.adapter.isSelectable = true;
+		if (!fileManagerFragment.explorerListView.isLongClickable()) {
+			return true;
+		} else if (fileManagerFragment.isPicker) {
+			return false;
+		}
+
+		view.setSelected(true);
+		fileManagerFragment.fileListEntry = (FileEntry) fileManagerFragment.adapter.getItem(position);
+		// No new selection while an action mode is active.
+		if (fileManagerFragment.mCurrentActionMode != null) {
+			return false;
+		}
+		// Protected paths cannot be selected.
+		if (isProtected(fileManagerFragment.fileListEntry.getPath())) {
+			return false;
+		}
+		fileManagerFragment.file = fileManagerFragment.fileListEntry.getPath();
+		fileManagerFragment.toolBarLayout.setVisibility(View.VISIBLE);
+		fileManagerFragment.toolBarLayout_b.setVisibility(View.GONE);
+		((FileEntry) fileManagerFragment.adapter.getItem(position)).setIsSelected(true);
+		// Shows the selection toolbar and marks the entry.
+		fileManagerFragment.adapter.notifyDataSetChanged();
+		return true;
+	}
+}

@@ -1,0 +1,23 @@
+package com.lanvolio.launcher.activity;
+
+import android.view.View;
+
+import com.lanvolio.launcher.computer.launcher.R;
+
+/**
+ * Long press on the messages tile opens the app popup for "message" with the sms icon.
+ */
+class MessageAppLongClickListener implements View.OnLongClickListener {
+    final MainActivityInitializer mainActivityInitializer;
+
+    MessageAppLongClickListener(MainActivityInitializer mainActivityInitializer) {
+        this.mainActivityInitializer = mainActivityInitializer;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        mainActivityInitializer.mainActivity.changeAppPopup(view, "message", "", "", true, R.drawable.sms);
+        // Returning false leaves the long press unconsumed.
+        return false;
+    }
+}

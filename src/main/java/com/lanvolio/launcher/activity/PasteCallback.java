@@ -1,0 +1,28 @@
+package com.lanvolio.launcher.activity;
+
+import com.lanvolio.launcher.callback.ResultCallback;
+
+/**
+ * After each successful paste, schedules the next file.
+ */
+class PasteCallback implements ResultCallback<Void> {
+    final ContentFragment fragment;
+    PasteCallback(ContentFragment contentFragment) {
+        fragment = contentFragment;
+    }
+
+    @Override
+    public Void onSuccess() {
+
+        // Posts the next paste 500 ms later, so the files are processed in sequence.
+        fragment.thisPcLayout.postDelayed(new PasteNextFileRunnable(this),500);
+        fragment.adapter.isSelectable = false;
+        return null;
+
+    }
+
+    @Override
+    public void onFailure(Throwable th) {
+
+    }
+}

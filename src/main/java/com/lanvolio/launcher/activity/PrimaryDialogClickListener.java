@@ -1,0 +1,21 @@
+package com.lanvolio.launcher.activity;
+
+import android.view.View;
+
+import com.lanvolio.launcher.dialogs.CloseLauncherDialog;
+
+/**
+ * Opens the close-launcher dialog for the main activity.
+ */
+class PrimaryDialogClickListener implements View.OnClickListener {
+    final MainEventHandler handler;
+
+    PrimaryDialogClickListener(MainEventHandler mainEventHandler) {
+        this.handler = mainEventHandler;
+    }
+
+    @Override
+    public void onClick(View v) {
+        new CloseLauncherDialog(handler.mainActivity).showDialog();
+    }
+}

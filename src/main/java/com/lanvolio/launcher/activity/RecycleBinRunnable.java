@@ -1,0 +1,30 @@
+package com.lanvolio.launcher.activity;
+
+import android.widget.Toast;
+
+/**
+ * Runs after a file reaches the Recycle Bin, and updates the bin icon and the server.
+ */
+class RecycleBinRunnable implements Runnable {
+    final MoveNextFileRunnable moveNextFileRunnable;
+
+    RecycleBinRunnable(MoveNextFileRunnable m1) {
+        this.moveNextFileRunnable = m1;
+    }
+
+    @Override
+    public void run() {
+        // The fragment may have been detached before this runs, and getActivity would then be
+        // null.
+        if (moveNextFileRunnable.callback.fragment.isAdded()) {
+            ((MainActivity) moveNextFileRunnable.callback.fragment.getActivity()).changeRecycleBinIcon();
+            // The toast is skipped when cutCopyFlag is set, but the server refresh below still
+            // runs.
+            if (!moveNextFileRunnable.callback.fragment.cutCopyFlag) {
+                Toast.makeText(moveNextFileRunnable.callback.fragment.mcontext, "File(s) moved to Recycle Bin", Toast.LENGTH_SHORT).show();
+            }
+
+            moveNextFileRunnable.callback.fragment.refreshHttpServer();
+        }
+    }
+}

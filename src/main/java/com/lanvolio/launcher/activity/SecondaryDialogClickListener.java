@@ -1,0 +1,21 @@
+package com.lanvolio.launcher.activity;
+
+import android.view.View;
+
+import com.lanvolio.launcher.dialogs.CloseLauncherDialog;
+
+/**
+ * Opens the same close-launcher dialog as the primary listener.
+ */
+class SecondaryDialogClickListener implements View.OnClickListener {
+    final MainEventHandler handler;
+
+    SecondaryDialogClickListener(MainEventHandler mainEventHandler) {
+        this.handler = mainEventHandler;
+    }
+
+    @Override
+    public void onClick(View v) {
+        new CloseLauncherDialog(this.handler.mainActivity).showDialog();
+    }
+}

@@ -1,0 +1,6 @@
+package com.lanvolio.launcher.adapter;
+
+/**
+ * Empty class with no members or uses shown.
+ */
+class EmptyStubP {}

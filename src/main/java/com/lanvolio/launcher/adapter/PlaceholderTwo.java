@@ -1,0 +1,7 @@
+package com.lanvolio.launcher.adapter;
+
+/**
+ * An empty class with no members.
+ */
+class PlaceholderTwo {
+}

@@ -1,0 +1,52 @@
+package com.lanvolio.launcher.background;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.support.v4.content.FileProvider;
+import android.widget.Toast;
+
+import com.lanvolio.launcher.computer.launcher.R;
+
+import java.io.File;
+
+class ShareChooserRunnable implements Runnable {
+    final SaveForShareRunnable saveRunnable;
+    final String path;
+
+
+    ShareChooserRunnable(SaveForShareRunnable saveForShareRunnable, String str) {
+        this.saveRunnable = saveForShareRunnable;
+        this.path = str;
+    }
+
+    @Override
+    public void run() {
+        try {
+            if (this.path != null) {
+                Intent intent = new Intent("android.intent.action.SEND");
+                intent.setType("image/jpeg");
+                Uri fromFile;
+                // Up to API 24 a plain file URI is shared; above that a FileProvider content URI
+                // under "<package>.fileprovider" is used instead.
+                if (Build.VERSION.SDK_INT <= 24) {
+                    fromFile = Uri.fromFile(new File(this.path));
+
+
+                } else {
+                    fromFile = FileProvider.getUriForFile(saveRunnable.activity, saveRunnable.activity.getPackageName() + ".fileprovider", new File(this.path));
+                }
+
+                intent.putExtra("android.intent.extra.STREAM", fromFile);
+                this.saveRunnable.activity.startActivity(Intent.createChooser(intent, "Share Wallpaper!"));
+            } else {
+                Toast.makeText(this.saveRunnable.activity.getApplicationContext(), this.saveRunnable.activity.getApplicationContext().getString(R.string.toast_wallpaper_shared_failed), Toast.LENGTH_LONG).show();
+            }
+            // Dismissed on both branches, but not when IllegalArgumentException is thrown, since
+            // the catch only shows a toast.
+            this.saveRunnable.progress.dismiss();
+        } catch (IllegalArgumentException e) {
+            Toast.makeText(this.saveRunnable.activity, this.saveRunnable.activity.getString(R.string.toast_wallpaper_shared_failed), Toast.LENGTH_LONG).show();
+        }
+    }
+}

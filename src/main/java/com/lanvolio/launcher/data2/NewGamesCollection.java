@@ -1,0 +1,11 @@
+package com.lanvolio.launcher.data2;
+
+import java.util.ArrayList;
+
+public class NewGamesCollection {
+
+    /**
+     * Null until assigned; no list is created here.
+     */
+    public ArrayList<AppEntry> NewGames;
+}

@@ -1,0 +1,19 @@
+package com.lanvolio.launcher.dialogs;
+
+import android.content.DialogInterface;
+
+/**
+ * Negative button of the empty recycle bin dialog; it only cancels.
+ */
+class CancelClickListener2 implements DialogInterface.OnClickListener {
+    final EmptyRecycleBinDialog owner;
+
+    CancelClickListener2(EmptyRecycleBinDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,19 @@
+package com.lanvolio.launcher.dialogs;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancels without changing the grid.
+ */
+class GridCancelListener implements DialogInterface.OnClickListener {
+    final GridSizeDialog2 owner;
+
+    GridCancelListener(GridSizeDialog2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int id) {
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,45 @@
+package com.lanvolio.launcher.dialogs;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.lanvolio.launcher.activity.MainActivity;
+import com.lanvolio.launcher.util.LauncherPreferences;
+import com.lanvolio.launcher.util.LauncherUtils;
+
+/**
+ * Opens the protected item only when the typed text equals the stored pin.
+ */
+class PinConfirmListener implements DialogInterface.OnClickListener {
+    final SecurityPinDialog owner;
+    final EditText etUserName;
+
+    PinConfirmListener(SecurityPinDialog owner, EditText editText) {
+        this.owner = owner;
+        this.etUserName = editText;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // With no stored pin the default is empty, so an empty entry matches.
+        if (this.owner.sharedPreferences.getString("hideAppPin", "").equals(this.etUserName.getText().toString())) {
+            // A null item means the dialog guards the file manager itself.
+            if (this.owner.attributes != null) {
+                ((MainActivity) this.owner.context).fragmentTransaction(this.owner.attributes.name, this.owner.attributes.pkg);
+            } else {
+                ((MainActivity) this.owner.context).fragmentTransaction("File Explorer", "");
+            }
+        } else {
+            // 0 is Toast.LENGTH_SHORT.
+            Toast.makeText(this.owner.context, "Security pin is incorrect", 0).show();
+        }
+        LauncherUtils.hideSoftKeyboard(this.owner.context, this.etUserName);
+        // Items with no time set, other than "Theme", are added to recent apps, even when the pin
+        // was wrong.
+        if (LauncherPreferences.getRecentAppsEnabled(this.owner.context) && this.owner.attributes != null && this.owner.attributes.time == null && !this.owner.attributes.name.equals("Theme")) {
+            ((MainActivity) this.owner.context).addRecentApp(this.owner.attributes);
+        }
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,21 @@
+package com.lanvolio.launcher.dialogs;
+
+import android.content.DialogInterface;
+
+import com.lanvolio.launcher.activity.MainActivity;
+
+/**
+ * Resets the activity flags whenever the system details dialog closes.
+ */
+class SettingsDismissListener implements DialogInterface.OnDismissListener {
+        final SystemDetailsDialog systemDetailsDialog;
+
+        SettingsDismissListener(SystemDetailsDialog systemDetailsDialog) {
+            this.systemDetailsDialog = systemDetailsDialog;
+        }
+
+        @Override
+        public void onDismiss(DialogInterface dialogInterface) {
+            ((MainActivity) systemDetailsDialog.context).setFlags();
+        }
+    }

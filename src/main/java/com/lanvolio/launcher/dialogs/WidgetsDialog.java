@@ -1,0 +1,97 @@
+package com.lanvolio.launcher.dialogs;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.support.v7.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.lanvolio.launcher.activity.MainActivity;
+import com.lanvolio.launcher.computer.launcher.R;
+
+import app.desktop.DesktopItem;
+import app.desktop.widget.WidgetUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Lets the user pick launcher widgets, pre-checking those already on the desktop; the context must
+ * be a MainActivity.
+ */
+public class WidgetsDialog {
+    Context context;
+    /**
+     * The list is never cleared, so calling showDialog twice on one instance adds the widget data
+     * again; the flags only ever turn true.
+     */
+    private ArrayList<DesktopItem> desktopItems = new ArrayList<>();
+    boolean isBatteryWidgetAlreadyAdded = false;
+    boolean isClockWidgetAlreadyAdded = false;
+    boolean isMusicWidgetAlreadyAdded = false;
+    boolean isRAMWidgetAlreadyAdded = false;
+    boolean isSearchWidgetAlreadyAdded = false;
+    boolean isStorageWidgetAlreadyAdded = false;
+    boolean isWeatherWidgetAlreadyAdded = false;
+
+    public WidgetsDialog(Context context2) {
+        this.context = context2;
+    }
+
+    @SuppressLint("RestrictedApi")
+    public void showDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this.context, R.style.AlertDialogCustom));
+        View inflate = LayoutInflater.from(this.context).inflate(R.layout.widgets_dialog_layout, null);
+        builder.setTitle("Select Launcher Widgets");
+        builder.setCancelable(false);
+        builder.setView(inflate);
+        CheckBox checkBox = (CheckBox) inflate.findViewById(R.id.cb_search_widget);
+        CheckBox checkBox2 = (CheckBox) inflate.findViewById(R.id.cb_time_widget);
+        CheckBox checkBox3 = (CheckBox) inflate.findViewById(R.id.cb_battery_widget);
+        CheckBox checkBox4 = (CheckBox) inflate.findViewById(R.id.cb_storage_widget);
+        CheckBox checkBox5 = (CheckBox) inflate.findViewById(R.id.cb_weather_widget);
+        CheckBox checkBox6 = (CheckBox) inflate.findViewById(R.id.cb_ram_widget);
+        CheckBox checkBox7 = (CheckBox) inflate.findViewById(R.id.cb_music_widget);
+        // Each already-added flag is set here so the OK listener can tell newly checked widgets
+        // from ones present before.
+        this.desktopItems.addAll(WidgetUtils.getWidgetsData());
+        // Pre-check the widgets that are already on the desktop
+        for (int i = 0; i < this.desktopItems.size(); i++) {
+            // Each widget id maps to one check box; ids outside 10001 to 10007 are ignored, and
+            // duplicates just re-check the same box.
+            if (this.desktopItems.get(i).widgetId == 10006) {
+                checkBox.setChecked(true);
+                this.isSearchWidgetAlreadyAdded = true;
+            } else if (this.desktopItems.get(i).widgetId == 10001) {
+                checkBox2.setChecked(true);
+                this.isClockWidgetAlreadyAdded = true;
+            } else if (this.desktopItems.get(i).widgetId == 10002) {
+                checkBox3.setChecked(true);
+                this.isBatteryWidgetAlreadyAdded = true;
+            } else if (this.desktopItems.get(i).widgetId == 10003) {
+                checkBox4.setChecked(true);
+                this.isStorageWidgetAlreadyAdded = true;
+            } else if (this.desktopItems.get(i).widgetId == 10004) {
+                checkBox5.setChecked(true);
+                this.isWeatherWidgetAlreadyAdded = true;
+            } else if (this.desktopItems.get(i).widgetId == 10005) {
+                checkBox6.setChecked(true);
+                this.isRAMWidgetAlreadyAdded = true;
+            } else if (this.desktopItems.get(i).widgetId == 10007) {
+                checkBox7.setChecked(true);
+                this.isMusicWidgetAlreadyAdded = true;
+            }
+        }
+        // Android framework resource ids for the standard cancel and OK labels.
+        builder.setNegativeButton(17039360, new WidgetDismissClickListener(this));
+        builder.setPositiveButton(17039370, new WidgetsOkListener(this, checkBox, checkBox2, checkBox3, checkBox4, checkBox5, checkBox6, checkBox7));
+        AlertDialog create = builder.create();
+        // Showing a dialog on a finishing activity throws, so it is skipped; the dismiss listener
+        // is still set.
+        if (!((MainActivity) this.context).isFinishing()) {
+            create.show();
+        }
+        create.setOnDismissListener(new WidgetsDismissListener(this));
+    }
+}
