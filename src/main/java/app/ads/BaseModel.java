@@ -1,9 +1,9 @@
 package app.ads;
 
-import b.a.ActiveAndroid;
-import b.a.Cache;
-import b.a.Model;
-import b.a.TableInfo;
+import com.activeandroid.ActiveAndroid;
+import com.activeandroid.Cache;
+import com.activeandroid.Model;
+import com.activeandroid.TableInfo;
 
 public abstract class BaseModel extends Model {
     /**

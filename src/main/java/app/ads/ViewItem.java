@@ -3,10 +3,10 @@ package app.ads;
 import app.desktop.DesktopItem;
 import app.desktop.widget.WidgetUtils;
 
-import b.a.a.Column;
-import b.a.a.Table;
-import b.a.b.Delete;
-import b.a.b.Select;
+import com.activeandroid.annotation.Column;
+import com.activeandroid.annotation.Table;
+import com.activeandroid.query.Delete;
+import com.activeandroid.query.Select;
 
 import java.util.ArrayList;
 import java.util.List;

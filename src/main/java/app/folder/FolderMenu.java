@@ -31,7 +31,7 @@ public class FolderMenu {
         // The caller's list is kept by reference, not copied.
         viewItem = items;
         LayoutInflater inflater = LayoutInflater.from(context);
-        viewContainer = inflater.inflate(R.string.abc_searchview_description_query, null, false);
+        viewContainer = inflater.inflate(R.layout.abc_searchview_description_query, null, false);
         folderView = (FolderView) viewContainer.findViewById(com.lanvolio.launcher.computer.launcher.R.id.folderView);
         folderView.enableShadow = true;
         folderView.desktopView = desktopView;

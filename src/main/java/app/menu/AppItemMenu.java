@@ -32,7 +32,7 @@ public class AppItemMenu implements View.OnClickListener {
 
     public AppItemMenu(Context context) {
         this.context = context;
-        viewContainer = LayoutInflater.from(context).inflate(R.string.s3, null, false);
+        viewContainer = LayoutInflater.from(context).inflate(R.layout.s3, null, false);
         menu = (LinearLayout) viewContainer.findViewById(com.lanvolio.launcher.computer.launcher.R.id.menu_container);
         infoBtn = (ImageView) viewContainer.findViewById(com.lanvolio.launcher.computer.launcher.R.id.item_info);
         titleTv = (TextView) viewContainer.findViewById(com.lanvolio.launcher.computer.launcher.R.id.item_lable);
@@ -47,7 +47,7 @@ public class AppItemMenu implements View.OnClickListener {
      * icon tap.
      */
     private void openItem() {
-        ((MainActivity) this.context).onItemClickListener(new ItemInfo(this.viewItem.label, false, R.id.textSpacerNoButtons, this.viewItem.pkg, false), "");
+        ((MainActivity) this.context).onItemClickListener(new ItemInfo(this.viewItem.label, false, R.drawable.textSpacerNoButtons, this.viewItem.pkg, false), "");
     }
 
     /**

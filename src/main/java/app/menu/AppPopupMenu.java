@@ -41,7 +41,7 @@ public class AppPopupMenu implements View.OnClickListener
 	{
 		this.context = context;
 		this.onViewItemClickListener = onViewItemClickListener;
-		viewContainer = LayoutInflater.from(context).inflate(com.obrenia.ilauncherteam.R.string.s3, null, false);
+		viewContainer = LayoutInflater.from(context).inflate(com.obrenia.ilauncherteam.R.layout.s3, null, false);
 		menu = (LinearLayout) viewContainer.findViewById(R.id.menu_container);
 		LinearLayout ll = (LinearLayout) viewContainer.findViewById(R.id.ll_main);
 		titleTv = (TextView) viewContainer.findViewById(R.id.item_lable);

@@ -44,7 +44,7 @@ public class DesktopMenu implements View.OnClickListener {
     public DesktopMenu(Context context, DesktopView desktopView) {
         this.desktopView = desktopView;
         this.context = context;
-        viewContainer = LayoutInflater.from(context).inflate(R.string.s3, null, false);
+        viewContainer = LayoutInflater.from(context).inflate(R.layout.s3, null, false);
         menu = (LinearLayout) viewContainer.findViewById(com.lanvolio.launcher.computer.launcher.R.id.menu_container);
         ImageView infoBtn = (ImageView) viewContainer.findViewById(com.lanvolio.launcher.computer.launcher.R.id.item_info);
         titleTv = (TextView) viewContainer.findViewById(com.lanvolio.launcher.computer.launcher.R.id.item_lable);
@@ -148,7 +148,7 @@ public class DesktopMenu implements View.OnClickListener {
     public void createMenu() {
         this.titleTv.setText(com.lanvolio.launcher.computer.launcher.R.string.desktopMenu);
         ArrayList<MenuEntry> menuList = new ArrayList<>();
-        int[] images = new int[]{com.lanvolio.launcher.computer.launcher.R.drawable.theme_icon_pack, R.id.multiply, R.id.parent, com.lanvolio.launcher.computer.launcher.R.drawable.widget_icon, android.supportt.v4.R.id.text, com.lanvolio.launcher.computer.launcher.R.drawable.folder_icon, com.lanvolio.launcher.computer.launcher.R.drawable.lock_screen_black, com.lanvolio.launcher.computer.launcher.R.drawable.more_apps_icon};
+        int[] images = new int[]{com.lanvolio.launcher.computer.launcher.R.drawable.theme_icon_pack, R.drawable.multiply, R.drawable.parent, com.lanvolio.launcher.computer.launcher.R.drawable.widget_icon, R.drawable.text, com.lanvolio.launcher.computer.launcher.R.drawable.folder_icon, com.lanvolio.launcher.computer.launcher.R.drawable.lock_screen_black, com.lanvolio.launcher.computer.launcher.R.drawable.more_apps_icon};
         for (int i = 0; i < images.length; i++) {
             MenuEntry appEntry = new MenuEntry();
             if (i == 0) {

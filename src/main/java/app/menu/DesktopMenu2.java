@@ -42,7 +42,7 @@ public class DesktopMenu2 implements View.OnClickListener{
         this.context = context;
         this.desktopView = desktopView;
 
-        this.viewContainer = LayoutInflater.from(context).inflate(com.obrenia.ilauncherteam.R.string.s3, null, false);
+        this.viewContainer = LayoutInflater.from(context).inflate(com.obrenia.ilauncherteam.R.layout.s3, null, false);
         // ll_main is hidden here, so only the menu rows show.
         this.viewContainer.findViewById(R.id.ll_main).setVisibility(View.INVISIBLE);
         this.menu = (LinearLayout) viewContainer.findViewById(R.id.menu_container);
@@ -89,9 +89,7 @@ public class DesktopMenu2 implements View.OnClickListener{
         titleTv.setText(R.string.desktopMenu);
 
         ArrayList<MenuEntry> menuList = new ArrayList<MenuEntry>();
-        // The first two icons come from another package's R.id values, not drawables, and are
-        // passed to setBackgroundResource as they are.
-        int[] menuIcons = new int[]{com.obrenia.ilauncherteam.R.id.middle, com.obrenia.ilauncherteam.R.id.multiply, R.drawable.folder_icon, R.drawable.widget_icon};
+        int[] menuIcons = new int[]{com.obrenia.ilauncherteam.R.drawable.middle, com.obrenia.ilauncherteam.R.drawable.multiply, R.drawable.folder_icon, R.drawable.widget_icon};
 
         for(int i=0; i<4; i++){
             MenuEntry menuItem = new MenuEntry();

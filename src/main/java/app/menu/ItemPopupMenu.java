@@ -37,7 +37,7 @@ public class ItemPopupMenu implements View.OnClickListener
 	public ItemPopupMenu(Context context)
 	{
 		this.context = context;
-		viewContainer = LayoutInflater.from(context).inflate(com.obrenia.ilauncherteam.R.string.s3, null, false);
+		viewContainer = LayoutInflater.from(context).inflate(com.obrenia.ilauncherteam.R.layout.s3, null, false);
 		menu = (LinearLayout) viewContainer.findViewById(R.id.menu_container);
 		infoBtn = (ImageView) viewContainer.findViewById(R.id.item_info);
 		titleTv = (TextView) viewContainer.findViewById(R.id.item_lable);

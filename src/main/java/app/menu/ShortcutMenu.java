@@ -42,7 +42,7 @@ public class ShortcutMenu implements View.OnClickListener{
         this.desktopView = desktopView;
         // The same layout is inflated for each menu; the view stays detached until the caller adds
         // getMenu() to a parent.
-        this.viewContainer = LayoutInflater.from(context).inflate(com.obrenia.ilauncherteam.R.string.s3, null, false);
+        this.viewContainer = LayoutInflater.from(context).inflate(com.obrenia.ilauncherteam.R.layout.s3, null, false);
         this.menu = (LinearLayout) viewContainer.findViewById(R.id.menu_container);
         this.infoBtn = (ImageView)viewContainer.findViewById(R.id.item_info);
         this.titleTv = (TextView)viewContainer.findViewById(R.id.item_lable);

@@ -36,7 +36,7 @@ public class WidgetMenu implements View.OnClickListener{
         this.context = context;
         this.desktopView = desktopView;
 
-        this.viewContainer = LayoutInflater.from(context).inflate(com.obrenia.ilauncherteam.R.string.s3, null, false);
+        this.viewContainer = LayoutInflater.from(context).inflate(com.obrenia.ilauncherteam.R.layout.s3, null, false);
         // As in the desktop menu, ll_main stays hidden and only the rows show.
         this.viewContainer.findViewById(R.id.ll_main).setVisibility(View.INVISIBLE);
         this.menu = (LinearLayout) viewContainer.findViewById(R.id.menu_container);

@@ -25,7 +25,7 @@ public class BatteryWidget {
     private ImageView iv_battery;
 
     public BatteryWidget(Context context) {
-        viewContainer = LayoutInflater.from(context).inflate(R.string.abc_searchview_description_voice, null, false);
+        viewContainer = LayoutInflater.from(context).inflate(R.layout.abc_searchview_description_voice, null, false);
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
         int pos = sharedPref.getInt("color_pos", -1);
         if (pos != -1) {
@@ -67,7 +67,7 @@ public class BatteryWidget {
         int level = intent.getIntExtra("level", 0);
         tv_battery.setText(String.valueOf(level) + "%");
         if (charging != 0) {
-            iv_battery.setImageResource(android.supportt.coreui.R.id.none);
+            iv_battery.setImageResource(R.drawable.none);
             // A charging or full status with level 100 shows "Battery Full" even if the status
             // still reports charging.
             if (level < 100) {

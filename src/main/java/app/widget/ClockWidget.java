@@ -19,7 +19,7 @@ public class ClockWidget {
     public ClockWidget(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
         ((MainActivity) context).clockWidget = this;
-        viewContainer = inflater.inflate(R.string.app_name, null, false);
+        viewContainer = inflater.inflate(R.layout.app_name, null, false);
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
         int pos = sharedPref.getInt("color_pos", -1);
         if (pos != -1) {

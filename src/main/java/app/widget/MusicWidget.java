@@ -83,10 +83,10 @@ public class MusicWidget {
         mmr.setDataSource(path);
         data = mmr.getEmbeddedPicture();
         if (data != null) {
-            b.b.a.c_2.with(mContext).load(data).into(iv);
+            com.bumptech.glide.Glide.with(mContext).load(data).into(iv);
             return;
         }
-        iv.setImageResource(android.supportt.v4.R.id.icon_group);
+        iv.setImageResource(R.drawable.icon_group);
     }
 
     /**

@@ -219,7 +219,7 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
                ) {
             // A non-empty result means this label is already in the target folder, so nothing is
             // added.
-            ArrayList<DesktopItem> draggingItem = ViewItem.getItemByLabel(mViews.get(draggingViewIndex).label, mViews.get(destViewIndex).label);
+            java.util.List<ViewItem> draggingItem = ViewItem.getItemByLabel(mViews.get(draggingViewIndex).label, mViews.get(destViewIndex).label);
             if (draggingItem.size() > 0) {
                 Toast.makeText(mContext, R.string.Shortcut_already_present, Toast.LENGTH_SHORT).show();
             } else {
@@ -920,7 +920,7 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
                                     ((MainActivity) mContext).onItemClickListener(new ItemInfo(mViews.get(i).label, false, R.drawable.transparent, mViews.get(i).pkg, false), "");
                                     break;
                                 case "FileFolderIcon":
-                                    ((MainActivity) mContext).onItemClickListener(new ItemInfo(mViews.get(i).label, false, com.obrenia.ilauncherteam.R.id.textSpacerNoButtons, mViews.get(i).pkg, false), "");
+                                    ((MainActivity) mContext).onItemClickListener(new ItemInfo(mViews.get(i).label, false, com.obrenia.ilauncherteam.R.drawable.textSpacerNoButtons, mViews.get(i).pkg, false), "");
                                     break;
                                 case "AppFolderIcon":
                                     createFolderWindow(mViews.get(i).label);

@@ -435,7 +435,7 @@ public class FolderView extends FrameLayout implements View.OnTouchListener, Vie
         if (contexMenu != null) {
             desktopView.removeView(contexMenu.getMenu());
         }
-        desktopView.contexMenu = new AppPopupMenu(mContext, new FolderMenuClickListener(this));
+        desktopView.contexMenu = new AppPopupMenu(mContext, new FolderResetListener(this));
 
         desktopView.addView(desktopView.contexMenu.getMenu());
         desktopView.contexMenu.createMenu(mViews.get(currentIndex));

@@ -25,9 +25,7 @@ public class MainActivity extends Activity {
 
         MainConfig.initSDK(MainActivity.this);
 
-        // The view id is looked up through getIdLayout, not getIdView, so this cast relies on both
-        // resolving the same name.
-        LinearLayout ln = (LinearLayout) findViewById(Utility.getIdLayout(this, "layout_banner_admob"));
+        LinearLayout ln = (LinearLayout) findViewById(Utility.getIdView(this, "layout_banner_admob"));
         ConfigAdmob.showBanner(MainActivity.this, "id_banner", "layout_banner_admob");
         // The banner is requested twice for "layout_banner_admob": once by name and once through
         // the found layout.

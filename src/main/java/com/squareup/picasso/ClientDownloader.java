@@ -2,11 +2,11 @@ package com.squareup.picasso;
 
 import android.content.Context;
 
-import http.Cache;
-import http.Call;
-import http.OkHttpClient;
-import http.Request;
-import http.Response;
+import okhttp3.Cache;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.IOException;

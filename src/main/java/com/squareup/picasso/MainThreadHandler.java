@@ -21,9 +21,9 @@ final class MainThreadHandler extends Handler {
             // A batch of finished hunters, delivered together to cut down on messages.
             case 8: {
                 //noinspection unchecked
-                List<Hunter> batch = (List<Hunter>) msg.obj;
+                List<BitmapHunter> batch = (List<BitmapHunter>) msg.obj;
                 for (int i = 0, n = batch.size(); i < n; i++) {
-                    Hunter hunter = batch.get(i);
+                    BitmapHunter hunter = batch.get(i);
                     hunter.picasso.complete(hunter);
                 }
                 break;

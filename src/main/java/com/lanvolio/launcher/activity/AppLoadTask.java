@@ -16,10 +16,12 @@ import java.util.List;
  */
 class AppLoadTask implements Runnable {
     final MainActivity mainActivity;
+    final MainActivity activity;
     final Boolean isAppInstall;
 
     AppLoadTask(MainActivity mainActivity, Boolean isAppInstall) {
         this.mainActivity = mainActivity;
+        this.activity = mainActivity;
         this.isAppInstall = isAppInstall;
     }
 

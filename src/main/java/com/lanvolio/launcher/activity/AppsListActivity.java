@@ -96,7 +96,7 @@ public class AppsListActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.obrenia.ilauncherteam.R.string.abc_searchview_description_clear);
+        setContentView(com.obrenia.ilauncherteam.R.layout.abc_searchview_description_clear);
 
         name = getIntent().getStringExtra("name");
         section = getIntent().getStringExtra("section");

@@ -6,9 +6,9 @@ import com.lanvolio.launcher.callback.CancelCallback;
  * Cancel callback that deliberately does nothing.
  */
 class CancelCallbackHandler implements CancelCallback {
-    final ContentFragment fragment;
+    final FileManagerFragment fragment;
 
-    CancelCallbackHandler(ContentFragment fragment) {
+    CancelCallbackHandler(FileManagerFragment fragment) {
         this.fragment = fragment;
     }
 

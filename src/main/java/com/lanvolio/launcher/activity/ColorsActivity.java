@@ -25,7 +25,7 @@ public class ColorsActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.obrenia.ilauncherteam.R.string.s1);
+        setContentView(com.obrenia.ilauncherteam.R.layout.s1);
 
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
 
@@ -34,7 +34,7 @@ public class ColorsActivity extends Activity {
         // Reset shares this editor so the default color can be written back.
         findViewById(R.id.tv_default_color).setOnClickListener(new ResetColorsClickListener(this,editor));
         GridView mGridView = findViewById(R.id.gv_colors);
-        String[] mColors = getResources().getStringArray(android.supportt.v4.R.bool.abc_action_bar_embed_tabs);
+        String[] mColors = getResources().getStringArray(R.array.abc_action_bar_embed_tabs);
 
         mGridView.setAdapter(new ColorAdapter(this,mColors));
     }

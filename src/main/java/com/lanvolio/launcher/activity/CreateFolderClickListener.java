@@ -9,7 +9,7 @@ import com.lanvolio.launcher.util.LauncherUtils;
 
 import java.io.File;
 
-import a.b.j.e.DocumentFile;
+import android.support.v4.provider.DocumentFile;
 
 /**
  * Creates a folder named after the dialog's text in the fragment's current directory. The dialog

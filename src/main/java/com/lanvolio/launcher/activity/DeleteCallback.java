@@ -6,8 +6,8 @@ import com.lanvolio.launcher.callback.ResultCallback;
  * After a deletion succeeds, schedules the next file's delete.
  */
 class DeleteCallback implements ResultCallback<Void> {
-    final ContentFragment fragment;
-    DeleteCallback(ContentFragment contentFragment) {
+    final FileManagerFragment fragment;
+    DeleteCallback(FileManagerFragment contentFragment) {
         fragment = contentFragment;
     }
 

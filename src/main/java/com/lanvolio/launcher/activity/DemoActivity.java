@@ -8,10 +8,14 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
 import com.obrenia.ilauncherteam.R;
+import com.lanvolio.launcher.FileExplorerApp;
 import com.lanvolio.launcher.adapter.HelpPagerAdapter;
 import com.lanvolio.launcher.data2.IconEntry;
 import com.lanvolio.launcher.util.LauncherUtils;
+import com.lanvolio.launcher.util.ServerConfig;
 
 import java.util.ArrayList;
 
@@ -20,7 +24,7 @@ import java.util.ArrayList;
  * and start controls.
  */
 public class DemoActivity extends Activity {
-    private ArrayList<IconEntry> demoList = new ArrayList<>();
+    ArrayList<IconEntry> demoList = new ArrayList<>();
     TextView nxt,prev,skip,done;
     Button start_button;
 
@@ -34,7 +38,7 @@ public class DemoActivity extends Activity {
         return demo_view_pager.getCurrentItem() + i;
     }
 
-    private void setViewPager() {
+    void setViewPager() {
         final HelpPagerAdapter adapter = new HelpPagerAdapter(this, demoList);
         // Keeps one page on each side of the visible page alive.
         demo_view_pager.setOffscreenPageLimit(1);
@@ -46,7 +50,7 @@ public class DemoActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.string.s7);
+        setContentView(R.layout.s7);
         PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();
 
         demo_view_pager = (ViewPager) findViewById(com.lanvolio.launcher.computer.launcher.R.id.demo_view_pager);
@@ -72,6 +76,9 @@ public class DemoActivity extends Activity {
     }
 
     private void fetchResponse() {
+        DemoActivityHolder holder = new DemoActivityHolder(this);
+        FileExplorerApp.getInstance().addToRequestQueue(new StringRequest(Request.Method.GET,
+                ServerConfig.server(ServerConfig.APP_SERVER) + "/api/AppHelp", holder, holder));
     }
 
 

@@ -6,10 +6,10 @@ import android.os.CountDownTimer;
  * Fires once when the time runs out and disconnects the file manager; the ticks do nothing.
  */
 class DisconnectTimer extends CountDownTimer {
-    final FilesTask parent;
+    final HostItemClickListener parent;
 
 
-    DisconnectTimer(FilesTask filterComponentName, long millisInFuture, long countDownInterval) {
+    DisconnectTimer(HostItemClickListener filterComponentName, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         parent = filterComponentName;
     }
@@ -21,8 +21,8 @@ class DisconnectTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        // Reaches the fragment through the owning FilesTask.
-        parent.fileManagerFragment.Disconnect();
+        // Reaches the fragment through the owning HostItemClickListener.
+        parent.fragment.Disconnect();
     }
 
 }

@@ -52,8 +52,7 @@ class FolderChildClickListener implements ExpandableListView.OnChildClickListene
 				fileManagerFragment.ftp_server_main_ll.setVisibility(View.GONE);
 				fileManagerFragment.ftp_client_display_ll.setVisibility(View.GONE);
 				fileManagerFragment.listContents(getDownloadsFolder());
-				// This passes a view id where a drawable resource id is expected.
-				fileManagerFragment.TitleBarImage.setImageDrawable(fileManagerFragment.getResources().getDrawable(R.id.txtStatus));
+				fileManagerFragment.TitleBarImage.setImageDrawable(fileManagerFragment.getResources().getDrawable(R.drawable.txtStatus));
 				fileManagerFragment.TitleBarName.setText("Downloads");
 				fileManagerFragment.folderpath.setText(getDownloadsFolder().getAbsolutePath());
 				break;
@@ -63,7 +62,7 @@ class FolderChildClickListener implements ExpandableListView.OnChildClickListene
 				fileManagerFragment.ftp_server_main_ll.setVisibility(View.GONE);
 				fileManagerFragment.ftp_client_display_ll.setVisibility(View.GONE);
 				fileManagerFragment.listContents(getDocumentsFolder());
-				fileManagerFragment.TitleBarImage.setImageDrawable(fileManagerFragment.getResources().getDrawable(R.id.txtStatus));
+				fileManagerFragment.TitleBarImage.setImageDrawable(fileManagerFragment.getResources().getDrawable(R.drawable.txtStatus));
 				fileManagerFragment.TitleBarName.setText("Documents");
 				fileManagerFragment.folderpath.setText(getDocumentsFolder().getAbsolutePath());
 				break;
@@ -73,7 +72,7 @@ class FolderChildClickListener implements ExpandableListView.OnChildClickListene
 				fileManagerFragment.ftp_server_main_ll.setVisibility(View.GONE);
 				fileManagerFragment.ftp_client_display_ll.setVisibility(View.GONE);
 				fileManagerFragment.listContents(getPicturesFolder());
-				fileManagerFragment.TitleBarImage.setImageDrawable(fileManagerFragment.getResources().getDrawable(R.id.txtStatus));
+				fileManagerFragment.TitleBarImage.setImageDrawable(fileManagerFragment.getResources().getDrawable(R.drawable.txtStatus));
 				fileManagerFragment.TitleBarName.setText("Pictures");
 				fileManagerFragment.folderpath.setText(getPicturesFolder().getAbsolutePath());
 				break;

@@ -37,7 +37,7 @@ class FolderItemClickListener implements AdapterView.OnItemClickListener {
                 int index = i;
                 // The position i indexes both the string array and the last DesktopItem argument,
                 // so the array order must match the list shown.
-                WidgetUtils.updateDBItem(folderByLabel.get(0), new DesktopItem(viewItem.label, viewItem.type, activity.getResources().getStringArray(R.bool.abc_config_actionMenuItemAllCaps)[index], viewItem.pkg, viewItem.isHidden, 0, index));
+                WidgetUtils.updateDBItem(folderByLabel.get(0), new DesktopItem(viewItem.label, viewItem.type, activity.getResources().getStringArray(R.array.abc_config_actionMenuItemAllCaps)[index], viewItem.pkg, viewItem.isHidden, 0, index));
             }
             activity.desktopView.refreshAppGrid();
         }else {

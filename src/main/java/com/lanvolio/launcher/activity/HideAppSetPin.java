@@ -47,25 +47,29 @@ public class HideAppSetPin extends Activity {
     }
 
     /**
-     * Each empty field gets an error, but only on the first one found, and the method goes on past
-     * these checks whatever is entered.
+     * Each empty field gets an error, only on the first one found, and nothing is saved. The new
+     * PIN is saved only when both entries match and, when changing, the old PIN matches.
      */
     final void checkPinValidation() {
-        // The old PIN field is checked even in set mode, where it stays hidden unless the layout
-        // shows it.
-        if (et_enter_old_pin.getText().toString().isEmpty()){
+        // The old PIN field is checked only when changing the PIN, where it is shown.
+        if (!isSetPin && et_enter_old_pin.getText().toString().isEmpty()){
             et_enter_old_pin.setError("Empty");
         } else if (et_enter_pin.getText().toString().isEmpty()){
             et_enter_pin.setError("Empty");
         }else if (et_confirm_pin.getText().toString().isEmpty()){
             et_confirm_pin.setError("Empty");
-        }
-        if (isSetPin){
-            Toast.makeText(this,"Pin doesn't match",Toast.LENGTH_SHORT).show();
+        } else if (isSetPin){
+            if (et_enter_pin.getText().toString().equals(et_confirm_pin.getText().toString()))
+                setOrUpdatePin();
+            else
+                Toast.makeText(this,"Pin doesn't match",Toast.LENGTH_SHORT).show();
         }else {
             // Compares against the stored PIN, and a missing PIN reads as "".
             if (et_enter_old_pin.getText().toString().equals(sharedPreferences.getString("hideAppPin",""))){
-
+                if (et_enter_pin.getText().toString().equals(et_confirm_pin.getText().toString())) {
+                    setOrUpdatePin();
+                    return;
+                }
             }else {
                 Toast.makeText(this,"Incorrect old Pin",Toast.LENGTH_SHORT).show();
                 // A wrong old PIN stops here, so the mismatch toast below is not shown.

@@ -34,7 +34,7 @@ class HostItemClickListener implements AdapterView.OnItemClickListener {
             Log.i("Path received " + i, fragment.recPathList[i]);
         }
 
-        fragment.new ConnectTask(fragment.mcontext).execute(fragment.hosts.get(position).host.ipAddress, "12345");
+        fragment.new ConnectFtpTask(fragment.mcontext).execute(fragment.hosts.get(position).host.ipAddress, "12345");
 
         // A 5000 ms timer with 1000 ms ticks; a connected item click cancels it.
         fragment.waitTimer = new DisconnectTimer(this, 5000, 1000).start();

@@ -4,9 +4,11 @@ import com.lanvolio.launcher.util.billing.BillingHelper;
 
 class InAppBillingSetupRunnable implements Runnable {
 	final MainActivityInitializer mainActivityInitializer;
+	final MainActivityInitializer initializer;
 
 	InAppBillingSetupRunnable(MainActivityInitializer mainActivityInitializer1) {
 		mainActivityInitializer = mainActivityInitializer1;
+		initializer = mainActivityInitializer1;
 	}
 
 	@Override

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ToggleButton;
 
+import com.google.android.gms.ads.AdView;
 import com.obrenia.ilauncherteam.admob.ConfigAdmob;
 import com.obrenia.ilauncherteam.mainconfig.MainConfig;
 import com.lanvolio.launcher.background.BackgroundSelection;
@@ -86,9 +87,8 @@ public class LauncherSettingsActivity extends Activity implements View.OnClickLi
         builder.setTitle("Enter Pin");
         builder.setMessage(message);
         builder.setIcon(R.drawable.privacy);
-        // The dialog view is inflated from that resource id as it stands, and et_userName must
-        // exist in it.
-        View dialogView = getLayoutInflater().inflate(com.obrenia.ilauncherteam.R.string.s4, null);
+        // The dialog view is inflated from the s4 layout, and et_userName must exist in it.
+        View dialogView = getLayoutInflater().inflate(com.obrenia.ilauncherteam.R.layout.s4, null);
         EditText editText = (EditText) dialogView.findViewById(R.id.et_userName);
         editText.setHint("Enter Pin");
         // Numeric password input, at most 4 digits.
@@ -199,11 +199,12 @@ public class LauncherSettingsActivity extends Activity implements View.OnClickLi
 
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        AdView adView = null;
         try {
             setContentView(R.layout.launcher_settings_layout);
             // If layout or ad setup throws, the screen toasts and finishes, but onCreate still
             // runs to the end.
-            ConfigAdmob.showBanner(this, "id_banner", "layout_banner_admob");
+            adView = ConfigAdmob.showBanner(this, "id_banner", "layout_banner_admob");
             MainConfig.showAdsInterstitial(this, "id_inter_other", "");
         } catch (Exception e) {
             Toast.makeText(this, "Something went wrong", 1).show();
@@ -213,11 +214,14 @@ public class LauncherSettingsActivity extends Activity implements View.OnClickLi
         this.sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         this.editor = this.sharedPreferences.edit();
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.adContainer);
-        // When linearLayout is null, the first test is true and setVisibility is called on null.
-        if (linearLayout == null || MainActivity.isAdRemoved || !this.sharedPreferences.getBoolean("isAdEnabled", true)) {
+        // The ad area is hidden when ads are removed or turned off; the preference defaults to on.
+        if (MainActivity.isAdRemoved || !this.sharedPreferences.getBoolean("isAdEnabled", true)) {
             linearLayout.setVisibility(View.GONE);
         } else {
             linearLayout.setVisibility(View.VISIBLE);
+        }
+        if (adView != null) {
+            adView.setAdListener(new AdFailureListener(this, linearLayout));
         }
         // An empty stored PIN means none is set, so the label stays as set up.
         if (!this.sharedPreferences.getString("hideAppPin", "").equals("")) {

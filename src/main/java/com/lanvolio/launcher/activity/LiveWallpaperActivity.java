@@ -12,13 +12,18 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
+import com.obrenia.ilauncherteam.admob.ConfigAdmob;
+import com.lanvolio.launcher.FileExplorerApp;
 import com.lanvolio.launcher.adapter.ThemeAdapter;
 import com.lanvolio.launcher.computer.launcher.R;
 import com.lanvolio.launcher.data2.AppEntry;
 import com.lanvolio.launcher.data2.LockCollection;
 import com.lanvolio.launcher.data2.WallpaperCollection;
 import com.lanvolio.launcher.util.LauncherUtils;
+import com.lanvolio.launcher.util.ServerConfig;
 
 import java.util.ArrayList;
 
@@ -31,7 +36,7 @@ public class LiveWallpaperActivity extends Activity {
     private ThemeAdapter adapter;
 
     /** The progress dialog. */
-    private ProgressDialog pd_progressDialog;
+    ProgressDialog pd_progressDialog;
 
     /**  The recycler view instance */
     RecyclerView recyclerView;
@@ -46,7 +51,7 @@ public class LiveWallpaperActivity extends Activity {
      * @param data the data
      * @param type the kind of list in the data
      */
-    private void parseAppThemesResponse(String data, String type) {
+    void parseAppThemesResponse(String data, String type) {
 
         // Gson is created per call, so parsing keeps no state between loads.
         Gson gsonData = new Gson();
@@ -109,7 +114,7 @@ public class LiveWallpaperActivity extends Activity {
 
         // The dialog is not cancelable by touch, so it must be dismissed in code; onPause does
         // that.
-        pd_progressDialog = new ProgressDialog(new a.b.k.f.d_2(this, R.style.AlertDialogCustom));
+        pd_progressDialog = new ProgressDialog(new android.support.v7.view.ContextThemeWrapper(this, R.style.AlertDialogCustom));
         pd_progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         pd_progressDialog.setMessage(" Please wait...");
         pd_progressDialog.setCancelable(false);
@@ -128,7 +133,7 @@ public class LiveWallpaperActivity extends Activity {
             adLay.setVisibility(View.GONE);
         } else {
             adLay.setVisibility(View.VISIBLE);
-
+            ConfigAdmob.showBannerWithLayout(this, "id_banner", adLay).setAdListener(new AdFailedListener(this, adLay));
         }
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler);
@@ -186,6 +191,10 @@ public class LiveWallpaperActivity extends Activity {
      * Fetch response.
      */
     private void fetchResponse(String fetchString) {
+        FetchStringHolder holder = new FetchStringHolder(this, fetchString);
+        pd_progressDialog.show();
+        FileExplorerApp.getInstance().addToRequestQueue(new StringRequest(Request.Method.GET,
+                ServerConfig.server(ServerConfig.APP_SERVER) + "/api/" + fetchString, holder, holder));
     }
 
     /**

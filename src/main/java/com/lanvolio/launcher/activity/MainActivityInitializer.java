@@ -44,6 +44,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 class MainActivityInitializer implements Runnable {
     final MainActivity mainActivity;
+    final MainActivity activity;
     final SwipeMenuListView notificationList;
     final ImageView settingsIcon;
     final ImageView removeAdsIcon;
@@ -51,6 +52,7 @@ class MainActivityInitializer implements Runnable {
 
     MainActivityInitializer(MainActivity mainActivity, SwipeMenuListView notificationList, ImageView settingsIcon, ImageView removeAdsIcon) {
         this.mainActivity = mainActivity;
+        this.activity = mainActivity;
         this.notificationList = notificationList;
         this.settingsIcon = settingsIcon;
         this.removeAdsIcon = removeAdsIcon;
@@ -64,7 +66,7 @@ class MainActivityInitializer implements Runnable {
         // finishing activity can fail.
         if (userImage != null && !userImage.isEmpty() && !mainActivity.isFinishing()) {
             try {
-                b.b.a.c_2.with(mainActivity)
+                com.bumptech.glide.Glide.with(mainActivity)
                         .load(userImage)
                         .thumbnail(0.2f)
                         .into((CircleImageView) mainActivity.findViewById(R.id.iv_userName));

@@ -11,6 +11,6 @@ class NestedSetFlagsRunnable implements Runnable {
      * Deferred call to setFlags through the dismiss listener's activity.
      */
     public void run() {
-        this.popupDismissListener3.activity.setFlags();
+        this.popupDismissListener3.mainActivity.setFlags();
     }
 }

@@ -6,8 +6,8 @@ import com.lanvolio.launcher.callback.ResultCallback;
  * After each successful paste, schedules the next file.
  */
 class PasteCallback implements ResultCallback<Void> {
-    final ContentFragment fragment;
-    PasteCallback(ContentFragment contentFragment) {
+    final FileManagerFragment fragment;
+    PasteCallback(FileManagerFragment contentFragment) {
         fragment = contentFragment;
     }
 

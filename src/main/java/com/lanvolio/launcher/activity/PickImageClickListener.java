@@ -16,9 +16,9 @@ import pub.devrel.easypermissions.EasyPermissions;
  * gallery picker with result code 300.
  */
 class PickImageClickListener implements View.OnClickListener {
-    final MainEventHandler handler;
+    final MainActivityInitializer handler;
 
-    PickImageClickListener(MainEventHandler mainEventHandler) {
+    PickImageClickListener(MainActivityInitializer mainEventHandler) {
         this.handler = mainEventHandler;
     }
 

@@ -6,9 +6,9 @@ import android.widget.PopupWindow;
  * Defers the host flag update until after a popup closes.
  */
 class PopupDismissListener implements PopupWindow.OnDismissListener {
-    final ContentFragment fragment;
+    final FileManagerFragment fragment;
 
-    PopupDismissListener(ContentFragment fragment) {
+    PopupDismissListener(FileManagerFragment fragment) {
         this.fragment = fragment;
     }
 

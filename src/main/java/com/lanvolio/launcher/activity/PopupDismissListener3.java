@@ -17,7 +17,7 @@ class PopupDismissListener3 implements PopupWindow.OnDismissListener {
     @Override
     public void onDismiss() {
         // The delay lets the dismiss animation end before the follow-up runs.
-        mainActivity.grid_layout.postDelayed(new PopupDismissRunnable(this), 600L);
+        mainActivity.grid_layout.postDelayed(new NestedSetFlagsRunnable(this), 600L);
     }
 
 }

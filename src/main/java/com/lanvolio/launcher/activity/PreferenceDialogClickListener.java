@@ -8,9 +8,9 @@ import com.lanvolio.launcher.dialogs.UsernameDialog;
  * Opens the username dialog with no extra listener.
  */
 class PreferenceDialogClickListener implements View.OnClickListener {
-    final MainEventHandler handler;
+    final MainActivityInitializer handler;
 
-    PreferenceDialogClickListener(MainEventHandler mainEventHandler) {
+    PreferenceDialogClickListener(MainActivityInitializer mainEventHandler) {
         this.handler = mainEventHandler;
     }
 

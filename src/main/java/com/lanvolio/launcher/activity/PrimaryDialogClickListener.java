@@ -8,9 +8,9 @@ import com.lanvolio.launcher.dialogs.CloseLauncherDialog;
  * Opens the close-launcher dialog for the main activity.
  */
 class PrimaryDialogClickListener implements View.OnClickListener {
-    final MainEventHandler handler;
+    final MainActivityInitializer handler;
 
-    PrimaryDialogClickListener(MainEventHandler mainEventHandler) {
+    PrimaryDialogClickListener(MainActivityInitializer mainEventHandler) {
         this.handler = mainEventHandler;
     }
 

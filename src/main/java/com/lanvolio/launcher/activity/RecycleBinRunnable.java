@@ -16,15 +16,15 @@ class RecycleBinRunnable implements Runnable {
     public void run() {
         // The fragment may have been detached before this runs, and getActivity would then be
         // null.
-        if (moveNextFileRunnable.callback.fragment.isAdded()) {
-            ((MainActivity) moveNextFileRunnable.callback.fragment.getActivity()).changeRecycleBinIcon();
+        if (moveNextFileRunnable.moveCompleteCallback.fileManagerFragment.isAdded()) {
+            ((MainActivity) moveNextFileRunnable.moveCompleteCallback.fileManagerFragment.getActivity()).changeRecycleBinIcon();
             // The toast is skipped when cutCopyFlag is set, but the server refresh below still
             // runs.
-            if (!moveNextFileRunnable.callback.fragment.cutCopyFlag) {
-                Toast.makeText(moveNextFileRunnable.callback.fragment.mcontext, "File(s) moved to Recycle Bin", Toast.LENGTH_SHORT).show();
+            if (!moveNextFileRunnable.moveCompleteCallback.fileManagerFragment.cutCopyFlag) {
+                Toast.makeText(moveNextFileRunnable.moveCompleteCallback.fileManagerFragment.mcontext, "File(s) moved to Recycle Bin", Toast.LENGTH_SHORT).show();
             }
 
-            moveNextFileRunnable.callback.fragment.refreshHttpServer();
+            moveNextFileRunnable.moveCompleteCallback.fileManagerFragment.refreshHttpServer();
         }
     }
 }

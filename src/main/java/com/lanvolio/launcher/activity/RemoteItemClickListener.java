@@ -30,7 +30,7 @@ class RemoteItemClickListener implements DialogInterface.OnClickListener {
                 // finishes.
                 fragment.position = pos;
 
-                fragment.new ConnectTask(fragment.mcontext).execute(fragment.IP, "12345");
+                fragment.new ConnectFtpTask(fragment.mcontext).execute(fragment.IP, "12345");
             } else {
                 // A connection exists, so the pending disconnect timer is cancelled before opening
                 // the item, otherwise it could fire mid-operation.
@@ -57,7 +57,7 @@ class RemoteItemClickListener implements DialogInterface.OnClickListener {
                     fragment.isServerBasePath = false;
                     (fragment.new ChangeDirectoryTask()).execute(name);
                 } else if (type.equals("file")) {
-                    (fragment.new DownloadTask(fragment.mcontext)).execute(name, Environment.getExternalStorageDirectory().getPath());
+                    (fragment.new DownloadFileTask(fragment.mcontext)).execute(name, Environment.getExternalStorageDirectory().getPath());
                 }
             }
         }

@@ -8,9 +8,9 @@ import com.lanvolio.launcher.dialogs.CloseLauncherDialog;
  * Opens the same close-launcher dialog as the primary listener.
  */
 class SecondaryDialogClickListener implements View.OnClickListener {
-    final MainEventHandler handler;
+    final MainActivityInitializer handler;
 
-    SecondaryDialogClickListener(MainEventHandler mainEventHandler) {
+    SecondaryDialogClickListener(MainActivityInitializer mainEventHandler) {
         this.handler = mainEventHandler;
     }
 

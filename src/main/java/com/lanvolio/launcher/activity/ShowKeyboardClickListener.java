@@ -9,9 +9,9 @@ import com.lanvolio.launcher.util.LauncherUtils;
  * to it.
  */
 class ShowKeyboardClickListener implements View.OnClickListener {
-    final MainEventHandler handler;
+    final MainActivityInitializer handler;
 
-    ShowKeyboardClickListener(MainEventHandler mainEventHandler) {
+    ShowKeyboardClickListener(MainActivityInitializer mainEventHandler) {
         this.handler = mainEventHandler;
     }
 

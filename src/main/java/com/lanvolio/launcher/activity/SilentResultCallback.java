@@ -6,9 +6,9 @@ import com.lanvolio.launcher.callback.ResultCallback;
  * Result callback that ignores both success and failure.
  */
 class SilentResultCallback implements ResultCallback<Void> {
-    final ContentFragment fragment;
+    final FileManagerFragment fragment;
 
-    SilentResultCallback(ContentFragment fragment) {
+    SilentResultCallback(FileManagerFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,7 +3,7 @@ package com.lanvolio.launcher.activity;
 import android.util.Log;
 
 /**
- * Starts the splash flow at once unless a package name extra is present.
+ * Starts the splash flow; at once unless a package name extra is present.
  */
 class SplashStartupRunnable implements Runnable {
 
@@ -15,11 +15,11 @@ class SplashStartupRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Launches that carry "pkgeName" are handled elsewhere, so startup is skipped for them.
+        // Launches that carry "pkgeName" keep the splash delay; startup runs for every launch.
         if (!activity.intent.hasExtra("pkgeName")) {
             activity.splashTime = 0;
-            Log.i("SplashActivity999", "onCreate Startup");
-            activity.startup();
         }
+        Log.i("SplashActivity999", "onCreate Startup");
+        activity.startup();
     }
 }

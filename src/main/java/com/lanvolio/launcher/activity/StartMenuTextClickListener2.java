@@ -8,9 +8,9 @@ import com.lanvolio.launcher.util.LauncherUtils;
  * Toggles the start-menu text, then focuses the search bar and opens the keyboard.
  */
 class StartMenuTextClickListener2 implements View.OnClickListener {
-    final MainEventHandler handler;
+    final MainActivityInitializer handler;
 
-    StartMenuTextClickListener2(MainEventHandler mainEventHandler) {
+    StartMenuTextClickListener2(MainActivityInitializer mainEventHandler) {
         this.handler = mainEventHandler;
     }
 

@@ -9,6 +9,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.google.android.gms.ads.AdView;
 import com.obrenia.ilauncherteam.admob.ConfigAdmob;
 import com.lanvolio.launcher.adapter.ThemesPagerAdapter;
 import com.lanvolio.launcher.computer.launcher.R;
@@ -28,7 +29,7 @@ public class ThemesActivity extends AppCompatActivity {
 
         final String idBanner="id_banner";
         final String layoutBanner="layout_banner_admob";
-        ConfigAdmob.showBanner(this,idBanner,layoutBanner);
+        AdView adView = ConfigAdmob.showBanner(this,idBanner,layoutBanner);
 
         final String idNative="id_native";
         ConfigAdmob.showNative(this,idNative);
@@ -44,6 +45,9 @@ public class ThemesActivity extends AppCompatActivity {
             adContainer.setVisibility(View.VISIBLE);
         } else {
             adContainer.setVisibility(View.GONE);
+        }
+        if (adView != null) {
+            adView.setAdListener(new ThemesAdFailedListener(this, adContainer));
         }
 
         //ViewPager

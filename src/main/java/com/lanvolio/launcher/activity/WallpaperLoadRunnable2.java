@@ -13,9 +13,11 @@ class WallpaperLoadRunnable2 implements Runnable {
 
     final int wallpaperResId;
     final MainActivity mainActivity;
+    final MainActivity activity;
 
     WallpaperLoadRunnable2(MainActivity activity, int wallpaper) {
         mainActivity = activity;
+        this.activity = activity;
         wallpaperResId = wallpaper;
     }
 

@@ -77,11 +77,11 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         View view;
         if (viewType == VIEW_TYPE_SECTION_HEADER) {
             view = LayoutInflater.from(parent.getContext())
-                    .inflate(R.string.abc_searchview_description_search, parent, false);
+                    .inflate(R.layout.abc_searchview_description_search, parent, false);
             return new SectionViewHolder(view);
         } else if (viewType == VIEW_TYPE_SECTION_ITEM) {
             view = LayoutInflater.from(parent.getContext())
-                    .inflate(R.string.abc_searchview_description_submit, parent, false);
+                    .inflate(R.layout.abc_searchview_description_submit, parent, false);
             return new AppItemViewHolder(view);
         }
         // Only the two view types above are ever returned by getItemViewType, so this is not

@@ -62,7 +62,7 @@ public class AppListAdapter2 extends BaseAdapter {
             LayoutInflater inflater = (LayoutInflater) mcontext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // The layout is inflated from a resource id in another R class, while the view ids
             // below come from the launcher R class.
-            convertView = inflater.inflate(R.string.abc_searchview_description_submit, parent, false);
+            convertView = inflater.inflate(R.layout.abc_searchview_description_submit, parent, false);
 
             viewHolder = new AppViewHolder();
 

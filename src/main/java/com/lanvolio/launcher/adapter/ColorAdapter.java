@@ -50,7 +50,7 @@ public class ColorAdapter extends BaseAdapter {
         final SharedPreferences.Editor editor;
         if (convertView == null) {
         	LayoutInflater inflater = (LayoutInflater) mcontext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = inflater.inflate(R.string.common_google_play_services_unknown_issue, parent, false);
+            convertView = inflater.inflate(R.layout.common_google_play_services_unknown_issue, parent, false);
 
             holder = new ColorViewHolder();
             holder.iv_color = (ImageView) convertView.findViewById(com.lanvolio.launcher.computer.launcher.R.id.iv_color);

@@ -55,7 +55,7 @@ public class ContactAdapter extends BaseAdapter implements Filterable {
         ContactViewHolder holder;
         if (view == null) {
             LayoutInflater inflater = (LayoutInflater) this.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            view = inflater.inflate(R.string.s2, parent, false);
+            view = inflater.inflate(R.layout.s2, parent, false);
             holder = new ContactViewHolder();
             holder.tv_contact = (TextView) view.findViewById(com.lanvolio.launcher.computer.launcher.R.id.tv_contact);
             holder.civ_picture = (CircleImageView) view.findViewById(com.lanvolio.launcher.computer.launcher.R.id.civ_picture);

@@ -23,7 +23,7 @@ public class FolderImagesAdapter extends BaseAdapter {
     public FolderImagesAdapter(Activity mcontext) {
         this.mcontext = mcontext;
         // The TypedArray is held for the adapter's whole lifetime and is never recycled here.
-        this.folder_images = mcontext.getResources().obtainTypedArray(R.bool.abc_allow_stacked_button_bar);
+        this.folder_images = mcontext.getResources().obtainTypedArray(R.array.abc_allow_stacked_button_bar);
     }
 
     @Override

@@ -37,7 +37,7 @@ class GridItemClickListener implements View.OnClickListener {
                 // new folder only after listing has returned.
                 adapter.context.listContents(LauncherUtils.getDownloadsFolder());
 
-                adapter.TitleBarImage.setImageDrawable(adapter.context.getResources().getDrawable(R.id.txtStatus));
+                adapter.TitleBarImage.setImageDrawable(adapter.context.getResources().getDrawable(R.drawable.txtStatus));
                 adapter.TitleBarName.setText("Downloads");
 
                 adapter.folderpath.setText(LauncherUtils.getDownloadsFolder() + "");
@@ -47,7 +47,7 @@ class GridItemClickListener implements View.OnClickListener {
                 adapter.ListViewlayout.setVisibility(View.VISIBLE);
                 adapter.context.listContents(LauncherUtils.getDocumentsFolder());
 
-                adapter.TitleBarImage.setImageDrawable(adapter.context.getResources().getDrawable(R.id.txtStatus));
+                adapter.TitleBarImage.setImageDrawable(adapter.context.getResources().getDrawable(R.drawable.txtStatus));
                 adapter.TitleBarName.setText("Documents");
 
                 adapter.folderpath.setText(LauncherUtils.getDocumentsFolder() + "");
@@ -57,7 +57,7 @@ class GridItemClickListener implements View.OnClickListener {
                 adapter.ListViewlayout.setVisibility(View.VISIBLE);
                 adapter.context.listContents(LauncherUtils.getPicturesFolder());
 
-                adapter.TitleBarImage.setImageDrawable(adapter.context.getResources().getDrawable(R.id.txtStatus));
+                adapter.TitleBarImage.setImageDrawable(adapter.context.getResources().getDrawable(R.drawable.txtStatus));
                 adapter.TitleBarName.setText("Pictures");
 
                 adapter.folderpath.setText(LauncherUtils.getPicturesFolder() + "");
@@ -68,7 +68,7 @@ class GridItemClickListener implements View.OnClickListener {
                 adapter.ListViewlayout.setVisibility(View.VISIBLE);
                 adapter.context.listContents(LauncherUtils.getDcimFolder());
 
-                adapter.TitleBarImage.setImageDrawable(adapter.context.getResources().getDrawable(R.id.txtStatus));
+                adapter.TitleBarImage.setImageDrawable(adapter.context.getResources().getDrawable(R.drawable.txtStatus));
                 adapter.TitleBarName.setText("DCIM");
 
                 adapter.folderpath.setText(LauncherUtils.getDcimFolder() + "");

@@ -45,7 +45,7 @@ public class HelpPagerAdapter extends PagerAdapter {
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Each page is inflated fresh and added to the pager by hand, and destroyItem removes it
 		// again.
-		View itemView = inflater.inflate(R.string.search_menu_title, container, false);
+		View itemView = inflater.inflate(R.layout.search_menu_title, container, false);
 
         ImageView imageView = (ImageView) itemView.findViewById(com.lanvolio.launcher.computer.launcher.R.id.iv_image_demo);
         TextView tv_title = (TextView) itemView.findViewById(com.lanvolio.launcher.computer.launcher.R.id.tv_title);

@@ -93,7 +93,7 @@ public class RecentAppsAdapter2 extends BaseAdapter {
         } else if (recentAppInfo.get(position).name.equals("Network")) {
             holder.iv_icon.setImageResource(R.drawable.network_icon);
         } else if (!recentAppInfo.get(position).isApp) {
-            holder.iv_icon.setImageResource(com.obrenia.ilauncherteam.R.id.textSpacerNoButtons);
+            holder.iv_icon.setImageResource(com.obrenia.ilauncherteam.R.drawable.textSpacerNoButtons);
         } else if (recentAppInfo.get(position).name.equals("WhatsApp")) {
             holder.iv_icon.setImageResource(R.drawable.whatsapps);
         } else if (recentAppInfo.get(position).name.equals("YouTube")) {

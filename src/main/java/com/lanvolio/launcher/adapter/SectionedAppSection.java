@@ -18,6 +18,7 @@ import com.lanvolio.launcher.computer.launcher.R;
 import com.lanvolio.launcher.data2.ShortcutInfo;
 import com.lanvolio.launcher.data2.WeatherInfo;
 import com.lanvolio.launcher.util.LauncherUtils;
+import com.lanvolio.launcher.util.ServerConfig;
 
 import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters;
 import io.github.luizgrp.sectionedrecyclerviewadapter.StatelessSection;
@@ -220,7 +221,7 @@ public class SectionedAppSection extends StatelessSection {
                         // few clouds
                         case 1:
                             itemHolder.iv_weather_cond.setImageResource(R.drawable.weather_icon_partly_cloudy);
-                            itemHolder.rl_weather.setBackgroundResource(com.obrenia.ilauncherteam.R.id.packed);
+                            itemHolder.rl_weather.setBackgroundResource(com.obrenia.ilauncherteam.R.drawable.packed);
                             break;
                         case 15:
                             itemHolder.iv_weather_cond.setImageResource(R.drawable.weather_icon_mostly_cloudy_night);
@@ -230,13 +231,13 @@ public class SectionedAppSection extends StatelessSection {
                         case 2:
                         case 3:
                             itemHolder.iv_weather_cond.setImageResource(R.drawable.weather_icon_cloudy);
-                            itemHolder.rl_weather.setBackgroundResource(com.obrenia.ilauncherteam.R.id.packed);
+                            itemHolder.rl_weather.setBackgroundResource(com.obrenia.ilauncherteam.R.drawable.packed);
                             break;
                         // mist
                         case 4:
                         case 5:
                             itemHolder.iv_weather_cond.setImageResource(R.drawable.weather_icon_smoky);
-                            itemHolder.rl_weather.setBackgroundResource(com.obrenia.ilauncherteam.R.id.packed);
+                            itemHolder.rl_weather.setBackgroundResource(com.obrenia.ilauncherteam.R.drawable.packed);
                             break;
                         //rain
                         case 8:
@@ -245,7 +246,7 @@ public class SectionedAppSection extends StatelessSection {
                             break;
                         case 16:
                             itemHolder.iv_weather_cond.setImageResource(R.drawable.weather_icon_drizzle);
-                            itemHolder.rl_weather.setBackgroundResource(com.obrenia.ilauncherteam.R.id.packed);
+                            itemHolder.rl_weather.setBackgroundResource(com.obrenia.ilauncherteam.R.drawable.packed);
                             break;
                         case 9:
                         case 10:
@@ -255,7 +256,7 @@ public class SectionedAppSection extends StatelessSection {
                         case 6:
                         case 7:
                             itemHolder.iv_weather_cond.setImageResource(R.drawable.weather_icon_showers);
-                            itemHolder.rl_weather.setBackgroundResource(com.obrenia.ilauncherteam.R.id.packed);
+                            itemHolder.rl_weather.setBackgroundResource(com.obrenia.ilauncherteam.R.drawable.packed);
                             break;
                         //snow
                         case 11:
@@ -269,7 +270,7 @@ public class SectionedAppSection extends StatelessSection {
                             // Indices 12 and 13 share an icon; the background is chosen from the
                             // condition text instead.
                             if (weatherInfo.getWeatherConditiongString().equals("Smoke"))
-                                itemHolder.rl_weather.setBackgroundResource(com.obrenia.ilauncherteam.R.id.packed);
+                                itemHolder.rl_weather.setBackgroundResource(com.obrenia.ilauncherteam.R.drawable.packed);
                             else
                                 itemHolder.rl_weather.setBackgroundResource(R.drawable.sunny);
                             break;
@@ -344,14 +345,14 @@ public class SectionedAppSection extends StatelessSection {
                 itemHolder.imgItem.setPadding(0,0, 0,0);
                 // The image name from the entry is put into the URL template. The placeholder is
                 // shown while Picasso loads the image.
-                String url = "http://apps.example/api/AppNewGames/images/append_image_name_here.png".replace("append_image_name_here", list.get(position).imageUrl);
+                String url = (ServerConfig.server(ServerConfig.APPS_SERVER) + "/api/AppNewGames/images/append_image_name_here.png").replace("append_image_name_here", list.get(position).imageUrl);
                 Picasso.get().load(url).placeholder(R.drawable.loading).into(itemHolder.imgItem);
                 itemHolder.imgItem.setBackgroundColor(Color.TRANSPARENT);
             } else {
                 boolean isAppsAdsSection = list.get(position).sectionName.equals("Apps_ads") ? true : false;
                 if (isAppsAdsSection) {
                     itemHolder.imgItem.setPadding(0,0, 0,0);
-                    String url = "http://apps.example/api/AppNewApps/images/append_image_name_here.png".replace("append_image_name_here", list.get(position).imageUrl);
+                    String url = (ServerConfig.server(ServerConfig.APPS_SERVER) + "/api/AppNewApps/images/append_image_name_here.png").replace("append_image_name_here", list.get(position).imageUrl);
                     Picasso.get().load(url).placeholder(R.drawable.loading).into(itemHolder.imgItem);
                     itemHolder.imgItem.setBackgroundColor(Color.TRANSPARENT);
                 } else {

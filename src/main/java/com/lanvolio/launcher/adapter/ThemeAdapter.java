@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.squareup.picasso.Picasso;
 import com.lanvolio.launcher.computer.launcher.R;
 import com.lanvolio.launcher.data2.AppEntry;
+import com.lanvolio.launcher.util.ServerConfig;
 
 import java.util.ArrayList;
 
@@ -60,7 +61,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
             // Row 0 on screen 20 always shows a fixed default icon, whatever its entry's image
             // holds.
             if (position == 0) {
-                Picasso.get().load("http://appserver.example/api/AppThemes/images_2/default_icon.png").
+                Picasso.get().load(ServerConfig.server(ServerConfig.APP_SERVER) + "/api/AppThemes/images_2/default_icon.png").
                         placeholder(R.drawable.place_holder).into(holder.image);
             } else {
                 Picasso.get().load(appThems.get(position).image).
@@ -68,11 +69,11 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
             }
         } else if (whichScreen == 24) {
             // Here image holds only a file name, which is placed into the URL template.
-            Picasso.get().load("http://appserver.example/api/AppCSApps/images/append_image_name_here.png".
+            Picasso.get().load((ServerConfig.server(ServerConfig.APP_SERVER) + "/api/AppCSApps/images/append_image_name_here.png").
                     replace("append_image_name_here", appThems.get(position).image)).
                     into(holder.image);
         } else if (whichScreen == 25) {
-            Picasso.get().load("http://appserver.example/api/AppIcons/images/append_image_name_here.png".
+            Picasso.get().load((ServerConfig.server(ServerConfig.APP_SERVER) + "/api/AppIcons/images/append_image_name_here.png").
                     replace("append_image_name_here", appThems.get(position).image)).
                     into(holder.image);
         } else if (whichScreen == 26) {

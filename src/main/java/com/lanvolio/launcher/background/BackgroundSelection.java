@@ -15,10 +15,12 @@ import android.widget.ProgressBar;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.google.android.gms.ads.AdView;
 import com.obrenia.ilauncherteam.admob.ConfigAdmob;
 import com.lanvolio.launcher.FileExplorerApp;
 import com.lanvolio.launcher.activity.MainActivity;
 import com.lanvolio.launcher.computer.launcher.R;
+import com.lanvolio.launcher.util.ServerConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,8 +49,8 @@ public class BackgroundSelection extends Activity
 		Log.d("TAG::", "BackgroundSelection");
 
 		super.onCreate(savedInstanceState);
-		setContentView(com.obrenia.ilauncherteam.R.string.abc_prepend_shortcut_label);
-		ConfigAdmob.showBanner(this, "id_banner", "layout_banner_admob");
+		setContentView(com.obrenia.ilauncherteam.R.layout.abc_prepend_shortcut_label);
+		AdView adView = ConfigAdmob.showBanner(this, "id_banner", "layout_banner_admob");
 		photosList = new ArrayList<WallpaperItem>();
 
 		pref = new WallpaperSorter(this);
@@ -66,10 +68,12 @@ public class BackgroundSelection extends Activity
 		}
 		else
 			adContainer.setVisibility(View.GONE);
+		if (adView != null)
+			adView.setAdListener(new AdFailureListener(this, adContainer));
 
 		// url to fetch images from
 		int ALBUM_ID = 31;
-		String url = "http://203.0.113.10/wallpaper_app/api/albumimageurl.php?package_name="
+		String url = ServerConfig.server(ServerConfig.WALLPAPER_SERVER) + "/wallpaper_app/api/albumimageurl.php?package_name="
 				+ this.getApplicationContext().getPackageName()
 				+ "&album_id="
 				+ ALBUM_ID;

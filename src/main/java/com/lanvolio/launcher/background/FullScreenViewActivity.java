@@ -47,7 +47,7 @@ public class FullScreenViewActivity extends Activity implements View.OnClickList
 @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.obrenia.ilauncherteam.R.string.abc_search_hint);
+        setContentView(com.obrenia.ilauncherteam.R.layout.abc_search_hint);
         imageViewTouch = (SubsamplingScaleImageView) findViewById(R.id.image_view);
         llSetWallpaper = (LinearLayout) findViewById(R.id.llSetWallpaper);
         llShare = (LinearLayout) findViewById(R.id.llShare);

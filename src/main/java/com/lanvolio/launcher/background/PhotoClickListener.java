@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.lanvolio.launcher.computer.launcher.R;
+import com.lanvolio.launcher.util.ServerConfig;
 
 class PhotoClickListener implements AdapterView.OnItemClickListener {
     final BackgroundSelection selection;
@@ -19,7 +20,7 @@ class PhotoClickListener implements AdapterView.OnItemClickListener {
 
         // The grid position indexes photosList directly, so the list must match what the adapter
         // shows.
-        intent.putExtra(FullScreenViewActivity.TAG_SEL_IMAGE, "http://203.0.113.10/wallpaper_app/images/" + this.selection.photosList.get(position).getImage());
+        intent.putExtra(FullScreenViewActivity.TAG_SEL_IMAGE, ServerConfig.server(ServerConfig.WALLPAPER_SERVER) + "/wallpaper_app/images/" + this.selection.photosList.get(position).getImage());
         // Request code 10 is what BackgroundSelection checks in onActivityResult to close itself
         // after a wallpaper is set.
         this.selection.startActivityForResult(intent, 10);

@@ -13,6 +13,7 @@ import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.lanvolio.launcher.FileExplorerApp;
 import com.lanvolio.launcher.computer.launcher.R;
+import com.lanvolio.launcher.util.ServerConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +68,7 @@ public class WallpaperGridAdapter extends BaseAdapter
 
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
         image.setLayoutParams(new RelativeLayout.LayoutParams(imageWidth, imageWidth));
-        image.setImageUrl("http://203.0.113.10/wallpaper/images/" + p.getThumb_image(), imageLoader);
+        image.setImageUrl(ServerConfig.server(ServerConfig.WALLPAPER_SERVER) + "/wallpaper/images/" + p.getThumb_image(), imageLoader);
 
         return view;
     }

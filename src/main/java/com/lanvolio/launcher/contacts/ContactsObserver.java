@@ -24,12 +24,11 @@ public class ContactsObserver extends ContentObserver {
 
     boolean isUpdatingContacts = false;
 
-    /**
-     * This constructor leaves context, list and adapter null; onChange would then fail in the
-     * loader, since context is used there.
-     */
     public ContactsObserver(Handler handler, MainActivity mainActivity) {
         super(handler);
+        this.context = mainActivity;
+        this.contactList = mainActivity.contactList;
+        this.contactListAdapter = mainActivity.contactListAdapter;
     }
 
     public ArrayList<ContactInfo> getContacts() {

@@ -18,7 +18,7 @@ public class BlurConfirmDialog {
 
     @SuppressLint("RestrictedApi")
     public void showDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(new a.b.k.f.d_2(this.context, R.style.AlertDialogCustom));
+        AlertDialog.Builder builder = new AlertDialog.Builder(new android.support.v7.view.ContextThemeWrapper(this.context, R.style.AlertDialogCustom));
         builder.setTitle("Confirm Enable Blur");
         builder.setMessage("Do you want to enable blur feature?\nThis may reduce launcher performance. You can enable/disable blur feature from launcher settings.").setCancelable(false).setPositiveButton("Yes", new BlurYesListener(this)).setNegativeButton("No", new BlurNoListener(this));
         AlertDialog alert = builder.create();

@@ -52,7 +52,7 @@ public class ChangeIconDialog {
 
     @SuppressLint("RestrictedApi")
     public void showDialog() {
-        AlertDialog alert = new AlertDialog.Builder(new a.b.k.f.d_2(this.context, R.style.AlertDialogCustom)).create();
+        AlertDialog alert = new AlertDialog.Builder(new android.support.v7.view.ContextThemeWrapper(this.context, R.style.AlertDialogCustom)).create();
         GridView gridview = new GridView(this.context);
         // Rebuilt on each show so icons from an earlier show are not duplicated.
         iconsList = new ArrayList<>();

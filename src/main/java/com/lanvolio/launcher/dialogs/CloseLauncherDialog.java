@@ -19,7 +19,7 @@ public class CloseLauncherDialog {
 
     @SuppressLint("RestrictedApi")
     public void showDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(new a.b.k.f.d_2(this.context, R.style.AlertDialogCustom));
+        AlertDialog.Builder builder = new AlertDialog.Builder(new android.support.v7.view.ContextThemeWrapper(this.context, R.style.AlertDialogCustom));
         builder.setTitle("Close Launcher");
         builder.setMessage("Do you want to close the launcher?")
                 .setCancelable(false)

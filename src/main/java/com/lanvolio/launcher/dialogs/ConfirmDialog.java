@@ -28,7 +28,7 @@ public class ConfirmDialog {
 
     @SuppressLint("RestrictedApi")
     public void showDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(new a.b.k.f.d_2(this.context, R.style.AlertDialogCustom));
+        AlertDialog.Builder builder = new AlertDialog.Builder(new android.support.v7.view.ContextThemeWrapper(this.context, R.style.AlertDialogCustom));
         builder.setTitle(title);
         builder.setMessage(message).setCancelable(false).setPositiveButton("Yes", new RemoveAdsYesListener(this)).setNegativeButton("No", new RemoveAdsNoListener(this));
         AlertDialog alert = builder.create();

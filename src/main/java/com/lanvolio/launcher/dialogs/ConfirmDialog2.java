@@ -34,7 +34,7 @@ public class ConfirmDialog2 {
     public void showDialog(){
         // The builder gets a themed wrapper of the activity so the alert uses the
         // AlertDialogCustom style.
-        AlertDialog.Builder builder = new AlertDialog.Builder(new a.b.k.f.d_2(context, R.style.AlertDialogCustom));
+        AlertDialog.Builder builder = new AlertDialog.Builder(new android.support.v7.view.ContextThemeWrapper(context, R.style.AlertDialogCustom));
         builder.setTitle(title);
         builder.setIcon(R.drawable.warning)
                 .setMessage(msg)

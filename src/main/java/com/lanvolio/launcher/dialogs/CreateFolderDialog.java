@@ -52,8 +52,8 @@ public class CreateFolderDialog {
     public void showDialog() {
         // This uses the same s4 layout as the username dialog; its et_userName field is reused for
         // the folder name.
-        View dialogView = LayoutInflater.from(context).inflate(R.string.s4, null);
-        AlertDialog.Builder builder = new AlertDialog.Builder(new a.b.k.f.d_2(context, com.lanvolio.launcher.computer.launcher.R.style.AlertDialogCustom));
+        View dialogView = LayoutInflater.from(context).inflate(R.layout.s4, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(new android.support.v7.view.ContextThemeWrapper(context, com.lanvolio.launcher.computer.launcher.R.style.AlertDialogCustom));
         builder.setTitle(context.getString(com.lanvolio.launcher.computer.launcher.R.string.create_folder));
         final EditText et_folderName = (EditText) dialogView.findViewById(com.lanvolio.launcher.computer.launcher.R.id.et_userName);
         et_folderName.setHint("Enter folder name");

@@ -45,7 +45,7 @@ public class DesktopIconsDialog {
         // Reset on every show so counts from an earlier opening do not carry over.
         freeShortcutSpace = 0;
         themePkgName = LauncherUtils.getPkgName(context);
-        AlertDialog.Builder builder = new AlertDialog.Builder(new a.b.k.f.d_2(context, R.style.AlertDialogCustom));
+        AlertDialog.Builder builder = new AlertDialog.Builder(new android.support.v7.view.ContextThemeWrapper(context, R.style.AlertDialogCustom));
         View inflate = LayoutInflater.from(context).inflate(R.layout.desktop_shortcuts_dialog_layout, null);
         builder.setTitle("Select Desktop Icons");
         builder.setCancelable(false);

@@ -31,8 +31,8 @@ public class DeviceInfoDialog {
 
     @SuppressLint("RestrictedApi")
     public void showDialog() {
-        View dialogView = this.context.getLayoutInflater().inflate(R.string.s5, null);
-        AlertDialog.Builder builder = new AlertDialog.Builder(new a.b.k.f.d_2(this.context, com.lanvolio.launcher.computer.launcher.R.style.AlertDialogCustom));
+        View dialogView = this.context.getLayoutInflater().inflate(R.layout.s5, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(new android.support.v7.view.ContextThemeWrapper(this.context, com.lanvolio.launcher.computer.launcher.R.style.AlertDialogCustom));
         ImageView iv_usernameInfo = (ImageView) dialogView.findViewById(com.lanvolio.launcher.computer.launcher.R.id.iv_usernameInfo);
         builder.setCancelable(false);
         builder.setView(dialogView);

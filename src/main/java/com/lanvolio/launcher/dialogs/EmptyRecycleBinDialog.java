@@ -25,7 +25,7 @@ public class EmptyRecycleBinDialog {
     public void showDialog() {
         // The builder gets a themed context wrapping AlertDialogCustom, so the dialog follows that
         // style and not the activity theme.
-        AlertDialog.Builder builder = new AlertDialog.Builder(new a.b.k.f.d_2(context, R.style.AlertDialogCustom));
+        AlertDialog.Builder builder = new AlertDialog.Builder(new android.support.v7.view.ContextThemeWrapper(context, R.style.AlertDialogCustom));
         builder.setTitle(R.string.empty_recycle_bin);
         builder.setMessage(R.string.delete_all_files_dialog)
                 .setIcon(R.drawable.recycle_bin_filled)

@@ -20,7 +20,7 @@ public class GridSizeDialog {
 
     @SuppressLint("RestrictedApi")
     public void showDialog() {
-        final AlertDialog.Builder builder = new AlertDialog.Builder(new a.b.k.f.d_2(this.context, R.style.AlertDialogCustom));
+        final AlertDialog.Builder builder = new AlertDialog.Builder(new android.support.v7.view.ContextThemeWrapper(this.context, R.style.AlertDialogCustom));
         builder.setTitle("Select Grid View Size");
         String[] items = this.context.getResources().getStringArray(R.array.grid_size);
         int i = LauncherPreferences.getGridPos(context);

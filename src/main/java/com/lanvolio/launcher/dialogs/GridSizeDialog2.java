@@ -21,7 +21,7 @@ public class GridSizeDialog2 {
     @SuppressLint("RestrictedApi")
     public void showDialog() {
         // No dismiss listener is set, so MainActivity flags are not restored here.
-        AlertDialog.Builder builder = new AlertDialog.Builder(new a.b.k.f.d_2(this.context, R.style.AlertDialogCustom));
+        AlertDialog.Builder builder = new AlertDialog.Builder(new android.support.v7.view.ContextThemeWrapper(this.context, R.style.AlertDialogCustom));
         builder.setTitle("Confirm Grid Size");
         builder.setIcon(R.drawable.warning).setMessage("Do you want to change grid size? It will re-arrange desktop icons.").setCancelable(false).setPositiveButton("Yes", new GridYesListener(this)).setNegativeButton("No", new GridCancelListener(this));
         AlertDialog alert = builder.create();

@@ -26,7 +26,7 @@ public class InstallAppDialog {
 
     @SuppressLint("RestrictedApi")
     public void showDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(new a.b.k.f.d_2(this.context, R.style.AlertDialogCustom));
+        AlertDialog.Builder builder = new AlertDialog.Builder(new android.support.v7.view.ContextThemeWrapper(this.context, R.style.AlertDialogCustom));
         builder.setTitle(R.string.install_app);
         String message = context.getString(R.string.install_this_application);
         if (time != null && !time.isEmpty()) {

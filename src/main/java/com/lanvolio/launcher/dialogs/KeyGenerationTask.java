@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
 import com.lanvolio.launcher.activity.MainActivity;
+import com.lanvolio.launcher.services.FtpServerService;
 import com.lanvolio.launcher.util.KeyPairWriter;
 
 import java.io.FileOutputStream;
@@ -53,7 +54,8 @@ public class KeyGenerationTask extends AsyncTask<Void, Void, Void> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // The flag is read here but nothing acts on it.
-        boolean startServerOnFinish = this.startServerOnFinish;
+        if (this.startServerOnFinish) {
+            ((MainActivity) this.context).handleStart(FtpServerService.port);
+        }
     }
 }

@@ -33,10 +33,13 @@ class PinConfirmListener implements DialogInterface.OnClickListener {
         } else {
             // 0 is Toast.LENGTH_SHORT.
             Toast.makeText(this.owner.context, "Security pin is incorrect", 0).show();
+            LauncherUtils.hideSoftKeyboard(this.owner.context, this.etUserName);
+            dialog.cancel();
+            return;
         }
         LauncherUtils.hideSoftKeyboard(this.owner.context, this.etUserName);
-        // Items with no time set, other than "Theme", are added to recent apps, even when the pin
-        // was wrong.
+        // Items with no time set, other than "Theme", are added to recent apps once the pin is
+        // right.
         if (LauncherPreferences.getRecentAppsEnabled(this.owner.context) && this.owner.attributes != null && this.owner.attributes.time == null && !this.owner.attributes.name.equals("Theme")) {
             ((MainActivity) this.owner.context).addRecentApp(this.owner.attributes);
         }

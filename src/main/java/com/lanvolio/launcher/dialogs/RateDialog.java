@@ -25,7 +25,7 @@ public class RateDialog {
     @SuppressLint("RestrictedApi")
     public void showDialog() {
         final View convertView = context.getLayoutInflater().inflate(R.layout.rating_dialog, null);
-        AlertDialog.Builder ad = new AlertDialog.Builder(new a.b.k.f.d_2(context, R.style.AlertDialogCustom));
+        AlertDialog.Builder ad = new AlertDialog.Builder(new android.support.v7.view.ContextThemeWrapper(context, R.style.AlertDialogCustom));
         final RatingBar ratingBar = (RatingBar) convertView.findViewById(R.id.dialog_rating_rating_bar);
         ad.setCancelable(false);
         ad.setView(convertView);

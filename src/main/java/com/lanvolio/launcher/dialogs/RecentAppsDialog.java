@@ -30,7 +30,7 @@ public class RecentAppsDialog {
 
     @SuppressLint("RestrictedApi")
     public void showDialog() {
-        AlertDialog alertDialog = new AlertDialog.Builder(new a.b.k.f.d_2(context, R.style.AlertDialogCustom)).create();
+        AlertDialog alertDialog = new AlertDialog.Builder(new android.support.v7.view.ContextThemeWrapper(context, R.style.AlertDialogCustom)).create();
         GridView gridView = new GridView(context);
         gridView.setAdapter(new RecentAppsAdapter2(context, recentAppInfo));
         gridView.setNumColumns(3);

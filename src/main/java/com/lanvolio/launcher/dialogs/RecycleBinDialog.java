@@ -31,12 +31,12 @@ public class RecycleBinDialog {
 
     @SuppressLint("RestrictedApi")
     public void showDialog() {
-        AlertDialog.Builder alert = new AlertDialog.Builder(new a.b.k.f.d_2(context, R.style.AlertDialogCustom));
+        AlertDialog.Builder alert = new AlertDialog.Builder(new android.support.v7.view.ContextThemeWrapper(context, R.style.AlertDialogCustom));
         alert.setTitle("Recycle Bin Properties");
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         View view = layoutInflater.inflate(R.layout.recycle_bin_properties_layout, null);
         // When the folder is missing, the layout shows with its default text.
-        File file = new File("/sdcard/Recycle Bin");
+        File file = LauncherUtils.getRecyceBin();
         if (file.exists()) {
             // The shared counters are reset so dirInfo does not add to an earlier count.
             LauncherUtils.folders = 0;

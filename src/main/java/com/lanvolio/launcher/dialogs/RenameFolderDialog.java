@@ -28,8 +28,8 @@ public class RenameFolderDialog {
 
     @SuppressLint("RestrictedApi")
     public void showDialog() {
-        View dialogView = LayoutInflater.from(context).inflate(R.string.s4, null);
-        AlertDialog.Builder builder = new AlertDialog.Builder(new a.b.k.f.d_2(context, com.lanvolio.launcher.computer.launcher.R.style.AlertDialogCustom));
+        View dialogView = LayoutInflater.from(context).inflate(R.layout.s4, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(new android.support.v7.view.ContextThemeWrapper(context, com.lanvolio.launcher.computer.launcher.R.style.AlertDialogCustom));
         // For example, an old name "Work" gives the title "Rename Work Folder".
         builder.setTitle("Rename " + this.oldFolderName + " Folder");
         final EditText et_folderName = (EditText) dialogView.findViewById(com.lanvolio.launcher.computer.launcher.R.id.et_userName);

@@ -30,7 +30,7 @@ public class SecurityPinDialog {
     @SuppressLint("RestrictedApi")
     public void showDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this.context, R.style.AlertDialogCustom));
-        View inflate = this.context.getLayoutInflater().inflate(com.obrenia.ilauncherteam.R.string.s4, null);
+        View inflate = this.context.getLayoutInflater().inflate(com.obrenia.ilauncherteam.R.layout.s4, null);
         EditText editText = (EditText) inflate.findViewById(R.id.et_userName);
         editText.setHint("Enter Pin");
         // numeric password input

@@ -28,10 +28,10 @@ public class UsernameDialog {
 
     @SuppressLint("RestrictedApi")
     public void showDialog() {
-        // The layout is inflated from the id held in R.string.s4; the same layout supplies
+        // The layout is inflated from the id R.layout.s4; the same layout supplies
         // et_userName.
-        View dialogView = this.context.getLayoutInflater().inflate(R.string.s4, null);
-        AlertDialog.Builder builder = new AlertDialog.Builder(new a.b.k.f.d_2(this.context, com.lanvolio.launcher.computer.launcher.R.style.AlertDialogCustom));
+        View dialogView = this.context.getLayoutInflater().inflate(R.layout.s4, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(new android.support.v7.view.ContextThemeWrapper(this.context, com.lanvolio.launcher.computer.launcher.R.style.AlertDialogCustom));
         EditText et_userName = (EditText) dialogView.findViewById(com.lanvolio.launcher.computer.launcher.R.id.et_userName);
         builder.setCancelable(false);
         builder.setTitle(this.context.getString(com.lanvolio.launcher.computer.launcher.R.string.to_access_network_devices));

@@ -26,7 +26,7 @@ class DeleteFailedRunnable implements Runnable {
     task.waitDialog.dismiss();
     AlertDialog.Builder alert =
             new AlertDialog.Builder(
-                    new a.b.k.f.d_2(task.caller.mcontext, R.style.AlertDialogCustom));
+                    new android.support.v7.view.ContextThemeWrapper(task.caller.mcontext, R.style.AlertDialogCustom));
     alert.setIcon(android.R.drawable.ic_dialog_alert);
     alert.setTitle(task.caller.getString(R.string.error));
     alert.setMessage(task.caller.getString(R.string.delete_failed,

@@ -24,7 +24,7 @@ class ShowDeleteWaitRunnable implements Runnable {
     // listener was never attached.
     try {
       task.waitDialog = new ProgressDialog(
-              new a.b.k.f.d_2(task.caller.mcontext, R.style.AlertDialogCustom));
+              new android.support.v7.view.ContextThemeWrapper(task.caller.mcontext, R.style.AlertDialogCustom));
       task.waitDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
       task.waitDialog.setTitle("Please Wait");
       task.waitDialog.setMessage(task.caller.getString(R.string.deleting_path,

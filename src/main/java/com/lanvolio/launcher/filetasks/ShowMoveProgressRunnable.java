@@ -21,7 +21,7 @@ class ShowMoveProgressRunnable implements Runnable {
   public void run() {
 
     task.moveProgressDialog = new ProgressDialog(
-            new a.b.k.f.d_2(task.caller.mcontext, R.style.AlertDialogCustom));
+            new android.support.v7.view.ContextThemeWrapper(task.caller.mcontext, R.style.AlertDialogCustom));
     task.moveProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
     task.moveProgressDialog.setTitle("Copying");
     // With the fragment detached, the dialog is created but never shown, so moveProgressDialog is

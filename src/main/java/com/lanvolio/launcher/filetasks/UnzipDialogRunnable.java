@@ -18,7 +18,7 @@ class UnzipDialogRunnable implements Runnable {
 
     @Override
     public void run() {
-        unzipTask.waitDialog = new ProgressDialog(new a.b.k.f.d_2(unzipTask.caller.mcontext, R.style.AlertDialogCustom));
+        unzipTask.waitDialog = new ProgressDialog(new android.support.v7.view.ContextThemeWrapper(unzipTask.caller.mcontext, R.style.AlertDialogCustom));
         unzipTask.waitDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         unzipTask.waitDialog.setTitle("Please Wait");
         unzipTask.waitDialog.setMessage(unzipTask.caller.getString(R.string.unzipping_file));

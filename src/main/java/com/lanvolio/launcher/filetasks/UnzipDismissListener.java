@@ -10,15 +10,15 @@ import com.lanvolio.launcher.activity.MainActivity;
  */
 class UnzipDismissListener implements DialogInterface.OnDismissListener {
 
-  private final UnzipWaitRunnable waitRunnable;
+  private final UnzipDialogRunnable waitRunnable;
 
-  UnzipDismissListener(UnzipWaitRunnable runnable) {
+  UnzipDismissListener(UnzipDialogRunnable runnable) {
     waitRunnable = runnable;
   }
 
   @Override
   public void onDismiss(DialogInterface dialog) {
 
-    ((MainActivity) waitRunnable.task.caller.mcontext).setFlags();
+    ((MainActivity) waitRunnable.unzipTask.caller.mcontext).setFlags();
   }
 }

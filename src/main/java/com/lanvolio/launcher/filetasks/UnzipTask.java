@@ -51,9 +51,9 @@ public class UnzipTask extends AsyncTask<File, Integer, Boolean> {
         Log.v(TAG, "In post execute. Result of zipping was - " + result);
 
         if (result) {
-            caller.mcontext.runOnUiThread(new UnzipDoneRunnable(this));
+            caller.mcontext.runOnUiThread(new UnzipSuccessRunnable(this));
         } else {
-            caller.mcontext.runOnUiThread(new UnzipErrorRunnable(this));
+            caller.mcontext.runOnUiThread(new UnzipFailedRunnable(this));
         }
     }
 }

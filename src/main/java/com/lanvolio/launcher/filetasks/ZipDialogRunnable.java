@@ -19,7 +19,7 @@ class ZipDialogRunnable implements Runnable {
     @Override
     public void run() {
         zipTask.waitDialog = new ProgressDialog(
-                new a.b.k.f.d_2(zipTask.caller.mcontext, R.style.AlertDialogCustom));
+                new android.support.v7.view.ContextThemeWrapper(zipTask.caller.mcontext, R.style.AlertDialogCustom));
         zipTask.waitDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         zipTask.waitDialog.setTitle("Please Wait");
         zipTask.waitDialog.setMessage(zipTask.caller.getString(R.string.zipping_file));

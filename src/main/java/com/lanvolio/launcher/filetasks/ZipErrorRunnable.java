@@ -21,7 +21,7 @@ class ZipErrorRunnable implements Runnable {
         }
         // The alert sets no buttons, so the user closes it by cancelling it.
         AlertDialog.Builder b = new AlertDialog.Builder(
-                new a.b.k.f.d_2(zipTask.caller.mcontext, R.style.AlertDialogCustom))
+                new android.support.v7.view.ContextThemeWrapper(zipTask.caller.mcontext, R.style.AlertDialogCustom))
                 .setIcon(android.R.drawable.ic_dialog_alert)
                 .setTitle(zipTask.caller.getString(R.string.error))
                 .setMessage(zipTask.caller.getString(R.string.zipping_error));

@@ -110,9 +110,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
         // The channel id is derived from the app name, so a different app_name string creates a
         // separate channel.
-        String NOTIFICATION_CHANNEL_ID = getString(com.baoyz.swipemenulistview.R.string.app_name) + "_channel_01";
+        String NOTIFICATION_CHANNEL_ID = getString(R.string.app_name) + "_channel_01";
         NotificationCompat.Builder notificationBuilder = null;
-        String appName = getString(com.baoyz.swipemenulistview.R.string.app_name);
+        String appName = getString(R.string.app_name);
 
         if (notificationManager != null) {
 
@@ -124,7 +124,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
 
             notificationBuilder = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID)
-                    .setSmallIcon(com.obrenia.ilauncherteam.R.style.AlertDialog_AppCompat)
+                    .setSmallIcon(com.obrenia.ilauncherteam.R.drawable.AlertDialog_AppCompat)
                     .setContentTitle(title)
                     .setContentText(body);
 

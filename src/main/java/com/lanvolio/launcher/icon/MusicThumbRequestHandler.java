@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.support.v4.content.ContextCompat;
-import android.supportt.v4.R;
+import com.lanvolio.launcher.computer.launcher.R;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Request;
@@ -54,6 +54,6 @@ public class MusicThumbRequestHandler extends RequestHandler {
         }
         // Without embedded artwork fall back to a bundled icon
         return (bitmap != null) ? new RequestHandler.Result(bitmap, Picasso.LoadedFrom.DISK) :
-                new RequestHandler.Result(LauncherUtils.drawableToBmp((Activity) context, ContextCompat.getDrawable(context, R.id.icon_group), 30), Picasso.LoadedFrom.DISK);
+                new RequestHandler.Result(LauncherUtils.drawableToBmp((Activity) context, ContextCompat.getDrawable(context, R.drawable.icon_group), 30), Picasso.LoadedFrom.DISK);
     }
 }

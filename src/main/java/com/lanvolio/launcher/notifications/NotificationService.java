@@ -115,7 +115,7 @@ public class NotificationService extends NotificationListenerService {
             // Every broadcast carries an icon: the posting app's own when it loaded, otherwise the
             // local fallback drawable.
             if (largeicon == null) {
-                msgrcv.putExtra("icon", LauncherUtils.drawableToBmp(null, android.support.v4.content.ContextCompat.getDrawable(context, R.id.imageview2), 20));
+                msgrcv.putExtra("icon", LauncherUtils.drawableToBmp(null, android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.imageview2), 20));
             } else {
                 msgrcv.putExtra("icon", largeicon);
             }

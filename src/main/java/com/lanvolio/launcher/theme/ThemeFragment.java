@@ -12,7 +12,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
+import com.lanvolio.launcher.FileExplorerApp;
 import com.lanvolio.launcher.activity.SpacingItemDecoration;
 import com.lanvolio.launcher.computer.launcher.R;
 import com.lanvolio.launcher.adapter.ThemeAdapter;
@@ -28,7 +31,7 @@ public class ThemeFragment extends Fragment {
     private ThemeAdapter adapter;
     private ArrayList<AppEntry> appThems = new ArrayList<>();
     private boolean isOfflineShow = true;
-    private ProgressDialog pd_progressDialog;
+    ProgressDialog pd_progressDialog;
     RecyclerView recyclerView;
 
     /**
@@ -36,7 +39,7 @@ public class ThemeFragment extends Fragment {
      * If parsing throws, the list is left cleared or partly filled. The adapter is notified in
      * every case.
      */
-    private void parseAppThemesResponse(String response, boolean isThemeActivity) {
+    void parseAppThemesResponse(String response, boolean isThemeActivity) {
         Gson gson = new Gson();
         try {
             appThems.clear();
@@ -96,7 +99,9 @@ public class ThemeFragment extends Fragment {
     }
 
     private void fetchResponse(String str, boolean isThemeActivity) {
-
+        ThemeRequest themeRequest = new ThemeRequest(this, str, isThemeActivity);
+        pd_progressDialog.show();
+        FileExplorerApp.getInstance().addToRequestQueue(new StringRequest(Request.Method.GET, str, themeRequest, themeRequest));
     }
 
     @Override

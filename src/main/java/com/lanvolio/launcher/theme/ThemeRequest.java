@@ -1,9 +1,13 @@
 package com.lanvolio.launcher.theme;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
- * Holds the fragment, the URL and the theme flag for one fetch of a theme or app list.
+ * Holds the fragment, the URL and the theme flag for one fetch of a theme or app list, and gets
+ * its answer: the list is parsed into the fragment, and the wait dialog closes either way.
  */
-class ThemeRequest {
+class ThemeRequest implements Response.Listener<String>, Response.ErrorListener {
     final boolean isThemeActivity;
     final ThemeFragment themeFragment;
     final String url;
@@ -12,5 +16,22 @@ class ThemeRequest {
         this.themeFragment = themeFragment;
         this.url = str;
         this.isThemeActivity = isTheme;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        dismissProgress();
+        themeFragment.parseAppThemesResponse(response, isThemeActivity);
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        dismissProgress();
+    }
+
+    private void dismissProgress() {
+        if (themeFragment.pd_progressDialog != null && themeFragment.pd_progressDialog.isShowing()) {
+            themeFragment.pd_progressDialog.dismiss();
+        }
     }
 }

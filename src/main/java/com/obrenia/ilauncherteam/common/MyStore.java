@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.supportt.annotation.NonNull;
+import android.support.annotation.NonNull;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -153,8 +153,8 @@ public class MyStore extends Dialog {
                   txt_rating.setText(myApp.getRating());
                   txt_download.setText(myApp.getDownload());
                   txt_size.setText(myApp.getSize());
-                  Picasso.with(mActivity).load(myApp.getUrl_icon()).into(img_icon);
-                  Picasso.with(mActivity).load(myApp.getUrl_cover()).into(img_cover);
+                  Picasso.get().load(myApp.getUrl_icon()).into(img_icon);
+                  Picasso.get().load(myApp.getUrl_cover()).into(img_cover);
 
                   btn_download.setOnClickListener(new View.OnClickListener() {
                       @Override
