@@ -1,6 +1,8 @@
 package com.android.vending.billing;
 
+import android.content.Context;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import org.json.JSONObject;
 
@@ -12,8 +14,9 @@ import java.util.Map;
  * Stand-in for the store's in-app billing service (version 3) that the app's util.billing code
  * talks to; the store itself is not rebuilt. It answers unpaid: billing is supported, nothing is
  * owned, and a purchase never completes (the store has no item to sell, so no buy intent is
- * given). Only a test's own call to setOwned marks an item owned, as bought with the developer
- * payload the test gives; getPurchases then lists it. reset() forgets every owned item.
+ * given; the store tells the user so). Only a test's own call to setOwned marks an item owned,
+ * as bought with the developer payload the test gives; getPurchases then lists it. reset()
+ * forgets every owned item.
  */
 public class InAppBillingService {
 
@@ -26,6 +29,7 @@ public class InAppBillingService {
     public static final String RESPONSE_INAPP_PURCHASE_DATA_LIST = "INAPP_PURCHASE_DATA_LIST";
     public static final String RESPONSE_INAPP_SIGNATURE_LIST = "INAPP_DATA_SIGNATURE_LIST";
     public static final String INAPP_CONTINUATION_TOKEN = "INAPP_CONTINUATION_TOKEN";
+    public static final String ITEM_UNAVAILABLE_MESSAGE = "This item is not available for purchase.";
 
     private static final Map<String, String> owned = new LinkedHashMap<>();
 
@@ -58,12 +62,17 @@ public class InAppBillingService {
     }
 
     /**
-     * Never gives a buy intent: an owned item answers "already owned", any other "unavailable".
+     * Never gives a buy intent: an owned item answers "already owned", any other "unavailable",
+     * which the store tells the user (as its own purchase screen would).
      */
-    public static synchronized Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String developerPayload) {
+    public static synchronized Bundle getBuyIntent(Context context, int apiVersion, String packageName, String sku, String type, String developerPayload) {
         Bundle bundle = new Bundle();
-        bundle.putInt(RESPONSE_CODE, owned.containsKey(sku)
-                ? BILLING_RESPONSE_RESULT_ITEM_ALREADY_OWNED : BILLING_RESPONSE_RESULT_ITEM_UNAVAILABLE);
+        if (owned.containsKey(sku)) {
+            bundle.putInt(RESPONSE_CODE, BILLING_RESPONSE_RESULT_ITEM_ALREADY_OWNED);
+        } else {
+            bundle.putInt(RESPONSE_CODE, BILLING_RESPONSE_RESULT_ITEM_UNAVAILABLE);
+            Toast.makeText(context, ITEM_UNAVAILABLE_MESSAGE, Toast.LENGTH_LONG).show();
+        }
         return bundle;
     }
 

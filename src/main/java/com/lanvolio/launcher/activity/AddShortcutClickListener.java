@@ -26,9 +26,9 @@ class AddShortcutClickListener implements View.OnClickListener {
         // used.
         if (mainActivity.pkgeName != null) {
             int index = mainActivity.getThemeIconIndex(appDetail.pkg);
-            // Only index above 0 picks a theme icon, so a match at index 0 falls to the else
+            // A match (index 0 or above) picks the theme icon; -1, no match, falls to the else
             // branch.
-            if (index > 0) {
+            if (index >= 0) {
                 DesktopItem desktopItem = new DesktopItem(appDetail.label, "AppIcon", appDetail.pkg, appDetail.info.name, appDetail.isHidden, 0, true, false, mainActivity.pkgeName, mainActivity.themeInfo.get(index).iconName);
                 mainActivity.addShortcut(desktopItem);
             } else {

@@ -241,7 +241,6 @@ public class MainActivity extends Activity implements View.OnClickListener, Text
     ImageView iv_settings, iv_remove_ads;
     View ll_taskbar, ll_start_menu_content, ll_action_center_content, ll_cortana_box, ll_contacts;
     RecyclerView rv_app_list;
-    GridView gv_alphabet;
     ImageView iv_battery;
     TextView tv_battery, tv_noti_count, tv_bluetooth, tv_airplane, tv_data, tv_hotspot, tv_location;
     TextView tv_bluetooth_status, tv_airplane_status;
@@ -347,6 +346,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Text
     RequestQueue requestQueue;
     ExecutorService appLoader;
     PopupWindow popupWindow;
+    PopupWindow alphabetPopup;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -394,7 +394,6 @@ public class MainActivity extends Activity implements View.OnClickListener, Text
         ll_cortana_box = findViewById(R.id.ll_cortana_box);
         ll_contacts = findViewById(R.id.ll_contacts);
         rv_app_list = (RecyclerView) findViewById(R.id.rv_app_list);
-        gv_alphabet = (GridView) findViewById(R.id.gv_alphabet);
         iv_battery = (ImageView) findViewById(R.id.iv_battery);
         tv_battery = (TextView) findViewById(R.id.tv_battery);
         tv_noti_count = (TextView) findViewById(R.id.tv_noti_count);
@@ -579,7 +578,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Text
     @Override
     protected void onResume() {
         super.onResume();
-        setFlags();
+        // Re-applied after the resume has settled, so bars shown by the screen left are hidden.
+        grid_layout.post(new SetFlagsRunnable(this));
         if (isReloadAppsAgain) {
             isShowHiddenApp = LauncherPreferences.getShowHiddenApps(this);
             loadApps(null);
@@ -670,7 +670,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Text
     public void onBackPressed() {
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
-        } else if (gv_alphabet.getVisibility() == View.VISIBLE) {
+        } else if (alphabetPopup != null && alphabetPopup.isShowing()) {
             showHideStartMenuGrid(false);
         } else if (startMenu.getVisibility() == View.VISIBLE) {
             hideMenu();
@@ -686,9 +686,6 @@ public class MainActivity extends Activity implements View.OnClickListener, Text
             hideContacts();
         } else if (mDrawerLayout.isDrawerOpen(Gravity.START)) {
             mDrawerLayout.closeDrawer(Gravity.START);
-        } else if (fragment_layout.getVisibility() == View.VISIBLE && isMarginAdded) {
-            addMarginToFragmentLayout();
-            isMarginAdded = false;
         }
     }
 
@@ -1007,6 +1004,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Text
         }
         isCortanaShown = true;
         expandableCortana.expand();
+        // The box takes focus only while the panel is open; closed, a tap on it opens the panel.
+        ac_tv_search_cortana.setFocusableInTouchMode(true);
         ac_tv_search_cortana.requestFocus();
         LauncherUtils.showSoftKeyboard(this, ac_tv_search_cortana);
     }
@@ -1022,6 +1021,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Text
         expandableCortana.collapse();
         ac_tv_search_cortana.setText("");
         ac_tv_search_cortana.clearFocus();
+        ac_tv_search_cortana.setFocusable(false);
         LauncherUtils.hideSoftKeyboard(this, ac_tv_search_cortana);
     }
 
@@ -1176,7 +1176,13 @@ public class MainActivity extends Activity implements View.OnClickListener, Text
     }
 
     void batteryInfo(Intent intent) {
-        LauncherUtils.levels(intent, iv_battery);
+        // Charging (2) or full (5) shows the charging icon, as the battery widget does.
+        int status = intent.getIntExtra("status", 0);
+        if (status == 2 || status == 5) {
+            iv_battery.setImageResource(R.drawable.none);
+        } else {
+            LauncherUtils.levels(intent, iv_battery);
+        }
         int level = intent.getIntExtra("level", -1);
         int scale = intent.getIntExtra("scale", 100);
         if (level >= 0 && scale > 0) {
@@ -1579,7 +1585,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Text
      */
     final void launchApp(String pkg, String infoName) {
         Intent intent;
-        if (infoName != null && !infoName.isEmpty() && !infoName.startsWith("http")) {
+        if (infoName != null && !infoName.isEmpty()) {
             intent = new Intent(Intent.ACTION_MAIN);
             intent.addCategory(Intent.CATEGORY_LAUNCHER);
             intent.setComponent(new ComponentName(pkg, infoName));
@@ -1871,6 +1877,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Text
     // Start menu: app list, letter grid, tiles
 
     void loadListView() {
+        apps = new ArrayList<>();
         appList = new ArrayList<>();
         sectionedAppListAdapter = new AppListAdapter(this, appList);
         rv_app_list.setLayoutManager(new LinearLayoutManager(this));
@@ -2020,13 +2027,29 @@ public class MainActivity extends Activity implements View.OnClickListener, Text
         content.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
+    /**
+     * The letter grid opens over the app list; a letter scrolls the list to its section.
+     */
     public void loadStartMenuGridView() {
-        gv_alphabet.setAdapter(new AlphabetGridAdapter(this, alphabetIndexes));
+        GridView gridView = new GridView(this);
+        gridView.setNumColumns(4);
+        gridView.setBackgroundColor(Color.parseColor("#EE171717"));
+        gridView.setAdapter(new AlphabetGridAdapter(this, alphabetIndexes));
+        alphabetPopup = new PopupWindow(gridView, rv_app_list.getWidth() > 0 ? rv_app_list.getWidth() : ViewGroup.LayoutParams.MATCH_PARENT,
+                rv_app_list.getHeight() > 0 ? rv_app_list.getHeight() : ViewGroup.LayoutParams.MATCH_PARENT, true);
+        alphabetPopup.setOnDismissListener(new GridDismissListener(this));
         showHideStartMenuGrid(true);
     }
 
     public void showHideStartMenuGrid(boolean show) {
-        gv_alphabet.setVisibility(show ? View.VISIBLE : View.GONE);
+        if (alphabetPopup == null) {
+            return;
+        }
+        if (show) {
+            alphabetPopup.showAsDropDown(searchBar);
+        } else if (alphabetPopup.isShowing()) {
+            alphabetPopup.dismiss();
+        }
     }
 
     public void scrollListView(int position) {
@@ -2134,7 +2157,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Text
             addPopupRow(content, "Change app", new AppsListClickListener(this, position, tile.sectionName, pw));
             addPopupRow(content, "Remove tile", new StartMenuDeleteListener(this, tile.sectionName, tile, pw));
         }
-        pw.setOnDismissListener(new GridDismissListener(this));
+        pw.setOnDismissListener(new PopupDismissListener4(this));
         pw.showAsDropDown(anchor);
     }
 

@@ -31,6 +31,7 @@ class NotificationClickListener implements AdapterView.OnItemClickListener {
                 LauncherUtils.clearSystemNotification(initializer.activity, initializer.activity.notificationList.get(i).id);
                 initializer.activity.notificationList.remove(i);
                 initializer.activity.notificationAdapter.notifyDataSetChanged();
+                initializer.activity.changeNotiAndStartMenuIcon();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -149,7 +149,7 @@ public class BillingHelper {
         checkNotDisposed();
         checkSetupDone("launchPurchaseFlow");
         flagStartAsync("launchPurchaseFlow");
-        Bundle buyIntentBundle = InAppBillingService.getBuyIntent(API_VERSION, mContext.getPackageName(), sku, ITEM_TYPE_INAPP, extraData);
+        Bundle buyIntentBundle = InAppBillingService.getBuyIntent(mContext, API_VERSION, mContext.getPackageName(), sku, ITEM_TYPE_INAPP, extraData);
         int response = getResponseCodeFromBundle(buyIntentBundle);
         if (response != BILLING_RESPONSE_RESULT_OK) {
             Log.e(TAG, "Unable to buy item, Error response: " + getResponseDesc(response));
