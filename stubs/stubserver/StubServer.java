@@ -134,6 +134,10 @@ public class StubServer {
             if (shape[2].equals("icon")) {
                 entry.addProperty("icon", url);
                 entry.addProperty("title", stem);
+                if (key.equals("AppIconsLite")) {
+                    // The promoted app's ad-free days once it is installed.
+                    entry.addProperty("time", "1");
+                }
             } else {
                 entry.addProperty("image", shape[2].equals("url") ? url : stem);
             }

@@ -34,8 +34,7 @@ public class AppsListActivity extends Activity {
     }
 
     /**
-     * Case-insensitive only if key is already lowercase: labels are lowered, key is not. Empty key
-     * matches all apps.
+     * Case-insensitive: labels and key are both lowered. Empty key matches all apps.
      */
     final void getFilteredList(String key) {
 
@@ -43,7 +42,7 @@ public class AppsListActivity extends Activity {
 
         for (int i = 0; i < apps.size(); i++) {
             AppInfo searchk = apps.get(i);
-            if (searchk.label.toLowerCase().startsWith(key)) {
+            if (searchk.label.toLowerCase().startsWith(key.toLowerCase())) {
                 filter.add(searchk);
             }
         }

@@ -311,6 +311,10 @@ public class LauncherSettingsActivity extends Activity implements View.OnClickLi
         this.tv_pin_hide_app.setOnClickListener(new PinSettingClickListener(this));
         findViewById(R.id.tv_notification_settings).setOnClickListener(new NotificationAccessClickListener(this));
         findViewById(R.id.tv_system_settings).setOnClickListener(new OpenSettingsClickListener(this));
+        // The help pages show on the first visit; their result (code 27) clears "isShowDemo".
+        if (this.sharedPreferences.getBoolean("isShowDemo", true)) {
+            startActivityForResult(new Intent(this, DemoActivity.class), 27);
+        }
     }
 
     protected void onDestroy() {

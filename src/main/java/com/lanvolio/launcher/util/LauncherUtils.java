@@ -869,6 +869,8 @@ public class LauncherUtils {
      */
     public static boolean unzip(File zipFile, File destDir) throws IOException {
         String destPath = destDir.getCanonicalPath();
+        // A file that is not an archive throws here; the stream below would just find no entries.
+        new java.util.zip.ZipFile(zipFile).close();
         ZipInputStream in = new ZipInputStream(new FileInputStream(zipFile));
         try {
             ZipEntry entry;
