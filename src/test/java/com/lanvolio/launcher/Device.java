@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lanvolio.launcher.activity.FileManagerFragment;
 import com.lanvolio.launcher.activity.MainActivity;
 import com.lanvolio.launcher.activity.SplashActivity;
 
@@ -84,6 +85,12 @@ public final class Device {
 
     /** Starts the launcher as Android does: MAIN/LAUNCHER to SplashActivity, then what it starts. */
     public static MainActivity start() {
+        freshLocalBroadcasts();
+        // The explorer's file server is static too: a fresh process has none listening yet.
+        if (FileManagerFragment.httpServer != null) {
+            FileManagerFragment.httpServer.onDestroy();
+            FileManagerFragment.httpServer = null;
+        }
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(context(), SplashActivity.class);
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launch).setup();
@@ -95,6 +102,20 @@ public final class Device {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         idle(3000);
         return main;
+    }
+
+    /**
+     * The support library's LocalBroadcastManager is a process-wide singleton that outlives
+     * Robolectric's per-test app; a fresh one stands for the fresh process each test gets.
+     */
+    public static void freshLocalBroadcasts() {
+        try {
+            java.lang.reflect.Field instance = android.support.v4.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The activity that the given one started last, built and shown. */
