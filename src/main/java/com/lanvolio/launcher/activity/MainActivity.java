@@ -481,6 +481,9 @@ public class MainActivity extends Activity implements View.OnClickListener, Text
         }
         // A theme launch (SplashActivity with "pkgeName") that started this activity afresh.
         handleThemeIntent(getIntent());
+        // The desktop is focusable in touch mode: unfocused, it would take the first tap as focus
+        // and not open the icon under it.
+        desktopView.requestFocus();
     }
 
     final void registerReceivers() {
