@@ -86,6 +86,9 @@ public final class Device {
     /** Starts the launcher as Android does: MAIN/LAUNCHER to SplashActivity, then what it starts. */
     public static MainActivity start() {
         freshLocalBroadcasts();
+        // Android creates the manifest's providers at start; Robolectric leaves Picasso's out.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class,
+                context().getPackageName() + ".com.squareup.picasso");
         // The explorer's file server is static too: a fresh process has none listening yet.
         if (FileManagerFragment.httpServer != null) {
             FileManagerFragment.httpServer.onDestroy();
