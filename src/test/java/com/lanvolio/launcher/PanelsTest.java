@@ -184,12 +184,12 @@ public class PanelsTest {
         Device.idle(1500);
         ListView list = main.findViewById(R.id.lv_notifications);
         assertEquals("[Anna Hi again]", rows(list).toString());
-        assertEquals(1, desktopItem(desktop, "Mail").noti_count);
+        assertEquals(1, awaitCount(desktop, "Mail", 1));
 
         service.onNotificationPosted(posted("com.example.mail", 8, "Anna", "Hi again", null, now + 5000));
         Device.idle(1500);
         assertEquals("[Anna Hi again]", rows(list).toString());
-        assertEquals(2, desktopItem(desktop, "Mail").noti_count);
+        assertEquals(2, awaitCount(desktop, "Mail", 2));
 
         main.findViewById(R.id.iv_action_center).performClick();
         Device.idle(500);
@@ -578,6 +578,19 @@ public class PanelsTest {
             }
         }
         return null;
+    }
+
+    /** The icon's count once the icon colouring (Palette, on a background thread) has come back. */
+    private static int awaitCount(DesktopView desktop, String label, int expected) {
+        for (int i = 0; i < 100 && desktopItem(desktop, label).noti_count != expected; i++) {
+            Device.idle(50);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return desktopItem(desktop, label).noti_count;
     }
 
     private static DesktopItem desktopItem(DesktopView desktop, String label) {

@@ -62,6 +62,29 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
+    /** Job 1: the main screen offers blur once; Yes turns it on, and the next start asks nothing. */
+    @Test
+    public void blurIsOfferedOnceAndYesTurnsItOn() {
+        MainActivity main = Device.start();
+        assertEquals(1, blurOffers().size());
+        blurOffers().get(0).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Device.idle(500);
+        assertTrue(LauncherPreferences.getBlurEnabled(main));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.blurView).getVisibility());
+        Device.start();
+        assertEquals(1, blurOffers().size());
+    }
+
+    private static java.util.List<AlertDialog> blurOffers() {
+        java.util.List<AlertDialog> offers = new java.util.ArrayList<>();
+        for (android.app.Dialog shown : ShadowAlertDialog.getShownDialogs()) {
+            if (shown instanceof AlertDialog && "Confirm Enable Blur".equals(String.valueOf(shadowOf((AlertDialog) shown).getTitle()))) {
+                offers.add((AlertDialog) shown);
+            }
+        }
+        return offers;
+    }
+
     /** Job 1 and 5: the toggles, back to the desktop with the result it acts on, and kept after a restart. */
     @Test
     public void togglesReachTheDesktopAndSurviveARestart() {

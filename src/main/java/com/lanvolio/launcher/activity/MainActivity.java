@@ -129,6 +129,7 @@ import com.lanvolio.launcher.data2.NewGamesCollection;
 import com.lanvolio.launcher.data2.NotificationInfo;
 import com.lanvolio.launcher.data2.SectionHeader;
 import com.lanvolio.launcher.data2.ShortcutInfo;
+import com.lanvolio.launcher.dialogs.BlurConfirmDialog;
 import com.lanvolio.launcher.dialogs.InstallAppDialog;
 import com.lanvolio.launcher.dialogs.KeyGenerationTask;
 import com.lanvolio.launcher.dialogs.SecurityPinDialog;
@@ -484,6 +485,11 @@ public class MainActivity extends Activity implements View.OnClickListener, Text
         // The desktop is focusable in touch mode: unfocused, it would take the first tap as focus
         // and not open the icon under it.
         desktopView.requestFocus();
+        // Blur is offered once; afterwards only the launcher settings switch it.
+        if (!sharedPreferences.getBoolean("isBlurOffered", false) && !LauncherPreferences.getBlurEnabled(this)) {
+            editor.putBoolean("isBlurOffered", true).apply();
+            new BlurConfirmDialog(this).showDialog();
+        }
     }
 
     final void registerReceivers() {
