@@ -137,7 +137,7 @@ public class AdsBillingTest {
         assertFalse(settings.get().isFinishing());
 
         // Native ad and banner in the themes screen (desktop menu, Themes), likewise.
-        clickRow(openDesktopMenu((DesktopView) main.findViewById(R.id.desktopView)), main.getString(R.string.themes));
+        Device.clickRow(Device.openDesktopMenu((DesktopView) main.findViewById(R.id.desktopView)), main.getString(R.string.themes));
         ActivityController<ThemesActivity> themes = created(main, ThemesActivity.class);
         assertTrue(((ViewGroup) themes.get().findViewById(R.id.layout_native_admob)).getChildAt(0) instanceof AdView);
         assertTrue(((ViewGroup) themes.get().findViewById(R.id.layout_banner_admob)).getChildAt(0) instanceof AdView);
@@ -462,54 +462,6 @@ public class AdsBillingTest {
         }
         desktop.performClick();
         Device.idle(100);
-    }
-
-    /** Long press on an empty spot of the desktop: the desktop menu. */
-    private static ViewGroup openDesktopMenu(DesktopView desktop) {
-        android.view.MotionEvent down = android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN,
-                desktop.getWidth() / 2, desktop.getHeight() - 10, 0);
-        desktop.onTouch(desktop, down);
-        down.recycle();
-        desktop.performLongClick();
-        return (ViewGroup) desktop.getChildAt(desktop.getChildCount() - 1);
-    }
-
-    /** Clicks the clickable row that shows the given text. */
-    private static void clickRow(View view, String text) {
-        View row = findRow(view, text);
-        assertNotNull("no row " + text, row);
-        row.performClick();
-    }
-
-    private static View findRow(View view, String text) {
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View child = group.getChildAt(i);
-                if (child.hasOnClickListeners() && findText(child, text)) {
-                    return child;
-                }
-                View found = findRow(child, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static boolean findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (findText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     private static View latestPopupContent() {

@@ -86,7 +86,7 @@ public class DataLayerTest {
         assertEquals(0, ViewItem.getItemByLabel(network, "Desktop").size());
 
         // Desktop icons dialog: User off, Network on; the rows are updated in place.
-        clickRow(openDesktopMenu((DesktopView) main.findViewById(R.id.desktopView)), main.getString(R.string.desktop_icons));
+        Device.clickRow(Device.openDesktopMenu((DesktopView) main.findViewById(R.id.desktopView)), main.getString(R.string.desktop_icons));
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         ((CheckBox) dialog.findViewById(R.id.cb_user)).setChecked(false);
         ((CheckBox) dialog.findViewById(R.id.cb_network)).setChecked(true);
@@ -218,53 +218,6 @@ public class DataLayerTest {
             }
         }
         return null;
-    }
-
-    /** Long press on an empty spot of the desktop: the desktop menu. */
-    private static ViewGroup openDesktopMenu(DesktopView desktop) {
-        MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, desktop.getWidth() / 2, desktop.getHeight() - 10, 0);
-        desktop.onTouch(desktop, down);
-        down.recycle();
-        desktop.performLongClick();
-        return (ViewGroup) desktop.getChildAt(desktop.getChildCount() - 1);
-    }
-
-    /** Clicks the clickable row that shows the given text. */
-    private static void clickRow(View root, String text) {
-        View row = findRow(root, text);
-        assertNotNull("no row " + text, row);
-        row.performClick();
-    }
-
-    private static View findRow(View view, String text) {
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View child = group.getChildAt(i);
-                if (child.hasOnClickListeners() && shows(child, text)) {
-                    return child;
-                }
-                View found = findRow(child, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -146,6 +146,58 @@ public final class Device {
         }
     }
 
+    /** Long press on an empty spot of the desktop: the desktop menu. */
+    public static ViewGroup openDesktopMenu(desktop.CustomViews.DesktopView desktop) {
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN,
+                desktop.getWidth() / 2, desktop.getHeight() - 10, 0);
+        desktop.onTouch(desktop, down);
+        down.recycle();
+        desktop.performLongClick();
+        return (ViewGroup) desktop.getChildAt(desktop.getChildCount() - 1);
+    }
+
+    /** Clicks the clickable row that shows the given text. */
+    public static void clickRow(View root, String text) {
+        View row = findRow(root, text);
+        if (row == null) {
+            throw new AssertionError("no row " + text);
+        }
+        row.performClick();
+    }
+
+    /** The clickable view under the given one that shows the given text. */
+    public static View findRow(View view, String text) {
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = group.getChildAt(i);
+                if (child.hasOnClickListeners() && shows(child, text)) {
+                    return child;
+                }
+                View found = findRow(child, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Whether a text view under the given one shows exactly the given text. */
+    public static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** Draws the activity's window into a PNG file. */
     public static void screenshot(Activity activity, String path) throws Exception {
         View root = activity.getWindow().getDecorView();

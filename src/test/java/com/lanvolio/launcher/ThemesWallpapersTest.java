@@ -122,7 +122,7 @@ public class ThemesWallpapersTest {
         addToDesktop(main, "Camera");
         assertFalse(hasPixel(icon(desktop, "Calculator"), THEME_CALCULATOR));
 
-        clickRow(openDesktopMenu(desktop), main.getString(R.string.themes));
+        Device.clickRow(Device.openDesktopMenu(desktop), main.getString(R.string.themes));
         ThemesActivity themes = Device.next(main, ThemesActivity.class);
         RecyclerView grid = currentGrid(themes);
         waitFor(() -> grid.getAdapter().getItemCount() == 2 && imageOf(grid, 0) != null && imageOf(grid, 1) != null);
@@ -148,7 +148,7 @@ public class ThemesWallpapersTest {
         assertTrue(hasPixel(icon(desktop, "Camera"), THEME_CAMERA));
 
         // Desktop menu > More apps: the same screen lists the launcher apps, without "Default".
-        clickRow(openDesktopMenu(desktop), main.getString(R.string.more_apps));
+        Device.clickRow(Device.openDesktopMenu(desktop), main.getString(R.string.more_apps));
         ThemesActivity apps = Device.next(main, ThemesActivity.class);
         RecyclerView appGrid = currentGrid(apps);
         waitFor(() -> appGrid.getAdapter().getItemCount() == 1 && imageOf(appGrid, 0) != null);
@@ -165,12 +165,12 @@ public class ThemesWallpapersTest {
         MainActivity main = start();
         DesktopView desktop = main.findViewById(R.id.desktopView);
         addToDesktop(main, "Calculator");
-        clickRow(openItemMenu(desktop, "Calculator"), main.getString(R.string.change_foler_icon));
+        Device.clickRow(openItemMenu(desktop, "Calculator"), main.getString(R.string.change_foler_icon));
         assertEquals(main.getString(R.string.apply_theme_first), ShadowToast.getTextOfLatestToast());
         launchFromTheme(main);
         assertTrue(hasPixel(icon(desktop, "Calculator"), THEME_CALCULATOR));
 
-        clickRow(openItemMenu(desktop, "Calculator"), main.getString(R.string.change_foler_icon));
+        Device.clickRow(openItemMenu(desktop, "Calculator"), main.getString(R.string.change_foler_icon));
         AlertDialog picker = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         GridView icons = (GridView) shadowOf(picker).getView();
         assertEquals(2, icons.getAdapter().getCount());
@@ -186,7 +186,7 @@ public class ThemesWallpapersTest {
         assertTrue(hasPixel(icon(desktop, "Calculator"), THEME_CAMERA));
 
         // The themes screen's "Default" entry gives every icon back its own picture.
-        clickRow(openDesktopMenu(desktop), main.getString(R.string.themes));
+        Device.clickRow(Device.openDesktopMenu(desktop), main.getString(R.string.themes));
         Intent request = shadowOf(main).peekNextStartedActivity();
         ThemesActivity themes = Device.next(main, ThemesActivity.class);
         RecyclerView grid = currentGrid(themes);
@@ -207,8 +207,8 @@ public class ThemesWallpapersTest {
     public void serverWallpaperIsSavedSharedAndSetAndAGalleryPickReplacesIt() throws Exception {
         MainActivity main = start();
         DesktopView desktop = main.findViewById(R.id.desktopView);
-        clickRow(openDesktopMenu(desktop), main.getString(R.string.wallpapers));
-        clickRow(desktop.wallpaperMenu.getMenu(), main.getString(R.string.wallpapers));
+        Device.clickRow(Device.openDesktopMenu(desktop), main.getString(R.string.wallpapers));
+        Device.clickRow(desktop.wallpaperMenu.getMenu(), main.getString(R.string.wallpapers));
         Intent albumRequest = shadowOf(main).peekNextStartedActivity();
         BackgroundSelection album = Device.next(main, BackgroundSelection.class);
         GridView grid = album.findViewById(R.id.grid_view);
@@ -251,8 +251,8 @@ public class ThemesWallpapersTest {
 
         // Desktop menu > Wallpapers > Gallery: the picked picture becomes the wallpaper.
         shadowOf(main.getApplication()).grantPermissions(MainActivity.STORAGE_PERMISSION);
-        clickRow(openDesktopMenu(desktop), main.getString(R.string.wallpapers));
-        clickRow(desktop.wallpaperMenu.getMenu(), main.getString(R.string.gallery));
+        Device.clickRow(Device.openDesktopMenu(desktop), main.getString(R.string.wallpapers));
+        Device.clickRow(desktop.wallpaperMenu.getMenu(), main.getString(R.string.gallery));
         Intent pick = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         File picture = new File(main.getCacheDir(), "picked.png");
@@ -268,8 +268,8 @@ public class ThemesWallpapersTest {
         Device.install("com.example.lock.screen", "Lock screen");
         MainActivity main = start();
         DesktopView desktop = main.findViewById(R.id.desktopView);
-        clickRow(openDesktopMenu(desktop), main.getString(R.string.wallpapers));
-        clickRow(desktop.wallpaperMenu.getMenu(), main.getString(R.string.live));
+        Device.clickRow(Device.openDesktopMenu(desktop), main.getString(R.string.wallpapers));
+        Device.clickRow(desktop.wallpaperMenu.getMenu(), main.getString(R.string.live));
         LiveWallpaperActivity live = Device.next(main, LiveWallpaperActivity.class);
         RecyclerView grid = live.findViewById(R.id.recycler);
         waitFor(() -> grid.getAdapter().getItemCount() == 1 && imageOf(grid, 0) != null);
@@ -280,7 +280,7 @@ public class ThemesWallpapersTest {
         Device.idle(100);
         assertEquals(Uri.parse("market://details?id=com.example.live.wallpaper"), shadowOf(live).getNextStartedActivity().getData());
 
-        clickRow(openDesktopMenu(desktop), main.getString(R.string.lock_screen));
+        Device.clickRow(Device.openDesktopMenu(desktop), main.getString(R.string.lock_screen));
         LiveWallpaperActivity locks = Device.next(main, LiveWallpaperActivity.class);
         RecyclerView lockGrid = locks.findViewById(R.id.recycler);
         waitFor(() -> lockGrid.getAdapter().getItemCount() == 1 && imageOf(lockGrid, 0) != null);
@@ -298,7 +298,7 @@ public class ThemesWallpapersTest {
         View taskbar = main.findViewById(R.id.ll_taskbar);
         View startMenu = main.findViewById(R.id.ll_start_menu_content);
 
-        clickRow(openDesktopMenu(desktop), main.getString(R.string.colors));
+        Device.clickRow(Device.openDesktopMenu(desktop), main.getString(R.string.colors));
         Intent request = shadowOf(main).peekNextStartedActivity();
         ColorsActivity colors = Device.next(main, ColorsActivity.class);
         GridView grid = colors.findViewById(R.id.gv_colors);
@@ -310,7 +310,7 @@ public class ThemesWallpapersTest {
         assertEquals(Color.parseColor("#" + picked), background(taskbar));
         assertEquals(Color.parseColor("#" + picked) & 0xFFFFFF, background(startMenu) & 0xFFFFFF);
 
-        clickRow(openDesktopMenu(desktop), main.getString(R.string.colors));
+        Device.clickRow(Device.openDesktopMenu(desktop), main.getString(R.string.colors));
         request = shadowOf(main).peekNextStartedActivity();
         colors = Device.next(main, ColorsActivity.class);
         colors.findViewById(R.id.tv_default_color).performClick();
@@ -377,14 +377,14 @@ public class ThemesWallpapersTest {
         DesktopView desktop = main.findViewById(R.id.desktopView);
         ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        clickRow(openDesktopMenu(desktop), main.getString(R.string.themes));
+        Device.clickRow(Device.openDesktopMenu(desktop), main.getString(R.string.themes));
         ThemesActivity themes = Device.next(main, ThemesActivity.class);
         currentGrid(themes);
         assertEquals("Internet is unavailable", ShadowToast.getTextOfLatestToast());
 
         System.setProperty("launcher.server", "http://127.0.0.1:1");
-        clickRow(openDesktopMenu(desktop), main.getString(R.string.wallpapers));
-        clickRow(desktop.wallpaperMenu.getMenu(), main.getString(R.string.wallpapers));
+        Device.clickRow(Device.openDesktopMenu(desktop), main.getString(R.string.wallpapers));
+        Device.clickRow(desktop.wallpaperMenu.getMenu(), main.getString(R.string.wallpapers));
         BackgroundSelection album = Device.next(main, BackgroundSelection.class);
         waitFor(() -> album.getString(R.string.msg_wall_fetch_error).equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -463,13 +463,6 @@ public class ThemesWallpapersTest {
         return null;
     }
 
-    /** Long press on an empty spot of the desktop: the desktop menu. */
-    private static ViewGroup openDesktopMenu(DesktopView desktop) {
-        touch(desktop, desktop.getWidth() / 2, desktop.getHeight() - 10);
-        desktop.performLongClick();
-        return (ViewGroup) desktop.getChildAt(desktop.getChildCount() - 1);
-    }
-
     /** Long press on a desktop icon: its menu. */
     private static ViewGroup openItemMenu(DesktopView desktop, String label) {
         DesktopItem item = item(desktop, label);
@@ -501,44 +494,6 @@ public class ThemesWallpapersTest {
         for (int y = 0; y < bitmap.getHeight(); y++) {
             for (int x = 0; x < bitmap.getWidth(); x++) {
                 if (bitmap.getPixel(x, y) == color) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    /** Clicks the menu row that shows the given text. */
-    private static void clickRow(View root, String text) {
-        View row = findRow(root, text);
-        assertNotNull("no row " + text, row);
-        row.performClick();
-    }
-
-    private static View findRow(View view, String text) {
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View child = group.getChildAt(i);
-                if (child.hasOnClickListeners() && containsText(child, text)) {
-                    return child;
-                }
-                View found = findRow(child, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static boolean containsText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (containsText(((ViewGroup) view).getChildAt(i), text)) {
                     return true;
                 }
             }
