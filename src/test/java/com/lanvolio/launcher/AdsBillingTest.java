@@ -87,8 +87,7 @@ public class AdsBillingTest {
 
     @Before
     public void startServer() throws Exception {
-        server = StubServer.start(new File("stubs/stubserver/files"));
-        System.setProperty("launcher.server", server.address());
+        server = Device.serve();
         Robolectric.setupContentProvider(PicassoProvider.class, Device.context().getPackageName() + ".com.squareup.picasso");
     }
 
@@ -96,8 +95,7 @@ public class AdsBillingTest {
     public void stopServer() {
         InAppBillingService.reset();
         MainConfig.myApp = new MyApp();
-        server.stop();
-        System.clearProperty("launcher.server");
+        Device.stopServing(server);
     }
 
     /** Job 1: with ads on, banner, native ad, promoted icon and interstitial policy run on stand-ins serving none. */

@@ -32,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -50,15 +49,13 @@ public class DataLayerTest {
 
     @Before
     public void startServer() throws Exception {
-        server = StubServer.start(new File("stubs/stubserver/files"));
-        System.setProperty("launcher.server", server.address());
+        server = Device.serve();
         Robolectric.setupContentProvider(PicassoProvider.class, Device.context().getPackageName() + ".com.squareup.picasso");
     }
 
     @After
     public void stopServer() {
-        server.stop();
-        System.clearProperty("launcher.server");
+        Device.stopServing(server);
     }
 
     /**

@@ -80,8 +80,7 @@ public class DesktopTest {
         InAppBillingService.reset();
         MainActivity.isAdRemoved = false;
         if (server != null) {
-            server.stop();
-            System.clearProperty("launcher.server");
+            Device.stopServing(server);
         }
     }
 
@@ -217,8 +216,7 @@ public class DesktopTest {
      */
     @Test
     public void promotedAndFolderShortcutMenus() throws Exception {
-        server = stubserver.StubServer.start(new File("stubs/stubserver/files"));
-        System.setProperty("launcher.server", server.address());
+        server = Device.serve();
         // Android creates the manifest's providers when the app's process starts; Picasso takes its context from this one.
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "com.lanvolio.launcher.computer.launcher.com.squareup.picasso");
         File trips = new File(Environment.getExternalStorageDirectory(), "Trips");

@@ -78,6 +78,22 @@ public final class Device {
         }
     }
 
+    /** The setting pom.xml gives every test: a refusing port on this machine. */
+    public static final String NO_SERVER = "http://127.0.0.1:9";
+
+    /** Starts the stand-in server and points the app's "launcher.server" setting at it. */
+    public static stubserver.StubServer serve() throws java.io.IOException {
+        stubserver.StubServer server = stubserver.StubServer.start(new java.io.File("stubs/stubserver/files"));
+        System.setProperty("launcher.server", server.address());
+        return server;
+    }
+
+    /** Stops the server and points the setting back at no server, as for every other test. */
+    public static void stopServing(stubserver.StubServer server) {
+        server.stop();
+        System.setProperty("launcher.server", NO_SERVER);
+    }
+
     /** Lets the main looper run the given time of posted work. */
     public static void idle(long millis) {
         ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);

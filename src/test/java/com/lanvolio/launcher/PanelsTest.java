@@ -85,8 +85,6 @@ import java.util.function.BooleanSupplier;
 public class PanelsTest {
 
     private stubserver.StubServer server;
-    /** The build's own setting (pom.xml points it at an unused local port); put back after a test. */
-    private final String buildServer = System.getProperty("launcher.server");
 
     @Before
     public void freshLocalBroadcasts() {
@@ -96,12 +94,7 @@ public class PanelsTest {
     @After
     public void tearDown() {
         if (server != null) {
-            server.stop();
-            if (buildServer != null) {
-                System.setProperty("launcher.server", buildServer);
-            } else {
-                System.clearProperty("launcher.server");
-            }
+            Device.stopServing(server);
         }
     }
 
@@ -321,8 +314,7 @@ public class PanelsTest {
     /** Job 4: the search box shows web suggestions from the server; Enter or a suggestion searches the web. */
     @Test
     public void searchPanelShowsSuggestionsAndOpensWebSearch() throws Exception {
-        server = stubserver.StubServer.start(new File("stubs/stubserver/files"));
-        System.setProperty("launcher.server", server.address());
+        server = Device.serve();
         Device.installApps();
         MainActivity main = Device.start();
 

@@ -98,16 +98,14 @@ public class ThemesWallpapersTest {
 
     @Before
     public void startServer() throws Exception {
-        server = StubServer.start(new File("stubs/stubserver/files"));
-        System.setProperty("launcher.server", server.address());
+        server = Device.serve();
         // Android creates the manifest's providers when the app starts; Robolectric only on request.
         Robolectric.setupContentProvider(PicassoProvider.class, Device.context().getPackageName() + ".com.squareup.picasso");
     }
 
     @After
     public void stopServer() {
-        server.stop();
-        System.clearProperty("launcher.server");
+        Device.stopServing(server);
         InAppBillingService.reset();
         MainActivity.isAdRemoved = false;
     }

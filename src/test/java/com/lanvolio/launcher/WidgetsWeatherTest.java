@@ -96,14 +96,12 @@ public class WidgetsWeatherTest {
     /** MainActivity asks for the weather 6 s after it starts: every test points it at the stub server. */
     @Before
     public void startServer() throws Exception {
-        server = StubServer.start(new File("stubs/stubserver/files"));
-        System.setProperty("launcher.server", server.address());
+        server = Device.serve();
     }
 
     @After
     public void stopServer() {
-        server.stop();
-        System.clearProperty("launcher.server");
+        Device.stopServing(server);
     }
 
     // ------------------------------------------------------------------ job 1: widgets dialog
