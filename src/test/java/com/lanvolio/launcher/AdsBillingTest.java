@@ -335,7 +335,7 @@ public class AdsBillingTest {
         assertNull("acts only up to API 21", shadowOf(app).getNextStartedActivity());
 
         // The launcher runs with the calculator on its desktop (start menu, "Add to desktop").
-        ActivityController<MainActivity> controller = startMain();
+        ActivityController<MainActivity> controller = Device.startController();
         MainActivity main = controller.get();
         RecyclerView apps = openAppList(main);
         appRow(apps, "Calculator").performLongClick();
@@ -424,17 +424,6 @@ public class AdsBillingTest {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(type, next).create();
-    }
-
-    private static ActivityController<MainActivity> startMain() {
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(Device.context(), SplashActivity.class);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-        Device.idle(5000);
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
-        Device.idle(3000);
-        return controller;
     }
 
     /** Builds the theme app from src/test/themeapp with aapt and installs it with its resources. */

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.lanvolio.launcher.activity.FileManagerFragment;
 import com.lanvolio.launcher.activity.MainActivity;
 import com.lanvolio.launcher.activity.SplashActivity;
+import com.lanvolio.launcher.computer.launcher.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -99,8 +100,40 @@ public final class Device {
         ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
     }
 
+    /** Waits, at most 20 s, until the condition holds, letting the main looper run 100 ms at a time meanwhile. */
+    public static void waitFor(String what, java.util.function.BooleanSupplier condition) {
+        waitFor(what, 100, condition);
+    }
+
+    /** Waits, at most 20 s, until the condition holds; each round the main looper runs the given time (0: what is due). */
+    public static void waitFor(String what, long step, java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            idle(step);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Whether the AsyncTasks of the app and its libraries (file tasks, Palette's colouring) have all ended. */
+    public static boolean tasksDone() {
+        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+        return pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
+    }
+
     /** Starts the launcher as Android does: MAIN/LAUNCHER to SplashActivity, then what it starts. */
     public static MainActivity start() {
+        return startController().get();
+    }
+
+    /** Device.start(), keeping MainActivity's controller for later pauses, resumes and intents. */
+    public static ActivityController<MainActivity> startController() {
         freshLocalBroadcasts();
         // Android creates the manifest's providers at start; Robolectric leaves Picasso's out.
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class,
@@ -118,8 +151,11 @@ public final class Device {
         if (next == null || !MainActivity.class.getName().equals(next.getComponent().getClassName())) {
             throw new AssertionError("the splash screen did not start MainActivity: " + next);
         }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
         idle(3000);
+        // What the launcher does at start on threads of its own: the start menu's app list and the store's answer.
+        waitFor("the app list and the store's answer", 0, () -> main.get().mBroadcastReceiver != null
+                && ((android.support.v7.widget.RecyclerView) main.get().findViewById(R.id.rv_app_list)).getAdapter().getItemCount() > 0);
         return main;
     }
 

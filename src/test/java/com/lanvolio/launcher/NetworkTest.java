@@ -129,6 +129,8 @@ public class NetworkTest {
         assertEquals(View.VISIBLE, root.findViewById(R.id.ftp_server_main_ll).getVisibility());
 
         TextView start = root.findViewById(R.id.startServer);
+        // The link's host name is looked up on a thread of the app's own.
+        waitFor("the FTP link", () -> main.displayText != null);
         start.performClick();
         int port = Integer.parseInt(MainActivity.FTP_PORT);
         ServiceController<FtpServerService> ftp = runStartedService(port);

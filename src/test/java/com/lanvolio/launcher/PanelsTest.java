@@ -1,5 +1,6 @@
 package com.lanvolio.launcher;
 
+import static com.lanvolio.launcher.Device.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -78,7 +79,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 /** Action centre and notifications, system status, calendar, search panel, contacts (issue 6). */
 @RunWith(RobolectricTestRunner.class)
@@ -177,12 +177,12 @@ public class PanelsTest {
         Device.idle(1500);
         ListView list = main.findViewById(R.id.lv_notifications);
         assertEquals("[Anna Hi again]", rows(list).toString());
-        assertEquals(1, awaitCount(desktop, "Mail", 1));
+        assertEquals(1, colouredCount(desktop, "Mail"));
 
         service.onNotificationPosted(posted("com.example.mail", 8, "Anna", "Hi again", null, now + 5000));
         Device.idle(1500);
         assertEquals("[Anna Hi again]", rows(list).toString());
-        assertEquals(2, awaitCount(desktop, "Mail", 2));
+        assertEquals(2, colouredCount(desktop, "Mail"));
 
         main.findViewById(R.id.iv_action_center).performClick();
         Device.idle(500);
@@ -573,15 +573,10 @@ public class PanelsTest {
     }
 
     /** The icon's count once the icon colouring (Palette, on a background thread) has come back. */
-    private static int awaitCount(DesktopView desktop, String label, int expected) {
-        for (int i = 0; i < 100 && desktopItem(desktop, label).noti_count != expected; i++) {
-            Device.idle(50);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+    /** The badge count of the app's desktop icon once the icon's colouring (a background task) has ended. */
+    private static int colouredCount(DesktopView desktop, String label) {
+        waitFor("the colouring of " + label, () -> desktopItem(desktop, label).notiColor != 0 && Device.tasksDone());
+        Device.idle(100);
         return desktopItem(desktop, label).noti_count;
     }
 
@@ -616,21 +611,5 @@ public class PanelsTest {
         }
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 250, y, 0));
         Device.idle(100);
-    }
-
-    /** Idles the main looper until the condition holds (up to 10 s). */
-    private static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            Device.idle(50);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

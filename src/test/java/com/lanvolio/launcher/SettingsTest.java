@@ -224,12 +224,7 @@ public class SettingsTest {
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         Device.idle(300);
         assertEquals(Uri.fromFile(picture).toString(), LauncherPreferences.getUserPicPath(main));
-        long end = System.currentTimeMillis() + 10000;
-        while ((picView.getDrawable() == null || picView.getDrawable() == before) && System.currentTimeMillis() < end) {
-            Device.idle(100);
-            Thread.sleep(20);
-        }
-        assertTrue("the picture is not shown", picView.getDrawable() != null && picView.getDrawable() != before);
+        Device.waitFor("the picture", () -> picView.getDrawable() != null && picView.getDrawable() != before);
 
         MainActivity again = Device.start();
         assertEquals("Ada", ((TextView) again.findViewById(R.id.tv_userName)).getText().toString());

@@ -1,5 +1,6 @@
 package com.lanvolio.launcher;
 
+import static com.lanvolio.launcher.Device.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -29,7 +30,6 @@ import com.lanvolio.launcher.activity.AppsListActivity;
 import com.lanvolio.launcher.activity.HideAppSetPin;
 import com.lanvolio.launcher.activity.LauncherSettingsActivity;
 import com.lanvolio.launcher.activity.MainActivity;
-import com.lanvolio.launcher.activity.SplashActivity;
 import com.lanvolio.launcher.computer.launcher.R;
 import com.lanvolio.launcher.data.RecentAppInfo;
 import com.lanvolio.launcher.data.RecentAppInfoDao;
@@ -52,7 +52,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /** The start menu, taskbar apps, recent apps and hidden apps with their PIN (issue 5). */
 @RunWith(RobolectricTestRunner.class)
@@ -331,7 +330,7 @@ public class StartMenuTest {
     @Test
     public void hiddenAppsStayBehindThePin() {
         Device.installApps();
-        ActivityController<MainActivity> controller = startKeepingController();
+        ActivityController<MainActivity> controller = Device.startController();
         MainActivity main = controller.get();
         openMenu(main);
         click(appPopup(main, "Mail").getContentView().findViewById(R.id.tv_add_desktop));
@@ -394,8 +393,7 @@ public class StartMenuTest {
         TextView unhide = appPopup(main, "Mail").getContentView().findViewById(R.id.tv_hide_app);
         assertEquals("Unhide app", unhide.getText().toString());
         click(unhide);
-        Device.idle(500);
-        assertEquals(View.GONE, appRow(main, "Mail").findViewById(R.id.iv_hidden_icon).getVisibility());
+        waitFor("Mail unmarked", () -> appRow(main, "Mail").findViewById(R.id.iv_hidden_icon).getVisibility() == View.GONE);
     }
 
     /** Job 8: installing or removing a package updates the start menu; a removed app's traces go. */
@@ -486,18 +484,6 @@ public class StartMenuTest {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    /** Device.start(), keeping the controller so the test can pause and resume the launcher. */
-    private static ActivityController<MainActivity> startKeepingController() {
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(Device.context(), SplashActivity.class);
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launch).setup();
-        Device.idle(5000);
-        Intent next = shadowOf(splash.get()).getNextStartedActivity();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
-        Device.idle(3000);
-        return main;
-    }
 
     private static void openMenu(MainActivity main) {
         if (main.findViewById(R.id.startMenu).getVisibility() != View.VISIBLE) {
@@ -673,20 +659,5 @@ public class StartMenuTest {
         assertTrue("not on screen: " + button, button.isShown());
         button.performClick();
         Device.idle(300);
-    }
-
-    private static void waitFor(String what, BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for: " + what);
-            }
-            Device.idle(100);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

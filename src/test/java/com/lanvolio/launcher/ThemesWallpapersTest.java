@@ -36,7 +36,6 @@ import android.widget.TextView;
 import com.android.vending.billing.InAppBillingService;
 import com.lanvolio.launcher.activity.ColorsActivity;
 import com.lanvolio.launcher.activity.DemoActivity;
-import com.lanvolio.launcher.activity.FileManagerFragment;
 import com.lanvolio.launcher.activity.LauncherSettingsActivity;
 import com.lanvolio.launcher.activity.LiveWallpaperActivity;
 import com.lanvolio.launcher.activity.MainActivity;
@@ -406,19 +405,7 @@ public class ThemesWallpapersTest {
 
     /** Device.start (a fresh process), keeping MainActivity's controller for later intents. */
     private MainActivity start() {
-        Device.freshLocalBroadcasts();
-        if (FileManagerFragment.httpServer != null) {
-            FileManagerFragment.httpServer.onDestroy();
-            FileManagerFragment.httpServer = null;
-        }
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(Device.context(), SplashActivity.class);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-        Device.idle(5000);
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        mainController = Robolectric.buildActivity(MainActivity.class, next).setup();
-        Device.idle(3000);
+        mainController = Device.startController();
         return mainController.get();
     }
 

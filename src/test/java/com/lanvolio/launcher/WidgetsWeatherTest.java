@@ -1,5 +1,6 @@
 package com.lanvolio.launcher;
 
+import static com.lanvolio.launcher.Device.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -79,7 +80,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.TreeSet;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -157,7 +157,7 @@ public class WidgetsWeatherTest {
         memory(4, 1);
         grantLocation();
         Device.context().sendStickyBroadcast(battery(57, BatteryManager.BATTERY_STATUS_DISCHARGING));
-        MainActivity main = Device.start();
+        MainActivity main = startWithPromotedIcon();
         windowShown(main);
         AlertDialog dialog = openWidgetsDialog(main);
         box(dialog, R.id.cb_battery_widget).performClick();
@@ -229,7 +229,7 @@ public class WidgetsWeatherTest {
         }
         List<MediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-        MainActivity main = Device.start();
+        MainActivity main = startWithPromotedIcon();
         AlertDialog dialog = openWidgetsDialog(main);
         box(dialog, R.id.cb_music_widget).performClick();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -280,7 +280,7 @@ public class WidgetsWeatherTest {
     /** A widget dragged on the desktop keeps its new place after a restart; dropped on "X Remove" it goes for good. */
     @Test
     public void widgetsMoveAndAreRemovedByDragging() {
-        MainActivity main = Device.start();
+        MainActivity main = startWithPromotedIcon();
         windowShown(main);
         DesktopView desktop = desktop(main);
         DesktopItem clock = widget(desktop, WidgetUtils.CLOCK_WIDGET_ID);
@@ -291,7 +291,7 @@ public class WidgetsWeatherTest {
         int y = toY - clock.view.getHeight() / 2;
         assertEquals(x + "," + y, clock.xP + "," + clock.yP);
 
-        main = Device.start();
+        main = startWithPromotedIcon();
         windowShown(main);
         desktop = desktop(main);
         clock = widget(desktop, WidgetUtils.CLOCK_WIDGET_ID);
@@ -522,6 +522,13 @@ public class WidgetsWeatherTest {
      * (ADD_FLAG_APP_VISIBLE), so views that run only while shown (TextClock) stay still; this is
      * the call the window manager makes when the window becomes visible.
      */
+    /** Device.start(), until the promoted icon that the app fetches at start shows: the desktop and its widgets are rebuilt then. */
+    private static MainActivity startWithPromotedIcon() {
+        MainActivity main = Device.start();
+        waitFor("the promoted icon", () -> desktop(main).adsBitmap != null);
+        return main;
+    }
+
     private static void windowShown(Activity activity) {
         ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView().getViewRootImpl(), "dispatchAppVisibility",
                 ReflectionHelpers.ClassParameter.from(boolean.class, true));
@@ -813,20 +820,5 @@ public class WidgetsWeatherTest {
 
     private static int px(Activity activity, int dp) {
         return Math.round(dp * activity.getResources().getDisplayMetrics().density);
-    }
-
-    /** Idles the main looper until the condition holds (background threads and requests), up to 10 s. */
-    private static void waitFor(String what, BooleanSupplier condition) {
-        for (int i = 0; !condition.getAsBoolean(); i++) {
-            if (i == 200) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            Device.idle(100);
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }
