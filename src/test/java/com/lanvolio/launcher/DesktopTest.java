@@ -187,6 +187,7 @@ public class DesktopTest {
         assertTrue(box(dialog, R.id.cb_recycle_bin).isChecked());
         assertFalse(box(dialog, R.id.cb_network).isChecked());
         assertFalse(box(dialog, R.id.cb_theme).isChecked());
+        box(dialog, R.id.cb_user).performClick();
         box(dialog, R.id.cb_this_pc).performClick();
         box(dialog, R.id.cb_network).performClick();
         box(dialog, R.id.cb_theme).performClick();
@@ -194,6 +195,7 @@ public class DesktopTest {
         Device.idle(500);
         desktop = desktop(main);
         assertNull(find(desktop, "This PC"));
+        assertNotNull(find(desktop, "User"));
         assertNotNull(find(desktop, "Network"));
         assertNotNull(find(desktop, "Recycle Bin"));
 
@@ -207,7 +209,7 @@ public class DesktopTest {
 
         // The same icons come back on the next start.
         desktop = desktop(Device.start());
-        assertEquals("[Network, Recycle Bin, Theme]", labels(desktop).toString());
+        assertEquals("[User, Recycle Bin, Network, Theme]", labels(desktop).toString());
     }
 
     /**

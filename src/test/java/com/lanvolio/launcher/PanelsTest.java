@@ -119,7 +119,9 @@ public class PanelsTest {
         // Android binds the listener and hands it the posted notifications.
         NotificationService service = Robolectric.buildService(NotificationService.class).create().get();
         Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse("https://mail.example/inbox/7"));
-        service.onNotificationPosted(posted("com.example.mail", 7, "Anna", "Lunch at noon?", open));
+        StatusBarNotification mail = posted("com.example.mail", 7, "Anna", "Lunch at noon?", open);
+        shadowOf(service).addActiveNotification(mail);
+        service.onNotificationPosted(mail);
         service.onNotificationPosted(posted("com.example.notes", 8, "Reminder", "Buy milk", null));
         service.onNotificationPosted(posted("com.example.camera", 9, "Camera", "3 new photos", null));
         // The same notification posted again replaces its row.
@@ -143,6 +145,7 @@ public class PanelsTest {
         Intent started = shadowOf(main.getApplication()).getNextStartedActivity();
         assertNotNull(started);
         assertEquals(open.getData(), started.getData());
+        assertEquals(0, service.getActiveNotifications().length);
         assertEquals("[Reminder Buy milk, Camera 4 new photos]", rows(list).toString());
         assertEquals("2", badge.getText().toString());
 

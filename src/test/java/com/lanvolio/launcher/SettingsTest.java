@@ -172,6 +172,8 @@ public class SettingsTest {
         assertEquals(View.GONE, again.findViewById(R.id.msgs).getVisibility());
         assertEquals(View.GONE, again.findViewById(R.id.ll_cortana_box).getVisibility());
         assertEquals(View.VISIBLE, again.findViewById(R.id.blurView).getVisibility());
+        assertEquals(0x77, Color.alpha(((ColorDrawable) again.findViewById(R.id.ll_start_menu_content).getBackground()).getColor()));
+        assertEquals(0x77, Color.alpha(((ColorDrawable) again.findViewById(R.id.ll_action_center_content).getBackground()).getColor()));
         LauncherSettingsActivity reopened = settings(openSettings(again));
         int[] on = {R.id.cb_transparent_taskbar, R.id.cb_temp_unit, R.id.cb_hide_taskbar_icons, R.id.cb_blur_enabled, R.id.cb_nav_keys, R.id.cb_lock_file_manager};
         int[] off = {R.id.cb_recent_apps, R.id.cb_push_noti, R.id.cb_start_launcher, R.id.cb_gesture_enabled, R.id.cb_cortana_enabled};

@@ -167,6 +167,11 @@ public class ThemesWallpapersTest {
         assertEquals(main.getString(R.string.apply_theme_first), ShadowToast.getTextOfLatestToast());
         launchFromTheme(main);
         assertTrue(hasPixel(icon(desktop, "Calculator"), THEME_CALCULATOR));
+        // After a restart the applied pack still gives its icons: to a new shortcut and to Change icon.
+        main = start();
+        desktop = main.findViewById(R.id.desktopView);
+        addToDesktop(main, "Camera");
+        assertTrue(hasPixel(icon(desktop, "Camera"), THEME_CAMERA));
 
         Device.clickRow(openItemMenu(desktop, "Calculator"), main.getString(R.string.change_foler_icon));
         AlertDialog picker = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();

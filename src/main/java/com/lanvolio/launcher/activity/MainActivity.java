@@ -429,6 +429,9 @@ public class MainActivity extends Activity implements View.OnClickListener, Text
         hiddenApps = hiddenAppDAO.getAll();
         recentAppInfo = recentAppPackageDAO.getAll();
         desktopFolderAppList = desktopFolderAppsDAO.getAll();
+        // The applied icon pack's rows, as getIdsArray() left them.
+        themeInfo = new ThemeInfoDao().getAll();
+        themeAppIcons = new ThemeAppIconsDao().getAll();
         isShowHiddenApp = LauncherPreferences.getShowHiddenApps(this);
         appLoader = Executors.newSingleThreadExecutor();
         // Built directly: Volley.newRequestQueue also links the Apache HTTP stack, which API 35 lacks.
@@ -465,6 +468,9 @@ public class MainActivity extends Activity implements View.OnClickListener, Text
         reloadWallpaper();
 
         new MainActivityInitializer(this, lv_notifications, iv_settings, iv_remove_ads).run();
+        if (LauncherPreferences.getBlurEnabled(this)) {
+            setOpacity();
+        }
 
         getAppsSectionList();
         getPlaySectionList();
@@ -1651,6 +1657,13 @@ public class MainActivity extends Activity implements View.OnClickListener, Text
      * The desktop cell of the labelled icon becomes an empty cell.
      */
     public void removeSysIconShortcut(String label) {
+        // The desktop icons dialog adds an icon back only when its flag says it is absent.
+        String[] labels = {getString(R.string.user), getString(R.string.this_pc), getString(R.string.recycle_bin), getString(R.string.network), "Theme"};
+        String[] flags = {"isUserShortcutPresent", "isThisPcShortcutPresent", "isRecycleBinShortcutPresent", "isNetworkShortcutPresent", "isThemesShortcutPresent"};
+        int flag = java.util.Arrays.asList(labels).indexOf(label);
+        if (flag >= 0) {
+            editor.putBoolean(flags[flag], false).apply();
+        }
         List<ViewItem> items = ViewItem.getItemByLabel(label, "Desktop");
         for (int i = 0; i < items.size(); i++) {
             items.get(i).label = "";

@@ -26,6 +26,7 @@ public class NotificationService extends NotificationListenerService {
 
         super.onCreate();
         context = getApplicationContext();
+        LauncherUtils.notificationListener = this;
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.lanvolio.launcher.util;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.NotificationManager;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -35,6 +34,8 @@ import android.preference.PreferenceManager;
 import android.provider.ContactsContract;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
+import android.service.notification.NotificationListenerService;
+import android.service.notification.StatusBarNotification;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.provider.DocumentFile;
 import android.util.DisplayMetrics;
@@ -94,6 +95,9 @@ public class LauncherUtils {
     // Static clipboard of the file explorer: 1 = move (cut), 0 = copy.
     private static File pasteSrcFile;
     private static int pasteMode;
+
+    // The running notification listener; NotificationService sets it when Android creates it.
+    public static NotificationListenerService notificationListener;
 
     private LauncherUtils() {
     }
@@ -240,12 +244,15 @@ public class LauncherUtils {
 
     /**
      * Cancels the status-bar notification with this id (NotificationService sends the id of the
-     * posted notification as text).
+     * posted notification as text) through the running listener, as it may be another app's.
      */
     public static void clearSystemNotification(Context context, String id) {
-        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (notificationManager != null && id != null) {
-            notificationManager.cancel(Integer.parseInt(id));
+        if (notificationListener != null && id != null) {
+            for (StatusBarNotification sbn : notificationListener.getActiveNotifications()) {
+                if (id.equals(String.valueOf(sbn.getId()))) {
+                    notificationListener.cancelNotification(sbn.getKey());
+                }
+            }
         }
     }
 
