@@ -288,7 +288,11 @@ public class NetworkTest {
         assertEquals("the laptop's report", read(new File(storage, "Download/report.txt")));
         waitFor("the disconnect after the download", () -> laptop.connections() == 0);
 
-        root.findViewById(R.id.disconnect).performClick();
+        // Disconnect shows whole in the explorer's window (not maximised)
+        View disconnect = root.findViewById(R.id.disconnect);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue("cut off: " + disconnect, disconnect.getGlobalVisibleRect(shown) && shown.width() == disconnect.getWidth() && shown.height() == disconnect.getHeight());
+        disconnect.performClick();
         assertEquals(View.VISIBLE, root.findViewById(R.id.lan_ll).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.ftp_client_display_ll).getVisibility());
         waitFor("the new scan", () -> hosts.getAdapter().getCount() == 2);

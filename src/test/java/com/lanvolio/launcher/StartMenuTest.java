@@ -44,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -282,6 +283,7 @@ public class StartMenuTest {
 
     /** Job 6: recent apps: newest first; show all, clear all, disable. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void recentAppsShowAllClearAndDisable() {
         Device.installApps();
         MainActivity main = Device.start();
@@ -306,6 +308,20 @@ public class StartMenuTest {
         Device.idle(300);
         assertEquals("com.example.calculator/.MainActivity", shadowOf(main).getNextStartedActivity().getComponent().flattenToShortString());
         assertFalse(dialog.isShowing());
+
+        // Four recent apps, the clock showing the time (the window shown): the taskbar's views stay on the screen,
+        // and the search box and the action centre open their panels.
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(main.getWindow().getDecorView().getViewRootImpl(), "dispatchAppVisibility",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        launchFromMenu(main, "Camera");
+        launchFromMenu(main, "Notes");
+        for (int id : new int[]{R.id.start, R.id.ll_cortana_box, R.id.rl_recent_thumbs, R.id.ll_date_time, R.id.iv_action_center}) {
+            onScreen(main.findViewById(id));
+        }
+        click(main.findViewById(R.id.iv_action_center));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_action_center).getVisibility());
+        click(main.findViewById(R.id.ll_cortana_box));
+        assertTrue(((net.cachapa.expandablelayout.ExpandableLayout) main.findViewById(R.id.expandable_layout_cortana)).isExpanded());
 
         // Clear all empties the strip.
         strip.performLongClick();
@@ -667,6 +683,12 @@ public class StartMenuTest {
         assertTrue("not on screen: " + v, v.getParent() == null || v.isShown());
         assertTrue(v.performClick());
         Device.idle(300);
+    }
+
+    /** Fails unless the whole view lies on the screen, inside its parents. */
+    private static void onScreen(View v) {
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue("cut off: " + v + " " + shown, v.getGlobalVisibleRect(shown) && shown.width() == v.getWidth() && shown.height() == v.getHeight());
     }
 
     private static void toggle(android.widget.ToggleButton button) {

@@ -65,6 +65,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -152,6 +153,7 @@ public class WidgetsWeatherTest {
 
     /** Clock, battery, storage, RAM and search widgets show the device's values and follow their changes. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void widgetsShowLiveValues() {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 4194304, 1048576, 1048576);
         memory(4, 1);
@@ -185,6 +187,10 @@ public class WidgetsWeatherTest {
         // Storage and RAM, refreshed again when the weather comes in.
         assertEquals("Storage | 4.00 GB Free | 16.00 GB Total | ", text(main.storageWidget.getViewContainer()));
         assertEquals("RAM | 3.00 | 4.00 | ", text(main.ramWidget.getViewContainer()));
+        shownWhole(main.storageWidget.getViewContainer(), R.id.tv_free_space);
+        shownWhole(main.storageWidget.getViewContainer(), R.id.tv_total_space);
+        shownWhole(main.ramWidget.getViewContainer(), R.id.tv_usedRam);
+        shownWhole(main.ramWidget.getViewContainer(), R.id.tv_totalRam);
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 4194304, 524288, 524288);
         memory(4, 2);
         main.weatherWidget.getViewContainer().findViewById(R.id.iv_refresh_weather_loc).performClick();
@@ -305,6 +311,7 @@ public class WidgetsWeatherTest {
 
     /** With a location the app fetches the weather from the server and shows it on the widget and the start menu's tile; refresh fetches again; the unit follows the setting; offline the stored weather stays. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void weatherWidgetAndTileShowTheWeatherOfTheLocation() throws Exception {
         grantLocation();
         LocationManager locations = (LocationManager) Device.context().getSystemService(Context.LOCATION_SERVICE);
@@ -315,6 +322,9 @@ public class WidgetsWeatherTest {
         // Six seconds after the start the app asks the server for the weather of the location.
         waitFor("the weather", () -> text(weather(main)).equals("12°C | Clouds | London | "));
         assertEquals(R.drawable.weather_icon_smoky, image(weather(main), R.id.iv_weather_cond));
+        shownWhole(weather(main), R.id.tv_temp);
+        shownWhole(weather(main), R.id.tv_weather_cond);
+        shownWhole(weather(main), R.id.tv_weather_loc);
         assertEquals("12°C | Clouds | London | ", text(weatherTile(main)));
 
         // An hour later elsewhere: refresh fetches the weather of the new place.
@@ -696,6 +706,15 @@ public class WidgetsWeatherTest {
 
     private static View weather(MainActivity main) {
         return main.weatherWidget.getViewContainer();
+    }
+
+    /** Fails unless the widget's text view shows its whole text inside the widget's box. */
+    private static void shownWhole(View widget, int id) {
+        TextView view = widget.findViewById(id);
+        waitFor("the widget's layout", () -> !view.isLayoutRequested());
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue("cut off: " + view, view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight()
+                && view.getHeight() >= view.getLayout().getHeight() + view.getTotalPaddingTop() + view.getTotalPaddingBottom());
     }
 
     private static int image(View parent, int id) {
