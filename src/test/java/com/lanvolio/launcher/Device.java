@@ -250,6 +250,13 @@ public final class Device {
         return false;
     }
 
+    /** The activity's window as Android shows it: visible, so its clocks tick. */
+    public static void windowShown(Activity activity) {
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView().getViewRootImpl(), "dispatchAppVisibility",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        idle(100);
+    }
+
     /** Draws the activity's window into a PNG file. */
     public static void screenshot(Activity activity, String path) throws Exception {
         View root = activity.getWindow().getDecorView();

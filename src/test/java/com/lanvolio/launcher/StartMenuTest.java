@@ -310,8 +310,7 @@ public class StartMenuTest {
 
         // Four recent apps, the clock showing the time (the window shown): the taskbar's views stay on the screen,
         // and the search box and the action centre open their panels.
-        org.robolectric.util.ReflectionHelpers.callInstanceMethod(main.getWindow().getDecorView().getViewRootImpl(), "dispatchAppVisibility",
-                org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        Device.windowShown(main);
         launchFromMenu(main, "Camera");
         launchFromMenu(main, "Notes");
         for (int id : new int[]{R.id.start, R.id.ll_cortana_box, R.id.rl_recent_thumbs, R.id.ll_date_time, R.id.iv_action_center}) {

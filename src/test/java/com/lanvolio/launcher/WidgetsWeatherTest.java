@@ -160,7 +160,7 @@ public class WidgetsWeatherTest {
         grantLocation();
         Device.context().sendStickyBroadcast(battery(57, BatteryManager.BATTERY_STATUS_DISCHARGING));
         MainActivity main = startWithPromotedIcon();
-        windowShown(main);
+        Device.windowShown(main);
         AlertDialog dialog = openWidgetsDialog(main);
         box(dialog, R.id.cb_battery_widget).performClick();
         box(dialog, R.id.cb_storage_widget).performClick();
@@ -287,7 +287,7 @@ public class WidgetsWeatherTest {
     @Test
     public void widgetsMoveAndAreRemovedByDragging() {
         MainActivity main = startWithPromotedIcon();
-        windowShown(main);
+        Device.windowShown(main);
         DesktopView desktop = desktop(main);
         DesktopItem clock = widget(desktop, WidgetUtils.CLOCK_WIDGET_ID);
         int toX = desktop.getWidth() - px(main, 100);
@@ -298,7 +298,7 @@ public class WidgetsWeatherTest {
         assertEquals(x + "," + y, clock.xP + "," + clock.yP);
 
         main = startWithPromotedIcon();
-        windowShown(main);
+        Device.windowShown(main);
         desktop = desktop(main);
         clock = widget(desktop, WidgetUtils.CLOCK_WIDGET_ID);
         assertEquals(x + "," + y, clock.xP + "," + clock.yP);
@@ -537,12 +537,6 @@ public class WidgetsWeatherTest {
         MainActivity main = Device.start();
         waitFor("the promoted icon", () -> desktop(main).adsBitmap != null);
         return main;
-    }
-
-    private static void windowShown(Activity activity) {
-        ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView().getViewRootImpl(), "dispatchAppVisibility",
-                ReflectionHelpers.ClassParameter.from(boolean.class, true));
-        Device.idle(100);
     }
 
     /** The search service's answer for the device's global search activity (Robolectric's has none). */
