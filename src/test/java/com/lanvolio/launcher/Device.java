@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
@@ -135,6 +136,10 @@ public final class Device {
     /** Device.start(), keeping MainActivity's controller for later pauses, resumes and intents. */
     public static ActivityController<MainActivity> startController() {
         freshLocalBroadcasts();
+        // Nor are the web requests of the launcher started last answered any more.
+        if (last != null) {
+            requests(last).cancelAll(request -> true);
+        }
         // Android creates the manifest's providers at start; Robolectric leaves Picasso's out.
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class,
                 context().getPackageName() + ".com.squareup.picasso");
@@ -153,10 +158,22 @@ public final class Device {
         }
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
         idle(3000);
-        // What the launcher does at start on threads of its own: the start menu's app list and the store's answer.
-        waitFor("the app list and the store's answer", 0, () -> main.get().mBroadcastReceiver != null
-                && ((android.support.v7.widget.RecyclerView) main.get().findViewById(R.id.rv_app_list)).getAdapter().getItemCount() > 0);
+        // What the launcher does at start on threads of its own: the start menu's app list, the store's answer,
+        // the answers to its web requests and the picture of the promoted icon that came with them.
+        last = main.get();
+        waitFor("the app list, the store's answer and the web's", 0, () -> last.mBroadcastReceiver != null
+                && ((android.support.v7.widget.RecyclerView) last.findViewById(R.id.rv_app_list)).getAdapter().getItemCount() > 0
+                && ReflectionHelpers.<java.util.Set<?>>getField(requests(last), "mCurrentRequests").isEmpty());
+        if (ReflectionHelpers.getField(last, "appIconObj") != null) {
+            waitFor("the promoted icon's picture", () -> ((desktop.CustomViews.DesktopView) last.findViewById(R.id.desktopView)).adsBitmap != null);
+        }
         return main;
+    }
+
+    private static MainActivity last;
+
+    private static com.android.volley.RequestQueue requests(MainActivity main) {
+        return ReflectionHelpers.getField(main, "requestQueue");
     }
 
     /**

@@ -159,7 +159,7 @@ public class WidgetsWeatherTest {
         memory(4, 1);
         grantLocation();
         Device.context().sendStickyBroadcast(battery(57, BatteryManager.BATTERY_STATUS_DISCHARGING));
-        MainActivity main = startWithPromotedIcon();
+        MainActivity main = Device.start();
         Device.windowShown(main);
         AlertDialog dialog = openWidgetsDialog(main);
         box(dialog, R.id.cb_battery_widget).performClick();
@@ -235,7 +235,7 @@ public class WidgetsWeatherTest {
         }
         List<MediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-        MainActivity main = startWithPromotedIcon();
+        MainActivity main = Device.start();
         AlertDialog dialog = openWidgetsDialog(main);
         box(dialog, R.id.cb_music_widget).performClick();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -286,7 +286,7 @@ public class WidgetsWeatherTest {
     /** A widget dragged on the desktop keeps its new place after a restart; dropped on "X Remove" it goes for good. */
     @Test
     public void widgetsMoveAndAreRemovedByDragging() {
-        MainActivity main = startWithPromotedIcon();
+        MainActivity main = Device.start();
         Device.windowShown(main);
         DesktopView desktop = desktop(main);
         DesktopItem clock = widget(desktop, WidgetUtils.CLOCK_WIDGET_ID);
@@ -297,7 +297,7 @@ public class WidgetsWeatherTest {
         int y = toY - clock.view.getHeight() / 2;
         assertEquals(x + "," + y, clock.xP + "," + clock.yP);
 
-        main = startWithPromotedIcon();
+        main = Device.start();
         Device.windowShown(main);
         desktop = desktop(main);
         clock = widget(desktop, WidgetUtils.CLOCK_WIDGET_ID);
@@ -532,13 +532,6 @@ public class WidgetsWeatherTest {
      * (ADD_FLAG_APP_VISIBLE), so views that run only while shown (TextClock) stay still; this is
      * the call the window manager makes when the window becomes visible.
      */
-    /** Device.start(), until the promoted icon that the app fetches at start shows: the desktop and its widgets are rebuilt then. */
-    private static MainActivity startWithPromotedIcon() {
-        MainActivity main = Device.start();
-        waitFor("the promoted icon", () -> desktop(main).adsBitmap != null);
-        return main;
-    }
-
     /** The search service's answer for the device's global search activity (Robolectric's has none). */
     private static void setGlobalSearchActivity(Activity activity, ComponentName component) {
         SearchManager searchManager = (SearchManager) activity.getSystemService(Context.SEARCH_SERVICE);
