@@ -269,9 +269,17 @@ public final class Device {
 
     /** The activity's window as Android shows it: visible, so its clocks tick. */
     public static void windowShown(Activity activity) {
-        org.robolectric.util.ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView().getViewRootImpl(), "dispatchAppVisibility",
-                org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView().getViewRootImpl(), "dispatchAppVisibility",
+                ReflectionHelpers.ClassParameter.from(boolean.class, true));
         idle(100);
+    }
+
+    /** Fails unless the whole view lies on the screen, inside its parents. */
+    public static void onScreen(View view) {
+        android.graphics.Rect shown = new android.graphics.Rect();
+        if (!view.getGlobalVisibleRect(shown) || shown.width() != view.getWidth() || shown.height() != view.getHeight()) {
+            throw new AssertionError("cut off: " + view + " " + shown);
+        }
     }
 
     /** Draws the activity's window into a PNG file. */

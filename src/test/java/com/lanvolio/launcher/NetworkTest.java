@@ -292,8 +292,7 @@ public class NetworkTest {
 
         // Disconnect shows whole in the explorer's window (not maximised)
         View disconnect = root.findViewById(R.id.disconnect);
-        android.graphics.Rect shown = new android.graphics.Rect();
-        assertTrue("cut off: " + disconnect, disconnect.getGlobalVisibleRect(shown) && shown.width() == disconnect.getWidth() && shown.height() == disconnect.getHeight());
+        Device.onScreen(disconnect);
         disconnect.performClick();
         assertEquals(View.VISIBLE, root.findViewById(R.id.lan_ll).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.ftp_client_display_ll).getVisibility());
@@ -457,18 +456,7 @@ public class NetworkTest {
 
     /** Lets posted work and background tasks run, without moving the clock, until cond holds (20 s at most). */
     static void waitFor(String what, BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!cond.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        Device.waitFor(what, 0, cond);
     }
 
     static File write(File file, String text) throws IOException {

@@ -314,7 +314,7 @@ public class StartMenuTest {
         launchFromMenu(main, "Camera");
         launchFromMenu(main, "Notes");
         for (int id : new int[]{R.id.start, R.id.ll_cortana_box, R.id.rl_recent_thumbs, R.id.ll_date_time, R.id.iv_action_center}) {
-            onScreen(main.findViewById(id));
+            Device.onScreen(main.findViewById(id));
         }
         click(main.findViewById(R.id.iv_action_center));
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_action_center).getVisibility());
@@ -668,12 +668,6 @@ public class StartMenuTest {
         assertTrue("not on screen: " + v, v.getParent() == null || v.isShown());
         assertTrue(v.performClick());
         Device.idle(300);
-    }
-
-    /** Fails unless the whole view lies on the screen, inside its parents. */
-    private static void onScreen(View v) {
-        android.graphics.Rect shown = new android.graphics.Rect();
-        assertTrue("cut off: " + v + " " + shown, v.getGlobalVisibleRect(shown) && shown.width() == v.getWidth() && shown.height() == v.getHeight());
     }
 
     private static void toggle(android.widget.ToggleButton button) {
