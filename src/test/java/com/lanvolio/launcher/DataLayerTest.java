@@ -15,9 +15,13 @@ import android.widget.TextView;
 
 import com.lanvolio.launcher.activity.MainActivity;
 import com.lanvolio.launcher.computer.launcher.R;
+import com.lanvolio.launcher.data.AppInfo;
+import com.lanvolio.launcher.data.AppInfoDao;
 import com.lanvolio.launcher.data.RecentAppInfo;
 import com.lanvolio.launcher.data.RecentAppInfoDao;
 import com.lanvolio.launcher.data.StartMenuAppsSectionInfoDao;
+import com.lanvolio.launcher.data.ThemeInfo;
+import com.lanvolio.launcher.data.ThemeInfoDao;
 import com.squareup.picasso.PicassoProvider;
 
 import app.ads.ViewItem;
@@ -33,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -128,6 +133,18 @@ public class DataLayerTest {
         assertEquals(2, new RecentAppInfoDao().getAll().size());
         assertEquals(1, tiles.getAll().size());
         assertEquals("Notes", tiles.getAll().get(0).name);
+
+        // Bulk inserts keep every column: an app row's folder icon index, a theme row's icon name.
+        AppInfo folderApp = new AppInfo();
+        folderApp.setAppPackageTable("Notes", true, "com.example.notes", "com.example.notes.MainActivity", false, 0, 3);
+        new AppInfoDao().bulkInsert(Collections.singletonList(folderApp));
+        assertEquals(3, new AppInfoDao().getAll().get(0).folderIconIndex);
+        ThemeInfo theme = new ThemeInfo();
+        theme.setThemeInfo(7, "com.example.folder", 0, "notes_icon");
+        new ThemeInfoDao().bulkInsert(Collections.singletonList(theme));
+        List<ThemeInfo> themes = new ThemeInfoDao().getAll();
+        assertEquals("com.example.folder", themes.get(themes.size() - 1).pkgName);
+        assertEquals("notes_icon", themes.get(themes.size() - 1).iconName);
     }
 
     /**

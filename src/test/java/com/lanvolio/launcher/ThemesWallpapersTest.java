@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
@@ -60,6 +61,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -225,6 +227,16 @@ public class ThemesWallpapersTest {
         Intent fullRequest = shadowOf(album).peekNextStartedActivity();
         FullScreenViewActivity full = Device.next(album, FullScreenViewActivity.class);
         waitFor(() -> full.findViewById(R.id.llSetWallpaper).getVisibility() == View.VISIBLE);
+
+        // A save that fails (a file stands where the gallery folder goes) says so and closes its progress dialog.
+        File gallery = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), full.getString(R.string.app_name));
+        gallery.getParentFile().mkdirs();
+        assertTrue(gallery.createNewFile());
+        full.findViewById(R.id.llDownloadWallpaper).performClick();
+        Dialog failing = ShadowDialog.getLatestDialog();
+        waitFor(() -> full.getString(R.string.toast_saved_failed).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> !failing.isShowing());
+        assertTrue(gallery.delete());
 
         full.findViewById(R.id.llDownloadWallpaper).performClick();
         String saved = full.getString(R.string.toast_saved).replace("#", "\"Pictures/" + full.getString(R.string.app_name) + "\"");

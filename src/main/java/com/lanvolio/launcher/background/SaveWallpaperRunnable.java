@@ -23,12 +23,14 @@ class SaveWallpaperRunnable implements Runnable {
         // Runs on a worker thread; the media scan and the result both depend on the saved file
         // path.
         String path = this.activity.utils.saveImageToGallary(this.bitmap);
-        // When saving fails, nothing is posted, so the progress dialog is never dismissed and
-        // stays on screen.
+        // When saving fails, the saver has already posted the failure toast and only the progress
+        // dialog is closed (dismiss posts itself to the dialog's thread).
         if (path != null) {
             LauncherUtils.scanFiles(this.activity, new File(path));
 
             this.activity.runOnUiThread(new WallpaperSavedRunnable(this));
+        } else {
+            this.progress.dismiss();
         }
     }
 }

@@ -42,11 +42,11 @@ class ShareChooserRunnable implements Runnable {
             } else {
                 Toast.makeText(this.saveRunnable.activity.getApplicationContext(), this.saveRunnable.activity.getApplicationContext().getString(R.string.toast_wallpaper_shared_failed), Toast.LENGTH_LONG).show();
             }
-            // Dismissed on both branches, but not when IllegalArgumentException is thrown, since
-            // the catch only shows a toast.
+            // Dismissed on both branches, and in the catch when IllegalArgumentException is thrown.
             this.saveRunnable.progress.dismiss();
         } catch (IllegalArgumentException e) {
             Toast.makeText(this.saveRunnable.activity, this.saveRunnable.activity.getString(R.string.toast_wallpaper_shared_failed), Toast.LENGTH_LONG).show();
+            this.saveRunnable.progress.dismiss();
         }
     }
 }

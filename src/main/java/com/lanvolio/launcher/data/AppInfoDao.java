@@ -22,6 +22,7 @@ public class AppInfoDao {
                 o.infoName = appInfos.get(i).infoName;
                 o.isHidden = appInfos.get(i).isHidden;
                 o.noti_count = appInfos.get(i).noti_count;
+                o.folderIconIndex = appInfos.get(i).folderIconIndex;
 
                 o.save();
             }

@@ -18,13 +18,13 @@ public class ThemeInfoDao {
     public void bulkInsert(List<ThemeInfo> themeInfo) {
         ActiveAndroid.beginTransaction();
         try {
-            // Only drawableID, pkgName and bg_id are copied; iconName stays null in bulk-inserted
-            // rows.
+            // drawableID, pkgName, bg_id and iconName are copied into a fresh row per theme.
             for (int i = 0; i < themeInfo.size(); i++) {
                 ThemeInfo theme = new ThemeInfo();
                 theme.drawableID = themeInfo.get(i).drawableID;
                 theme.pkgName = themeInfo.get(i).pkgName;
                 theme.bg_id = themeInfo.get(i).bg_id;
+                theme.iconName = themeInfo.get(i).iconName;
                 theme.save();
             }
             // Commits only when every row saved; otherwise endTransaction discards them all.
@@ -36,7 +36,7 @@ public class ThemeInfoDao {
     }
 
     /**
-     * Unlike bulkInsert, this path also stores iconName.
+     * Stores one row; like bulkInsert, it stores iconName too.
      */
     public void save(int themeId, String myPkg, int bgId, String iconName) {
         ThemeInfo theme = new ThemeInfo();

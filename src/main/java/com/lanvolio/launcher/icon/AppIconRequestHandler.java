@@ -47,7 +47,7 @@ public class AppIconRequestHandler extends RequestHandler {
         String keyName = data.uri.getSchemeSpecificPart();
         int position = -1;
         // The first match wins. Section items are skipped because they are not AppInfo. If nothing
-        // matches, position stays -1.
+        // matches, position stays -1 and no icon is loaded.
         for (int counter = 0; counter < apps.size(); counter++) {
             if (!apps.get(counter).isSection()) {
                 if ((((AppInfo) apps.get(counter)).label + ((AppInfo) apps.get(counter)).pkg).equals(keyName)) {
@@ -58,7 +58,7 @@ public class AppIconRequestHandler extends RequestHandler {
         }
 
         Bitmap bitmap = null;
-        ActivityInfo resInfo = LauncherUtils.getActivityInfo(context, ((AppInfo) apps.get(position)).pkg, ((AppInfo) apps.get(position)).info.name);
+        ActivityInfo resInfo = (position == -1) ? null : LauncherUtils.getActivityInfo(context, ((AppInfo) apps.get(position)).pkg, ((AppInfo) apps.get(position)).info.name);
         if (resInfo != null) {
             bitmap = LauncherUtils.drawableToBmp(context, resInfo.loadIcon(mPackageManager), 35);
         }

@@ -44,7 +44,8 @@ public class AppInfoIconRequestHandler extends RequestHandler {
 
         String keyName = data.uri.getSchemeSpecificPart();
         int position = -1;
-        // The first matching entry wins. If nothing matches, position stays -1.
+        // The first matching entry wins. If nothing matches, position stays -1 and no icon is
+        // loaded.
         for (int i = 0; i < apps.size(); i++) {
             if ((apps.get(i).name + apps.get(i).pkg).equals(keyName)) {
                 position = i;
@@ -53,7 +54,7 @@ public class AppInfoIconRequestHandler extends RequestHandler {
         }
 
         Bitmap bitmap = null;
-        ActivityInfo resInfo = LauncherUtils.getActivityInfo(context, apps.get(position).pkg, apps.get(position).infoName);
+        ActivityInfo resInfo = (position == -1) ? null : LauncherUtils.getActivityInfo(context, apps.get(position).pkg, apps.get(position).infoName);
         if (resInfo != null) {
             // Icons here are converted with 30 as the last argument, against 35 in the other
             // app-icon handlers.

@@ -45,7 +45,7 @@ public class AppListIconRequestHandler extends RequestHandler {
         String keyName = data.uri.getSchemeSpecificPart();
         int position = -1;
         // The first entry whose label followed by pkg equals the key wins. If nothing matches,
-        // position stays -1.
+        // position stays -1 and no icon is loaded.
         for (int counter = 0; counter < apps.size(); counter++) {
             if ((apps.get(counter).label + apps.get(counter).pkg).equals(keyName)) {
                 position = counter;
@@ -54,7 +54,7 @@ public class AppListIconRequestHandler extends RequestHandler {
         }
 
         Bitmap bitmap = null;
-        ActivityInfo resInfo = LauncherUtils.getActivityInfo(context, apps.get(position).pkg, apps.get(position).info.name);
+        ActivityInfo resInfo = (position == -1) ? null : LauncherUtils.getActivityInfo(context, apps.get(position).pkg, apps.get(position).info.name);
         if (resInfo != null) {
             bitmap = LauncherUtils.drawableToBmp(context, resInfo.loadIcon(mPackageManager), 35);
         }

@@ -24,7 +24,7 @@ public class MusicThumbRequestHandler extends RequestHandler {
     private Context context;
     /**
      * One retriever is reused for every load, and each load resets its data source to the
-     * requested path.
+     * requested path; loads are therefore run one at a time.
      */
     private MediaMetadataRetriever mmr;
 
@@ -43,7 +43,7 @@ public class MusicThumbRequestHandler extends RequestHandler {
     }
 
     @Override
-    public RequestHandler.Result load(Request data, int networkPolicy) {
+    public synchronized RequestHandler.Result load(Request data, int networkPolicy) {
         String path = data.uri.getSchemeSpecificPart();
         mmr.setDataSource(path);
         byte[] artByte = mmr.getEmbeddedPicture();

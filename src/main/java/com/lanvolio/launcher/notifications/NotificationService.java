@@ -74,7 +74,9 @@ public class NotificationService extends NotificationListenerService {
             if (Build.VERSION.SDK_INT >= 19) {
                 if (sbn.getNotification().extras != null) {
                     Bundle extras = sbn.getNotification().extras;
-                    title = extras.getString("android.title");
+                    if (extras.getCharSequence("android.title") != null) {
+                        title = extras.getCharSequence("android.title").toString();
+                    }
                     if (extras.getCharSequence("android.text") != null) {
                         text = extras.getCharSequence("android.text").toString();
                     }
