@@ -310,8 +310,14 @@ public class PanelsTest {
         clock.performClick();
         Device.idle(500);
         assertEquals(View.GONE, main.findViewById(R.id.ll_hidden_calendar).getVisibility());
-        clock.performLongClick();
+        // A finger held and lifted opens the settings, and the calendar stays closed.
+        long t = SystemClock.uptimeMillis();
+        clock.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        Device.idle(1000);
+        clock.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 5, 5, 0));
+        Device.idle(500);
         assertEquals(Settings.ACTION_DATE_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
+        assertEquals(View.GONE, main.findViewById(R.id.ll_hidden_calendar).getVisibility());
     }
 
     /** Job 4: the search box shows web suggestions from the server; Enter or a suggestion searches the web. */

@@ -66,7 +66,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -356,6 +359,33 @@ public class WidgetsWeatherTest {
         MainActivity offline = Device.start();
         Device.idle(7000);
         assertEquals("60°F | Clear | Paris | ", text(weather(offline)));
+
+        // Snow at night: the tile shows the snow icon.
+        com.lanvolio.launcher.data2.WeatherInfo snow = LauncherUtils.RetriveWeatherInfo(offline);
+        snow.setWeatherIcon("13n");
+        LauncherUtils.SaveWeather(offline, snow);
+        assertEquals(R.drawable.weather_icon_heavy_snow, image(weatherTile(Device.start()), R.id.iv_weather_cond));
+    }
+
+    /** The geocoder of a device whose geocoding service cannot be reached. */
+    @Implements(android.location.Geocoder.class)
+    public static class UnreachableGeocoder {
+        @Implementation
+        protected List<android.location.Address> getFromLocation(double latitude, double longitude, int max) throws java.io.IOException {
+            throw new java.io.IOException("Service not available");
+        }
+    }
+
+    /** With the geocoding service unreachable the weather still shows, under the server's name for the place. */
+    @Test
+    @Config(shadows = UnreachableGeocoder.class)
+    public void weatherShowsWhenTheGeocoderFails() {
+        grantLocation();
+        LocationManager locations = (LocationManager) Device.context().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(locations).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location(51.5, -0.12));
+        MainActivity main = Device.start();
+        waitFor("the weather", () -> text(weather(main)).equals("12°C | Clouds | London | "));
     }
 
     /** Without location the app asks to turn it on; without the permission refresh asks for it; a denial or no server leaves the widget empty. */

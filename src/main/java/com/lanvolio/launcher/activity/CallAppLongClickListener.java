@@ -17,7 +17,7 @@ class CallAppLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View view) {
         mainActivityInitializer.mainActivity.changeAppPopup(view, "call", "", "", true, R.drawable.phone);
-        // Returning false leaves the long press unconsumed.
-        return false;
+        // The long press is consumed, so lifting the finger does not also open the app.
+        return true;
     }
 }

@@ -17,6 +17,6 @@ class ChromeAppLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View view) {
         mainActivityInitializer.mainActivity.changeAppPopup(view, "chrome", "", "", true, R.drawable.google_chrome);
-        return false;
+        return true;
     }
 }

@@ -15,12 +15,12 @@ class DateSettingsLongClickListener implements View.OnLongClickListener{
     @Override
     public boolean onLongClick(View v) {
         try {
-            // Wrapped because some devices have no date settings screen; false lets the click also
-            // fire.
+            // Wrapped because some devices have no date settings screen; true keeps the click from
+            // also toggling the calendar.
             mainActivityInitializer.activity.startActivity(new Intent(Settings.ACTION_DATE_SETTINGS));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return false;
+        return true;
     }
 }

@@ -24,9 +24,9 @@ class DemoPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        // On the first page, done is left as it was; with a single page the last-page branch is
-        // never reached.
+        // With a single page the last-page branch is never reached.
         if (position == 0) {
+            demoActivity.done.setVisibility(View.GONE);
             demoActivity.prev.setVisibility(View.GONE);
             demoActivity.skip.setVisibility(View.VISIBLE);
             demoActivity.nxt.setVisibility(View.GONE);

@@ -1483,6 +1483,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Text
      */
     final void reloadWallpaper() {
         if (bmp != null) {
+            // The image view lets go of the old bitmap first, so it never draws a recycled one.
+            ((SubsamplingScaleImageView) findViewById(R.id.iv_bg)).recycle();
             bmp.recycle();
             bmp = null;
         }

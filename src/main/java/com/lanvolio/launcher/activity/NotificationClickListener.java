@@ -1,5 +1,6 @@
 package com.lanvolio.launcher.activity;
 
+import android.app.PendingIntent;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -23,7 +24,12 @@ class NotificationClickListener implements AdapterView.OnItemClickListener {
             // get(i) runs before the size check below, so an out-of-range index throws here and is
             // only logged.
             if (initializer.activity.notificationList.get(i).pendingIntent != null) {
-                initializer.activity.notificationList.get(i).pendingIntent.send();
+                try {
+                    initializer.activity.notificationList.get(i).pendingIntent.send();
+                } catch (PendingIntent.CanceledException e) {
+                    // A cancelled intent opens nothing, but the row is still removed below.
+                    e.printStackTrace();
+                }
             }
             if (i < initializer.activity.notificationList.size()) {
                 // Clears the system notification by id before removing the local entry, so both

@@ -23,6 +23,7 @@ public class SplashActivity extends Activity{
      */
     protected int waitTime = 2500;
     Intent intent = null;
+    private final Runnable startupRunnable = new SplashStartupRunnable(this);
 
     private void launchMainActivity()
     {
@@ -69,7 +70,7 @@ public class SplashActivity extends Activity{
         Log.i(TAG, "pkgeName()" + intent.hasExtra("pkgeName") + " value: " + intent.getStringExtra("pkgeName"));
 
         // startup reads intent, so intent must be set before this is posted.
-        findViewById(R.id.iv_app_icon).postDelayed(new SplashStartupRunnable(this), waitTime);
+        findViewById(R.id.iv_app_icon).postDelayed(startupRunnable, waitTime);
     }
 
     @Override
@@ -77,8 +78,9 @@ public class SplashActivity extends Activity{
         super.onNewIntent(intent);
         Log.i(TAG, "onNewIntent");
         // Replaces the stored intent so startup reads the new extras; startup then runs at once
-        // and launches again.
+        // in place of a delayed startup still pending from onCreate.
         this.intent = intent;
+        findViewById(R.id.iv_app_icon).removeCallbacks(startupRunnable);
         startup();
         Log.i(TAG, "onNewIntent Startup");
     }

@@ -18,14 +18,16 @@ class WallpaperLoadRunnable implements Runnable{
 
     @Override
     public void run() {
-        // The old bitmap is recycled before the new one is decoded to limit memory.
+        // The old bitmap is recycled before the new one is decoded to limit memory; the image view
+        // lets go of it first, so it never draws a recycled bitmap.
         Bitmap bmp = wallpaperLoader.activity.bmp;
         if (bmp != null) {
+            ((SubsamplingScaleImageView) wallpaperLoader.activity.findViewById(R.id.iv_bg)).recycle();
             bmp.recycle();
             wallpaperLoader.activity.bmp = null;
         }
         Drawable wallpaper = LauncherUtils.getWallpaper(wallpaperLoader.activity);
-        // When there is no wallpaper, bmp stays null and the view keeps its old image.
+        // When there is no wallpaper, bmp stays null and the view stays empty.
         if (wallpaper != null)
         {
             wallpaperLoader.activity.bmp = LauncherUtils.drawableToBmp(wallpaperLoader.activity, wallpaper,-1);

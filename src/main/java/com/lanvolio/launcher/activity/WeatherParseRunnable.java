@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.lanvolio.launcher.data2.WeatherInfo;
 import com.lanvolio.launcher.data.weather.WeatherResponse;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
@@ -35,8 +36,14 @@ class WeatherParseRunnable implements Runnable {
 
 
 			Geocoder geocoder = new Geocoder(weatherResponseListener.mainActivity, Locale.getDefault());
-			// Geocoder does network I/O, which is why this runs off the UI thread.
-			List< Address > addresses2 = geocoder.getFromLocation(weatherResponseListener.latitude, weatherResponseListener.longitude, 1);
+			// Geocoder does network I/O, which is why this runs off the UI thread. When it fails,
+			// the response's own name is used.
+			List< Address > addresses2 = null;
+			try {
+				addresses2 = geocoder.getFromLocation(weatherResponseListener.latitude, weatherResponseListener.longitude, 1);
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 
 			if (addresses2 != null && addresses2.size() > 0) {
 				String city = addresses2.get(0).getLocality();

@@ -20,7 +20,7 @@ class AppItemLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         ((MainActivity) viewHolder.adapter.context).listLongClickShowPopup(v, item, viewHolder.getAdapterPosition());
-        // Returning false leaves the long click unconsumed, so other handling can still run.
-        return false;
+        // The long click is consumed, so lifting the finger does not also open the app.
+        return true;
     }
 }

@@ -102,12 +102,15 @@ public class RecentAppsAdapter2 extends BaseAdapter {
             holder.iv_icon.setImageResource(R.drawable.google_icon);
         } else {
 
-            // With no infoName no load is started, so a recycled row may keep the previous item's
-            // icon.
+            // With no infoName no load is started, and a recycled row drops the previous item's
+            // icon and its pending load.
             if ((recentAppInfo.get(position).infoName != null)) {
                 // The URI key is name followed by package, matching how the handler is expected to
                 // resolve icons.
                 mPicasso.load(AppInfoIconRequestHandler.getUri(recentAppInfo.get(position).name + recentAppInfo.get(position).pkg)).into(holder.iv_icon);
+            } else {
+                mPicasso.cancelRequest(holder.iv_icon);
+                holder.iv_icon.setImageDrawable(null);
             }
         }
 

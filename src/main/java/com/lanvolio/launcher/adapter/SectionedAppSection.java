@@ -195,6 +195,7 @@ public class SectionedAppSection extends StatelessSection {
                             drawable_id = 10;
                             break;
                         case "13d":
+                        case "13n":
                             drawable_id = 11;
                             break;
                         case "50d":
@@ -308,6 +309,7 @@ public class SectionedAppSection extends StatelessSection {
                             }
                         } catch (PackageManager.NameNotFoundException e) {
                             e.printStackTrace();
+                            itemHolder.imgItem.setImageDrawable(null);
                         }
                     }
                     itemHolder.imgItem.setBackgroundColor(Color.parseColor(list.get(position).color));
@@ -333,6 +335,7 @@ public class SectionedAppSection extends StatelessSection {
                         }
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
+                        itemHolder.imgItem.setImageDrawable(null);
                     }
                 }
                 itemHolder.imgItem.setBackgroundColor(Color.parseColor(list.get(position).color));
@@ -379,6 +382,7 @@ public class SectionedAppSection extends StatelessSection {
                             }
                         } catch (PackageManager.NameNotFoundException e) {
                             e.printStackTrace();
+                            itemHolder.imgItem.setImageDrawable(null);
                         }
                         itemHolder.imgItem.setBackgroundColor(Color.parseColor(list.get(position).color));
                     }
