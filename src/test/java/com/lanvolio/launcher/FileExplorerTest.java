@@ -212,6 +212,9 @@ public class FileExplorerTest {
         Intent share = chosen(shadowOf(viewer).getNextStartedActivity());
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertFileUri(new File(inbox, "two.png"), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        // Android 7.0 (API 24) takes no file Uri either.
+        onApi24(() -> viewer.findViewById(R.id.iv_share).performClick());
+        assertFileUri(new File(inbox, "two.png"), chosen(shadowOf(viewer).getNextStartedActivity()).getParcelableExtra(Intent.EXTRA_STREAM));
         click(viewer.findViewById(R.id.iv_detail));
         String props = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
         assertTrue(props, props.startsWith("Name: two.png\nLocation: " + inbox.getAbsolutePath()));
@@ -227,6 +230,8 @@ public class FileExplorerTest {
         assertEquals("text/plain", view.getType());
         assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertFileUri(new File(inbox, "readme.txt"), view.getData());
+        onApi24(() -> openRow(f, "readme.txt"));
+        assertFileUri(new File(inbox, "readme.txt"), chosen(shadowOf(main).getNextStartedActivity()).getData());
     }
 
     /** Job 4: select with a long press and a tick, copy, paste elsewhere; select all, cut, paste. */
@@ -437,6 +442,9 @@ public class FileExplorerTest {
         Intent send = chosen(shadowOf(main).getNextStartedActivity());
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertFileUri(new File(trips, "plan.txt"), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        longPressRow(f, "plan.txt");
+        onApi24(() -> more(f, R.id.share));
+        assertFileUri(new File(trips, "plan.txt"), chosen(shadowOf(main).getNextStartedActivity()).getParcelableExtra(Intent.EXTRA_STREAM));
 
         click(f.getView().findViewById(R.id.up_btn));
         waitFor("storage listed", () -> names(f).contains("Trips"));
@@ -545,9 +553,38 @@ public class FileExplorerTest {
         waitFor("error shown", () -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "Unzipping error".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
         assertEquals("nothing unpacked", 3, dir.list().length);
+
+        // A zip that fails (a selected file was removed meanwhile) puts no alert on a finishing activity.
+        write(new File(dir, "a.txt"), "A");
+        File gone = write(new File(dir, "b.txt"), "B");
+        click(f.getView().findViewById(R.id.up_btn));
+        waitFor("storage listed", () -> names(f).contains("Arc"));
+        openRow(f, "Arc");
+        waitFor("Arc listed", () -> names(f).contains("b.txt"));
+        longPressRow(f, "a.txt");
+        tick(f, "b.txt");
+        gone.delete();
+        click(f.getView().findViewById(R.id.more));
+        int shown = ShadowDialog.getShownDialogs().size();
+        shadowOf((Application) Device.context()).getLatestPopupWindow().getContentView().findViewById(R.id.zip).performClick();
+        main.finish();
+        waitFor("zip ended", Device::tasksDone);
+        Device.idle(500);
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** Runs the step as on an Android 7.0 (API 24) device. */
+    private static void onApi24(Runnable step) {
+        int sdk = android.os.Build.VERSION.SDK_INT;
+        org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", 24);
+        try {
+            step.run();
+        } finally {
+            org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", sdk);
+        }
+    }
 
     private static MainActivity start() {
         Application app = (Application) Device.context();

@@ -272,9 +272,21 @@ public class NetworkTest {
         File uploaded = new File(peerHome, "notes.txt");
         waitFor("the upload", () -> uploaded.length() == notes.length() && ShadowToast.showedToast("Updated"));
         assertEquals("the phone's notes", read(uploaded));
+        // a provider that tells no file path (no "_data" column): nothing is uploaded, and the user is told
+        root.findViewById(R.id.upload).performClick();
+        chooser = shadowOf(main).getNextStartedActivityForResult();
+        Uri shared = android.support.v4.content.FileProvider.getUriForFile(main, main.getPackageName() + ".fileprovider", notes);
+        shadowOf(main).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(shared));
+        assertEquals("Unable to upload file", ShadowToast.getTextOfLatestToast());
 
+        // the refresh loads off the UI thread; the shown list keeps its rows until the UI thread takes the new ones
         ShadowToast.reset();
+        Object shown = remote.getAdapter().getItem(0);
         root.findViewById(R.id.getContent).performClick();
+        for (long end = System.currentTimeMillis() + 20000; !Device.tasksDone() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
+        assertTrue(shown == remote.getAdapter().getItem(0));
         waitFor("the refresh", () -> "Updated".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, remote.getAdapter().getCount());
 

@@ -21,6 +21,13 @@ class DeleteCallback implements ResultCallback<Void> {
 
     @Override
     public void onFailure(Throwable th) {
-
+        // DeleteFailedRunnable names the file that failed; the rest of the selection is still
+        // deleted, and after the last one the list leaves selection mode.
+        if (fragment.selectedFileEnteries.size() != 0) {
+            onSuccess();
+        } else {
+            fragment.adapter.isSelectable = false;
+            fragment.adapter.notifyDataSetChanged();
+        }
     }
 }

@@ -16,8 +16,6 @@ class FileLongClickListener implements AdapterView.OnItemLongClickListener {
 
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-		// Selection mode is switched on before any early return, even when the press is rejected.
-		fileManagerFragment.adapter.isSelectable = true;
 		if (!fileManagerFragment.explorerListView.isLongClickable()) {
 			return true;
 		} else if (fileManagerFragment.isPicker) {
@@ -34,6 +32,8 @@ class FileLongClickListener implements AdapterView.OnItemLongClickListener {
 		if (isProtected(fileManagerFragment.fileListEntry.getPath())) {
 			return false;
 		}
+		// Selection mode is switched on only once the press is taken.
+		fileManagerFragment.adapter.isSelectable = true;
 		fileManagerFragment.file = fileManagerFragment.fileListEntry.getPath();
 		fileManagerFragment.toolBarLayout.setVisibility(View.VISIBLE);
 		fileManagerFragment.toolBarLayout_b.setVisibility(View.GONE);

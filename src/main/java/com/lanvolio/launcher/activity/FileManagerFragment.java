@@ -889,8 +889,13 @@ public class FileManagerFragment extends Fragment implements View.OnClickListene
 				if (resultCode == Activity.RESULT_OK) {
 					Uri uri = data.getData();
 					Log.d(TAG, "File Uri: " + uri.toString());
-					// getPath can return null, and new File then throws.
+					// getPath returns null for a provider without a "_data" column; nothing is
+					// uploaded then.
 					String path = FileManagerFragment.getPath(mcontext,uri);
+					if (path == null) {
+						Toast.makeText(mcontext, "Unable to upload file", Toast.LENGTH_LONG).show();
+						break;
+					}
 					File finalFile = new File(path);
 					String name = finalFile.getName();
 					boolean exists = finalFile.exists();
@@ -1057,9 +1062,9 @@ public class FileManagerFragment extends Fragment implements View.OnClickListene
 				Intent intent = new Intent();
 				Uri fileUri = null;
 				String mimeType = null;
-				// Up to API 24 a plain file Uri is used; above that a FileProvider Uri with a read
-				// grant is needed so the receiving app can open the file.
-				if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N)
+				// Below API 24 a plain file Uri is used; from API 24 on a FileProvider Uri with a
+				// read grant is needed so the receiving app can open the file.
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
 					fileUri = Uri.fromFile(file);
 				else {
 					intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -1217,6 +1222,10 @@ public class FileManagerFragment extends Fragment implements View.OnClickListene
 					return cursor.getString(column_index);
 				}
 			} catch (Exception e) {
+				Log.e(TAG, "No path for " + uri, e);
+			} finally {
+				if (cursor != null)
+					cursor.close();
 			}
 		} else if ("file".equalsIgnoreCase(uri.getScheme())) {
 			return uri.getPath();
@@ -1253,10 +1262,11 @@ public class FileManagerFragment extends Fragment implements View.OnClickListene
 	}
 
 	private class LoadContentsTask extends AsyncTask<String, String, String> {
+		// Filled off the UI thread; rcontents, which the shown list reads, takes it in onPostExecute.
+		final List<FileItem> loaded = new ArrayList<>();
 
 		@Override
 		protected String doInBackground(String... params) {
-			rcontents.clear();
 			if(isLanConnect){
 				for (int i = 0; i < fileNames.length; i++) {
 					FileItem item;
@@ -1269,7 +1279,7 @@ public class FileManagerFragment extends Fragment implements View.OnClickListene
 					else if (LauncherUtils.isVideo(mcontext,file)) {
 						item = new FileItem(fileNames[i], "video", R.drawable.filetype_video);
 					} else item = new FileItem(fileNames[i], "file", com.obrenia.ilauncherteam.R.drawable.view_spl);
-					rcontents.add(item);
+					loaded.add(item);
 				}
 			} else {
 				String[] str =  ftpclient.getContentList(workingDir);
@@ -1303,10 +1313,10 @@ public class FileManagerFragment extends Fragment implements View.OnClickListene
 						Log.d(TAG, type + ": " + name);
 						item = new FileItem(i, name, type, fileSize, com.obrenia.ilauncherteam.R.drawable.view_other);
 					}
-					rcontents.add(item);
+					loaded.add(item);
 					i++;
 				}
-				Log.d(TAG, "*realcontents, length: " + rcontents.size());
+				Log.d(TAG, "*realcontents, length: " + loaded.size());
 			}
 			return null;
 		}
@@ -1314,6 +1324,8 @@ public class FileManagerFragment extends Fragment implements View.OnClickListene
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			rcontents.clear();
+			rcontents.addAll(loaded);
 
 			ContentListAdapter adapter = new ContentListAdapter();
 			contentList.setAdapter(adapter);
@@ -1688,8 +1700,11 @@ public class FileManagerFragment extends Fragment implements View.OnClickListene
 				}
 				Log.d(TAG, "localFilePath: " + path);
 				desFileStream = new FileOutputStream(path);
-				status = ftpclient.mFTPClient.retrieveFile(name, desFileStream);
-				desFileStream.close();
+				try {
+					status = ftpclient.mFTPClient.retrieveFile(name, desFileStream);
+				} finally {
+					desFileStream.close();
+				}
 				String strReplay =  ftpclient.mFTPClient.getReplyString();
 				System.out.println("Replay from server: " + strReplay);
 			} catch (IOException exc)

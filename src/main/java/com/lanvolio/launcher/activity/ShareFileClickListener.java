@@ -28,9 +28,9 @@ class ShareFileClickListener implements View.OnClickListener {
             if (this.fragment.file == null) {
                 Toast.makeText(this.fragment.mcontext, "Please select a file to share", Toast.LENGTH_SHORT).show();
             } else {
-                // Above API 24 a content URI from FileProvider is used. The authority must match
+                // From API 24 on a content URI from FileProvider is used. The authority must match
                 // the provider declared as package + ".fileprovider".
-                if (Build.VERSION.SDK_INT > 24) {
+                if (Build.VERSION.SDK_INT >= 24) {
                     fileUri = FileProvider.getUriForFile(this.fragment.mcontext, this.fragment.mcontext.getPackageName() + ".fileprovider", this.fragment.file);
                 } else {
                     fileUri = Uri.fromFile(this.fragment.file);

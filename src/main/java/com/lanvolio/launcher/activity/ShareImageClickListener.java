@@ -25,7 +25,7 @@ class ShareImageClickListener implements View.OnClickListener {
             if(imageViewerActivity.image_paths != null && imageViewerActivity.image_paths.size() > 0){
                 final Intent intent = new Intent(Intent.ACTION_SEND);
                 final Uri uri;
-                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     uri = Uri.fromFile(new File(imageViewerActivity.image_paths.get(imageViewerActivity.viewPager.getCurrentItem())));
                 } else {
                     uri = FileProvider.getUriForFile(imageViewerActivity, imageViewerActivity.getPackageName() + ".fileprovider", new File(imageViewerActivity.image_paths.get(imageViewerActivity.viewPager.getCurrentItem())));

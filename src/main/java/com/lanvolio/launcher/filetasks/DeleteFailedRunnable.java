@@ -31,6 +31,9 @@ class DeleteFailedRunnable implements Runnable {
     alert.setTitle(task.caller.getString(R.string.error));
     alert.setMessage(task.caller.getString(R.string.delete_failed,
             task.fileToBeDeleted.getName()));
-    alert.show();
+    // A finishing activity's window takes no new dialog.
+    if (!task.caller.mcontext.isFinishing()) {
+      alert.show();
+    }
   }
 }

@@ -26,6 +26,9 @@ class UnzipFailedRunnable implements Runnable {
     alert.setIcon(android.R.drawable.ic_dialog_alert);
     alert.setTitle(task.caller.getString(R.string.error));
     alert.setMessage(task.caller.getString(R.string.unzipping_error));
-    alert.show();
+    // A finishing activity's window takes no new dialog.
+    if (!task.caller.mcontext.isFinishing()) {
+      alert.show();
+    }
   }
 }

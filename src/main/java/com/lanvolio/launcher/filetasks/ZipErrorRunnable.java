@@ -25,6 +25,9 @@ class ZipErrorRunnable implements Runnable {
                 .setIcon(android.R.drawable.ic_dialog_alert)
                 .setTitle(zipTask.caller.getString(R.string.error))
                 .setMessage(zipTask.caller.getString(R.string.zipping_error));
-        b.show();
+        // A finishing activity's window takes no new dialog.
+        if (!zipTask.caller.mcontext.isFinishing()) {
+            b.show();
+        }
     }
 }
