@@ -281,12 +281,14 @@ public class NetworkTest {
 
         // the refresh loads off the UI thread; the shown list keeps its rows until the UI thread takes the new ones
         ShadowToast.reset();
+        ShadowLooper.idleMainLooper();
         Object shown = remote.getAdapter().getItem(0);
         root.findViewById(R.id.getContent).performClick();
-        for (long end = System.currentTimeMillis() + 20000; !Device.tasksDone() && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 20000; (shadowOf(android.os.Looper.getMainLooper()).isIdle() || !Device.tasksDone())
+                && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
         }
-        assertTrue(shown == remote.getAdapter().getItem(0));
+        assertTrue("the shown list changed off the UI thread", shown == remote.getAdapter().getItem(0));
         waitFor("the refresh", () -> "Updated".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, remote.getAdapter().getCount());
 
