@@ -27,9 +27,9 @@ class ShareChooserRunnable implements Runnable {
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("image/jpeg");
                 Uri fromFile;
-                // Up to API 24 a plain file URI is shared; above that a FileProvider content URI
+                // Below API 24 a plain file URI is shared; from API 24 on a FileProvider content URI
                 // under "<package>.fileprovider" is used instead.
-                if (Build.VERSION.SDK_INT <= 24) {
+                if (Build.VERSION.SDK_INT < 24) {
                     fromFile = Uri.fromFile(new File(this.path));
 
 
