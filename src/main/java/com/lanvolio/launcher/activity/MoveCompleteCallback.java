@@ -20,8 +20,11 @@ class MoveCompleteCallback implements ResultCallback<Void> {
     }
 
     /**
-     * A failure is ignored, so the chain stops at the failing entry.
+     * MoveFailedRunnable has told the user; the chain goes on with the remaining entries.
      */
     public void onFailure(Throwable throwable) {
+        if (this.fileManagerFragment.selectedFileEnteries.size() != 0) {
+            onSuccess();
+        }
     }
 }

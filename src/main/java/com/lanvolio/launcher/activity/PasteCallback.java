@@ -23,6 +23,9 @@ class PasteCallback implements ResultCallback<Void> {
 
     @Override
     public void onFailure(Throwable th) {
-
+        // MoveFailedRunnable has told the user; the rest of the selection is still pasted.
+        if (fragment.selectedFileEnteries.size() != 0) {
+            onSuccess();
+        }
     }
 }

@@ -27,5 +27,6 @@ class MoveFailedRunnable implements Runnable {
     if(task.caller.isAdded())
         Toast.makeText(task.caller.mcontext.getApplicationContext(),
                 task.caller.getString(R.string.generic_operation_failed), Toast.LENGTH_LONG).show();
+    task.callback.onFailure(new Exception());
   }
 }
