@@ -96,11 +96,11 @@ public class ViewItem extends BaseModel {
         return new Select().from(ViewItem.class).where("parentFolder =?", parentFolder).execute();
     }
 
-    public static List<ViewItem> getItemByXpYp(int x,int y, boolean isPortrait){
+    public static List<ViewItem> getItemByXpYp(String parentFolder, int x,int y, boolean isPortrait){
         if(isPortrait){
-            return new Select().from(ViewItem.class).where("xP =? and yP =?", x, y).execute();
+            return new Select().from(ViewItem.class).where("parentFolder =? and xP =? and yP =?", parentFolder, x, y).execute();
         } else {
-            return new Select().from(ViewItem.class).where("xL =? and yL =?", x, y).execute();
+            return new Select().from(ViewItem.class).where("parentFolder =? and xL =? and yL =?", parentFolder, x, y).execute();
         }
 
     }

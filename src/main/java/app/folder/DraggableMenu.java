@@ -53,7 +53,7 @@ public class DraggableMenu
         return viewContainer;
     }
 
-    // drags the touched title bar by moving its margins
+    // drags the popup by its title bar, moving the popup's margins
     public boolean onTouch(View view, MotionEvent event) {
         // Raw screen coordinates, so the offset stays steady while the view itself moves.
         int x = (int) event.getRawX();
@@ -61,7 +61,7 @@ public class DraggableMenu
         // Masking with 255 leaves the action code: 0 down, 1 up, 2 move.
         switch (event.getAction() & 255) {
             case 0:
-                android.widget.LinearLayout.LayoutParams layoutparams = (android.widget.LinearLayout.LayoutParams) view.getLayoutParams();
+                ViewGroup.MarginLayoutParams layoutparams = (ViewGroup.MarginLayoutParams) _root.getLayoutParams();
                 // Stores the finger's distance from the current margins so the view does not jump
                 // on the first move.
                 _xDelta = x - layoutparams.leftMargin;
@@ -72,16 +72,15 @@ public class DraggableMenu
                 break;
 
             case 2:
-                // Assumes the touched view sits in a LinearLayout; other layout params would throw
-                // a ClassCastException.
-                android.widget.LinearLayout.LayoutParams layoutparams1 = (android.widget.LinearLayout.LayoutParams) view.getLayoutParams();
+                // The popup's root is moved, not the bar inside it; its parent gives it margin params.
+                ViewGroup.MarginLayoutParams layoutparams1 = (ViewGroup.MarginLayoutParams) _root.getLayoutParams();
                 layoutparams1.leftMargin = x - _xDelta;
                 layoutparams1.topMargin = y - _yDelta;
                 // Negative right and bottom margins let the view slide past its parent's edge
                 // instead of shrinking.
                 layoutparams1.rightMargin = -250;
                 layoutparams1.bottomMargin = -250;
-                view.setLayoutParams(layoutparams1);
+                _root.setLayoutParams(layoutparams1);
                 break;
         }
         _root.invalidate();

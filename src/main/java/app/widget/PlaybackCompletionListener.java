@@ -23,10 +23,8 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
             }
             if (this.musicWidget.currentSongIndex != -1) {
                 this.musicWidget.setSongDetails(this.musicWidget.songsList.get(this.musicWidget.currentSongIndex));
+                this.musicWidget.mediaPlayer.start();
             }
-            // Starts even when the prepare failed, so a reset or unprepared player may be started
-            // here.
-            this.musicWidget.mediaPlayer.start();
         }
     }
 }

@@ -128,6 +128,7 @@ public class WeatherWidget {
                 break;
 
             case "13d":
+            case "13n":
                 drawableid = 11;
                 break;
 

@@ -493,6 +493,17 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
         ySpacing = (int) (LauncherUtils.convertDpToPixel(14, mContext));
         xSpacing = (int) (LauncherUtils.convertDpToPixel(5, mContext));
         totalGridSize = getGridSize();
+        // The background is rescaled to the icon size before the icons below are masked on it. If
+        // iconScaledSize is not positive, 45dp is used and stored back.
+        if (iconBg != null && iconBg.getHeight() > 0 && iconBg.getWidth() > 0) {
+            if(iconScaledSize > 0){
+                iconBg = Bitmap.createScaledBitmap(iconBg, iconScaledSize, iconScaledSize, true);
+            }else{
+                iconScaledSize = (int) LauncherUtils.convertDpToPixel(45,mContext);
+                iconBg = Bitmap.createScaledBitmap(iconBg, iconScaledSize, iconScaledSize, true);
+            }
+
+        }
         // Loads at most totalGridSize desktop rows for the size just computed.
         mViews = WidgetUtils.getGridData("Desktop", "ASC", totalGridSize);
         for (int i = 0; i < mViews.size(); i++) {
@@ -522,17 +533,6 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
 
                 }
             }
-        }
-        // The background is rescaled to the icon size. If iconScaledSize is not positive, 45dp is
-        // used and stored back.
-        if (iconBg != null && iconBg.getHeight() > 0 && iconBg.getWidth() > 0) {
-            if(iconScaledSize > 0){
-                iconBg = Bitmap.createScaledBitmap(iconBg, iconScaledSize, iconScaledSize, true);
-            }else{
-                iconScaledSize = (int) LauncherUtils.convertDpToPixel(45,mContext);
-                iconBg = Bitmap.createScaledBitmap(iconBg, iconScaledSize, iconScaledSize, true);
-            }
-
         }
 
         boolean p_isFirst = LauncherPreferences.getPortFirstTime(mContext);
@@ -773,9 +773,9 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
                 break;
 
             case MotionEvent.ACTION_MOVE:
-                // An open menu closes only after the finger moves more than 10px from its last
-                // position, so small jitter keeps it.
-                if (isMenuVisible && (Math.abs(lastTouchMoveXY[0] - ev.getX()) > 10 || Math.abs(lastTouchMoveXY[1] - ev.getY()) > 10)) {
+                // An open menu closes only after the finger moves more than 10px from the press
+                // point, so small jitter keeps it.
+                if (isMenuVisible && (Math.abs(lastTouchDownXY[0] - ev.getX()) > 10 || Math.abs(lastTouchDownXY[1] - ev.getY()) > 10)) {
                     hideMenu();
                 }
                 lastTouchMoveXY[0] = (int) ev.getX();
@@ -811,8 +811,8 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
 
     /**
      * Resolves the drop at the last move point. Icons swap or go into a folder. A widget saves its
-     * new position, and is deleted when its bounds fully contain the remove label's rectangle.
-     * That deletion ends the loop because mViews has just shrunk.
+     * new position, and the dragged widget is deleted when its bounds fully contain the remove
+     * label's rectangle. That deletion ends the loop because mViews has just shrunk.
      */
     private void swapIcons() {
         for (int i = 0; i < mViews.size(); i++) {
@@ -849,7 +849,7 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
                 // This rectangle must match where drawRemove put the text: centred, 50px above the
                 // bottom.
                 mIndicatorRect.set(getWidth() / 2 - removeTextWidth / 2, getHeight() - 50 - removeTextHeight / 2, getWidth() / 2 + removeTextWidth / 2, getHeight() - 50 + removeTextHeight / 2);
-                if(mIconRect.contains(mIndicatorRect)){
+                if(mViews.get(i) == currentView && mIconRect.contains(mIndicatorRect)){
                     // These ids are released on the activity before the widget is removed from
                     // storage and from the view.
                     switch (mViews.get(i).widgetId){

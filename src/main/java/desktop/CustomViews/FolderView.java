@@ -446,9 +446,10 @@ public class FolderView extends FrameLayout implements View.OnTouchListener, Vie
         int mX = x;
         int mY = y;
 
-        // Near the right edge the menu's right side lines up with the icon's right side.
+        // Near the right edge the menu's right side lines up with the icon's right side, which x
+        // already is.
         if ((x + (WidgetUtils.convertDpToPixel(getContext(), X_Offset))) > getWidth()) {
-            mX = (x - (WidgetUtils.convertDpToPixel(getContext(), X_Offset))) + mViewSize;
+            mX = (x - (WidgetUtils.convertDpToPixel(getContext(), X_Offset)));
         } else {
             if (x > getWidth() / 2) {
                 mX = x - (WidgetUtils.convertDpToPixel(getContext(), X_Offset));
@@ -504,9 +505,9 @@ public class FolderView extends FrameLayout implements View.OnTouchListener, Vie
             case MotionEvent.ACTION_MOVE:
 
                 if (isMenuVisible) {
-                    // Moves within 10 px keep the menu open, so finger jitter after a long press
-                    // does not close it.
-                    if (Math.abs(lastTouchMoveXY[0] - event.getX()) > 10 || Math.abs(lastTouchMoveXY[1] - event.getY()) > 10) {
+                    // Moves within 10 px of the press point keep the menu open, so finger jitter
+                    // after a long press does not close it.
+                    if (Math.abs(lastTouchDownXY[0] - event.getX()) > 10 || Math.abs(lastTouchDownXY[1] - event.getY()) > 10) {
                         hideMenu();
                     }
                 }
@@ -660,9 +661,7 @@ public class FolderView extends FrameLayout implements View.OnTouchListener, Vie
                 break;
             case 1:
                 if (view.icon != null) {
-                    // Calls itself again on the same "AppAdIcon" item; that item reaches this same
-                    // branch each time.
-                    view = setBitmapAndText(view);
+                    // The ad item keeps the icon it has; it is padded below like the others.
                     invalidate();
                 }
                 break;

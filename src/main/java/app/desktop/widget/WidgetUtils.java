@@ -240,8 +240,9 @@ public class WidgetUtils {
 
     /**
      * Persists layout for one grid. If the grid has no stored rows yet, every item is inserted as
-     * a new row. Otherwise no rows are inserted; existing rows are matched by their coordinates in
-     * the current orientation, and only the other orientation's coordinates are updated.
+     * a new row. Otherwise no rows are inserted; existing Desktop rows (not a folder's) are matched
+     * by their coordinates in the other orientation, and only the current orientation's
+     * coordinates are updated.
      */
     public static void saveData(ArrayList<DesktopItem> data, boolean isLandSpace, int gridTag)
     {
@@ -264,7 +265,7 @@ public class WidgetUtils {
             // position is written, so both coordinate pairs stay linked to the same row.
             if (isLandSpace)
             {
-                List<ViewItem> pItem = ViewItem.getItemByXpYp(data.get(i).xP , data.get(i).yP, true);
+                List<ViewItem> pItem = ViewItem.getItemByXpYp("Desktop", data.get(i).xP , data.get(i).yP, true);
 
                 if (pItem.size() > 0)
                 {
@@ -276,7 +277,7 @@ public class WidgetUtils {
             else
             {
                 // Portrait
-                List<ViewItem> lItem = ViewItem.getItemByXpYp(data.get(i).xL , data.get(i).yL, false);
+                List<ViewItem> lItem = ViewItem.getItemByXpYp("Desktop", data.get(i).xL , data.get(i).yL, false);
 
                 if (lItem.size() != 0)
                 {

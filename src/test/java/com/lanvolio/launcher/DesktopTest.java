@@ -275,6 +275,62 @@ public class DesktopTest {
         assertEquals(0, ViewItem.getItemByLabel("Trips", "Desktop").size());
     }
 
+    /** The desktop window moves whole when its title bar is dragged; dragging an icon leaves a widget that lies over "X Remove" in place. */
+    @Test
+    public void desktopWindowDragsWholeAndIconDragKeepsOtherWidgets() {
+        MainActivity main = Device.start();
+        DesktopView desktop = desktop(main);
+        desktop.createDesktopWindow();
+        View window = lastMenu(desktop);
+        View bar = window.findViewById(R.id.titleBar);
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(event(t, t, MotionEvent.ACTION_DOWN, 10, 10));
+        bar.dispatchTouchEvent(event(t, t + 50, MotionEvent.ACTION_MOVE, 110, 160));
+        bar.dispatchTouchEvent(event(t, t + 100, MotionEvent.ACTION_UP, 110, 160));
+        Device.idle(100);
+        assertEquals("100,150", window.getLeft() + "," + window.getTop());
+
+        // The weather widget was left over the bottom-centre "X Remove" label.
+        DesktopItem weather = null;
+        for (DesktopItem item : desktop.mViews) {
+            weather = "AppWidget".equals(item.type) && item.widgetId == 10004 ? item : weather;
+        }
+        weather.xP = (desktop.getWidth() - weather.view.getWidth()) / 2;
+        weather.yP = desktop.getHeight() - weather.view.getHeight();
+        ViewItem.updateItemPortrait(weather);
+        desktop = desktop(Device.start());
+        DesktopItem pc = item(desktop, "This PC");
+        int y = emptyCellBelow(desktop, pc).yP;
+        drag(desktop, pc, pc.xP, y);
+        assertEquals(y, item(desktop, "This PC").yP);
+        assertEquals(3, widgets(desktop));
+        assertEquals(3, widgets(desktop(Device.start())));
+    }
+
+    /** First laid out in landscape, then turned to portrait: a folder's app stays in the folder's first cell. */
+    @Test
+    public void folderKeepsItsAppWhenTurnedToTheOtherOrientation() {
+        RuntimeEnvironment.setQualifiers("w900dp-h400dp-land");
+        Device.installApps();
+        MainActivity main = Device.start();
+        DesktopView desktop = desktop(main);
+        createFolder(desktop, "Work");
+        addToDesktop(main, "Calculator");
+        DesktopItem calc = item(desktop, "Calculator");
+        DesktopItem work = item(desktop, "Work");
+        drag(desktop, calc.xL, calc.yL, work.xL, work.yL);
+        assertNull(find(desktop, "Calculator"));
+
+        RuntimeEnvironment.setQualifiers("w400dp-h900dp-port");
+        main = Device.start();
+        View folderView = openFolder(desktop(main), "Work");
+        drainStarted(main);
+        tapAt(folderView, cell(main, 0), cell(main, 0));
+        Intent launched = shadowOf(main).getNextStartedActivity();
+        assertNotNull("the folder's first cell opens its app", launched);
+        assertEquals("com.example.calculator", launched.getComponent().getPackageName());
+    }
+
     // ------------------------------------------------------------------ job 3: folders
 
     /** Folders: an empty name is refused, a folder takes an app dropped on it, opens with it, is renamed, loses it again and keeps all that after a restart; its icon changes once ads are removed. */
@@ -669,8 +725,13 @@ public class DesktopTest {
 
     /** Long-presses the item, moves the finger to the cell at (x, y) and lifts it there. */
     private static void drag(DesktopView desktop, DesktopItem item, int x, int y) {
-        int fromX = item.xP + desktop.mViewSize / 2;
-        int fromY = item.yP + desktop.mViewSize / 2;
+        drag(desktop, item.xP, item.yP, x, y);
+    }
+
+    /** The same from the cell at (itemX, itemY), in the coordinates of the current orientation. */
+    private static void drag(DesktopView desktop, int itemX, int itemY, int x, int y) {
+        int fromX = itemX + desktop.mViewSize / 2;
+        int fromY = itemY + desktop.mViewSize / 2;
         int toX = x + desktop.mViewSize / 2;
         int toY = y + desktop.mViewSize / 2;
         long t = SystemClock.uptimeMillis();
