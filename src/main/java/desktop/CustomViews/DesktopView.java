@@ -493,17 +493,6 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
         ySpacing = (int) (LauncherUtils.convertDpToPixel(14, mContext));
         xSpacing = (int) (LauncherUtils.convertDpToPixel(5, mContext));
         totalGridSize = getGridSize();
-        // The background is rescaled to the icon size before the icons below are masked on it. If
-        // iconScaledSize is not positive, 45dp is used and stored back.
-        if (iconBg != null && iconBg.getHeight() > 0 && iconBg.getWidth() > 0) {
-            if(iconScaledSize > 0){
-                iconBg = Bitmap.createScaledBitmap(iconBg, iconScaledSize, iconScaledSize, true);
-            }else{
-                iconScaledSize = (int) LauncherUtils.convertDpToPixel(45,mContext);
-                iconBg = Bitmap.createScaledBitmap(iconBg, iconScaledSize, iconScaledSize, true);
-            }
-
-        }
         // Loads at most totalGridSize desktop rows for the size just computed.
         mViews = WidgetUtils.getGridData("Desktop", "ASC", totalGridSize);
         for (int i = 0; i < mViews.size(); i++) {
@@ -533,6 +522,17 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
 
                 }
             }
+        }
+        // The background is rescaled to the icon size. If iconScaledSize is not positive, 45dp is
+        // used and stored back.
+        if (iconBg != null && iconBg.getHeight() > 0 && iconBg.getWidth() > 0) {
+            if(iconScaledSize > 0){
+                iconBg = Bitmap.createScaledBitmap(iconBg, iconScaledSize, iconScaledSize, true);
+            }else{
+                iconScaledSize = (int) LauncherUtils.convertDpToPixel(45,mContext);
+                iconBg = Bitmap.createScaledBitmap(iconBg, iconScaledSize, iconScaledSize, true);
+            }
+
         }
 
         boolean p_isFirst = LauncherPreferences.getPortFirstTime(mContext);
