@@ -274,6 +274,15 @@ public final class Device {
         idle(100);
     }
 
+    /** Holds a finger on the middle of the view until its long press fires, then lifts it. */
+    public static void holdAndLift(View v) {
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+        idle(1000);
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1000, android.view.MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+        idle(500);
+    }
+
     /** Fails unless the whole view lies on the screen, inside its parents. */
     public static void onScreen(View view) {
         android.graphics.Rect shown = new android.graphics.Rect();

@@ -311,11 +311,7 @@ public class PanelsTest {
         Device.idle(500);
         assertEquals(View.GONE, main.findViewById(R.id.ll_hidden_calendar).getVisibility());
         // A finger held and lifted opens the settings, and the calendar stays closed.
-        long t = SystemClock.uptimeMillis();
-        clock.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        Device.idle(1000);
-        clock.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 5, 5, 0));
-        Device.idle(500);
+        Device.holdAndLift(clock);
         assertEquals(Settings.ACTION_DATE_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
         assertEquals(View.GONE, main.findViewById(R.id.ll_hidden_calendar).getVisibility());
     }

@@ -144,7 +144,7 @@ public class StartMenuTest {
 
         // A finger held on a row and lifted shows the popup and opens nothing.
         drain(main);
-        holdAndLift(appRow(main, "Mail"));
+        Device.holdAndLift(appRow(main, "Mail"));
         assertTrue(latestPopup().isShowing());
         assertNull(shadowOf(main).getNextStartedActivity());
         latestPopup().dismiss();
@@ -271,7 +271,7 @@ public class StartMenuTest {
         tapRow(latestPopup(), "Open");
         assertEquals("com.example.mail/.MainActivity", shadowOf(main).getNextStartedActivity().getComponent().flattenToShortString());
         // A finger held on the button and lifted shows the popup and opens nothing.
-        holdAndLift(msgs);
+        Device.holdAndLift(msgs);
         assertTrue(latestPopup().isShowing());
         assertNull(shadowOf(main).getNextStartedActivity());
         latestPopup().dismiss();
@@ -679,15 +679,6 @@ public class StartMenuTest {
     private static void click(View v) {
         assertTrue("not on screen: " + v, v.getParent() == null || v.isShown());
         assertTrue(v.performClick());
-        Device.idle(300);
-    }
-
-    /** Holds a finger on the view until its long press fires, then lifts it. */
-    private static void holdAndLift(View v) {
-        long t = android.os.SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0));
-        Device.idle(1000);
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1000, android.view.MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0));
         Device.idle(300);
     }
 
