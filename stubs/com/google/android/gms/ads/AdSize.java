@@ -5,7 +5,6 @@ package com.google.android.gms.ads;
  * height in dp (-1 width: full width).
  */
 public final class AdSize {
-    public static final AdSize BANNER = new AdSize(320, 50);
     public static final AdSize SMART_BANNER = new AdSize(-1, -2);
 
     private final int width;
