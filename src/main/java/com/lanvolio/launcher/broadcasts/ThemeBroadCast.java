@@ -21,7 +21,7 @@ public class ThemeBroadCast extends BroadcastReceiver {
         String theme_pkg = intent.hasExtra("launcher_pkg") ? intent.getStringExtra("launcher_pkg") : LAUNCHER_PKG;
 
         if (action != null && action.equals(Action) && theme_pkg.equals(context.getPackageName())) {
-            if (!(Build.VERSION.SDK_INT > 21)) {
+            if (!(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP)) {
                 String themeName = intent.getStringExtra("pkgname");
 
                 LauncherUtils.setPkgName(context, themeName);

@@ -33,7 +33,7 @@ public class AppIconRequestHandler extends RequestHandler {
     }
 
     public static Uri getUri(String str) {
-        return Uri.fromParts("app-icon", str, null);
+        return Uri.fromParts(SCHEME_APP_ICON, str, null);
     }
 
     @Override

@@ -71,7 +71,7 @@ public class NotificationService extends NotificationListenerService {
 
             // Title and text come from the extras bundle only on API 19 and up; below that both
             // stay null.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 if (sbn.getNotification().extras != null) {
                     Bundle extras = sbn.getNotification().extras;
                     if (extras.getCharSequence("android.title") != null) {

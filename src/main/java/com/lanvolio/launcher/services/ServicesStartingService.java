@@ -39,7 +39,7 @@ public class ServicesStartingService extends Service {
 
         // One-shot: the service stops itself after every toggle.
         stopSelf();
-        return 0;
+        return START_STICKY_COMPATIBILITY;
     }
 
 }

@@ -62,7 +62,7 @@ public class ThemeFragment extends Fragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.theme_fragment_layout, viewGroup, false);
         pd_progressDialog = new ProgressDialog(new ContextThemeWrapper(getActivity(), R.style.AlertDialogCustom));
-        pd_progressDialog.setProgressStyle(0);
+        pd_progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         pd_progressDialog.setMessage(" Please wait...");
         pd_progressDialog.setCancelable(false);
         pd_progressDialog.setTitle("Loading");
