@@ -17,8 +17,7 @@ public class ThemeBroadCast extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
     String action = intent.getAction();
         // Target launcher package; defaults to this launcher when the extra is absent
-        String LAUNCHER_PKG = context.getPackageName();
-        String theme_pkg = intent.hasExtra("launcher_pkg") ? intent.getStringExtra("launcher_pkg") : LAUNCHER_PKG;
+        String theme_pkg = intent.hasExtra("launcher_pkg") ? intent.getStringExtra("launcher_pkg") : context.getPackageName();
 
         if (action != null && action.equals(Action) && theme_pkg.equals(context.getPackageName())) {
             if (!(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP)) {

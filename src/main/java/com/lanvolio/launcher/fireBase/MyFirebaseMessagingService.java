@@ -33,8 +33,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        int size = remoteMessage.getData().size();
-
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
         // Only messages carrying both a notification part and a data payload are handled; any
@@ -65,8 +63,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         SharedPreferences.Editor editor = prefs.edit();
-        Intent intent = null;
-        intent = new Intent(this, MainActivity.class);
+        Intent intent = new Intent(this, MainActivity.class);
 
         // The target screen is passed to MainActivity through preferences rather than as an intent
         // extra, so a later notification overwrites an earlier one's screen.

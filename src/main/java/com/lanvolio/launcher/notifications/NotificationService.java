@@ -82,12 +82,7 @@ public class NotificationService extends NotificationListenerService {
                     }
                 }
             }
-            String id;
-            if (Build.VERSION.SDK_INT >= 20) {
-                id = String.valueOf(sbn.getId());
-            } else {
-                id = String.valueOf(sbn.getId());
-            }
+            String id = String.valueOf(sbn.getId());
 
             Bitmap largeicon = null;
 

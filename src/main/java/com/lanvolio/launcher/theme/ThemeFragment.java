@@ -75,7 +75,7 @@ public class ThemeFragment extends Fragment {
             string = arguments.getString("url");
             isTheme = arguments.getBoolean("isThemeActivity");
         }
-        recyclerView = (RecyclerView) inflate.findViewById(R.id.recycler);
+        recyclerView = inflate.findViewById(R.id.recycler);
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(new SpacingItemDecoration(getActivity(), R.dimen.medium_margin));
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));

@@ -77,7 +77,7 @@ public class FileOperations {
     @SuppressLint("RestrictedApi")
     public static void rename(final File file, final FileManagerFragment caller, final ResultCallback<Void> callback) {
         View view = caller.mcontext.getLayoutInflater().inflate(R.layout.s4, null);
-        final EditText input = (EditText) view.findViewById(R.id.et_userName);
+        final EditText input = view.findViewById(R.id.et_userName);
         input.setText(file.getName());
         new AlertDialog.Builder(new ContextThemeWrapper(caller.mcontext, R.style.AlertDialogCustom))
                 .setTitle("Rename")
@@ -140,7 +140,7 @@ public class FileOperations {
             LauncherUtils.folders = 0;
             LauncherUtils.files = 0;
             String contains = LauncherUtils.dirInfo(file);
-            size = (long) LauncherUtils.dirSize(file);
+            size = LauncherUtils.dirSize(file);
             text.append("\nSize: ").append(Formatter.formatFileSize(context, size));
             text.append("\nContains: ").append(contains);
         } else {
