@@ -1,5 +1,6 @@
 package com.lanvolio.launcher.contacts;
 
+import com.lanvolio.launcher.data2.ContactInfo;
 import com.lanvolio.launcher.util.LauncherUtils;
 
 import java.util.ArrayList;
@@ -20,7 +21,7 @@ class ContactsLoadRunnable implements Runnable {
         // Set on the worker thread without synchronization, so a change arriving just before this
         // line can still start a second load.
         observer.isUpdatingContacts = true;
-        ArrayList contacts = LauncherUtils.getAllContacts(observer.context);
+        ArrayList<ContactInfo> contacts = LauncherUtils.getAllContacts(observer.context);
         observer.context.runOnUiThread(new ContactsUpdateRunnable(this, contacts));
 
     }

@@ -1,5 +1,7 @@
 package com.lanvolio.launcher.contacts;
 
+import com.lanvolio.launcher.data2.ContactInfo;
+
 import java.util.ArrayList;
 
 /**
@@ -9,13 +11,13 @@ import java.util.ArrayList;
 class ContactsUpdateRunnable implements Runnable {
 
 
-    final ArrayList contacts;
+    final ArrayList<ContactInfo> contacts;
 
 
     final ContactsLoadRunnable loadRunnable;
 
 
-    ContactsUpdateRunnable(ContactsLoadRunnable loadRunnable, ArrayList contacts) {
+    ContactsUpdateRunnable(ContactsLoadRunnable loadRunnable, ArrayList<ContactInfo> contacts) {
         this.loadRunnable = loadRunnable;
         this.contacts = contacts;
     }

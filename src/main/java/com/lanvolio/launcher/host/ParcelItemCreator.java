@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * Rebuilds HostInfo objects from a Parcel; each read relies on HostInfo's own parcel constructor.
  */
-final class ParcelItemCreator implements Parcelable.Creator {
+final class ParcelItemCreator implements Parcelable.Creator<HostInfo> {
     ParcelItemCreator() {
     }
 
