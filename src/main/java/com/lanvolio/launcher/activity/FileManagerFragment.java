@@ -1464,7 +1464,7 @@ public class FileManagerFragment extends Fragment implements View.OnClickListene
 					}
 					return "true";
 				} else  {
-					Log.e("login", "Connection failed: " +  FtpClient.replay);
+					Log.e("login", "Connection failed: " +  FtpClient.reply);
 					return "false";
 				}
 
@@ -1488,7 +1488,7 @@ public class FileManagerFragment extends Fragment implements View.OnClickListene
 				loginTry=0;
 				if(!isLanConnect)
 				{
-					Toast.makeText(mcontext,  FtpClient.replay, Toast.LENGTH_LONG).show();
+					Toast.makeText(mcontext,  FtpClient.reply, Toast.LENGTH_LONG).show();
 				}
 
 				btnDisconnect.setEnabled(true);

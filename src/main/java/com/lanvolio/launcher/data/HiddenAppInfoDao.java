@@ -7,15 +7,15 @@ import com.activeandroid.query.Select;
 import java.util.List;
 
 public class HiddenAppInfoDao {
-    public void bulkInsert(List<HiddenAppInfo> recentAppInfos) {
+    public void bulkInsert(List<HiddenAppInfo> hiddenAppInfos) {
         // The whole list is inserted in one transaction.
         ActiveAndroid.beginTransaction();
         try {
-            for (int i = 0; i < recentAppInfos.size(); i++) {
+            for (int i = 0; i < hiddenAppInfos.size(); i++) {
                 // Only name and package are copied into each new row.
                 HiddenAppInfo o = new HiddenAppInfo();
-                o.name = recentAppInfos.get(i).name;
-                o.pkg = recentAppInfos.get(i).pkg;
+                o.name = hiddenAppInfos.get(i).name;
+                o.pkg = hiddenAppInfos.get(i).pkg;
 
                 o.save();
             }

@@ -27,11 +27,8 @@ public class WeatherInfo {
         this.location = setLoc;
     }
 
-    /**
-     * Despite the parameter name, this sets the temperature field.
-     */
-    public void setTemprature(String setDate) {
-        this.temprature = setDate;
+    public void setTemprature(String setTemp) {
+        this.temprature = setTemp;
     }
 
     public void setWeatherConditiongString(String setWeatherStr) {

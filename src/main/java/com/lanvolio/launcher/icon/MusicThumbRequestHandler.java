@@ -20,7 +20,7 @@ import com.lanvolio.launcher.util.LauncherUtils;
  */
 public class MusicThumbRequestHandler extends RequestHandler {
 
-    private static final String SCHEME_APP_ICON = "music-thumb";
+    private static final String SCHEME_MUSIC_THUMB = "music-thumb";
     private Context context;
     /**
      * One retriever is reused for every load, and each load resets its data source to the
@@ -34,12 +34,12 @@ public class MusicThumbRequestHandler extends RequestHandler {
     }
 
     public static Uri getUri(String str) {
-        return Uri.fromParts(SCHEME_APP_ICON, str, null);
+        return Uri.fromParts(SCHEME_MUSIC_THUMB, str, null);
     }
 
     @Override
     public boolean canHandleRequest(Request data) {
-        return SCHEME_APP_ICON.equals(data.uri.getScheme());
+        return SCHEME_MUSIC_THUMB.equals(data.uri.getScheme());
     }
 
     @Override

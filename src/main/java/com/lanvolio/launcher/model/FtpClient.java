@@ -23,21 +23,21 @@ public class FtpClient {
     /**
      * Last reply text of the server (or the error of the last connect).
      */
-    public static String replay = "";
+    public static String reply = "";
 
     public boolean ftpConnect(String host, int port) {
         try {
             mFTPClient.connect(host, port);
-            replay = mFTPClient.getReplyString();
+            reply = mFTPClient.getReplyString();
             if (FTPReply.isPositiveCompletion(mFTPClient.getReplyCode())) {
                 boolean status = mFTPClient.login("anonymous", "");
-                replay = mFTPClient.getReplyString();
+                reply = mFTPClient.getReplyString();
                 mFTPClient.setFileType(FTP.BINARY_FILE_TYPE);
                 mFTPClient.enterLocalPassiveMode();
                 return status;
             }
         } catch (Exception e) {
-            replay = e.toString();
+            reply = e.toString();
             Log.d(TAG, "Error: could not connect to host " + host);
         }
         return false;

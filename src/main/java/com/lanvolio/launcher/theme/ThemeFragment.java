@@ -60,7 +60,7 @@ public class ThemeFragment extends Fragment {
     @Override
     @SuppressLint("RestrictedApi")
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.theme_fragment_layout, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.theme_fragment_layout, viewGroup, false);
         pd_progressDialog = new ProgressDialog(new ContextThemeWrapper(getActivity(), R.style.AlertDialogCustom));
         pd_progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         pd_progressDialog.setMessage(" Please wait...");
@@ -69,13 +69,13 @@ public class ThemeFragment extends Fragment {
         // Without arguments the URL stays null and the fragment shows the app list rather than
         // themes.
         Bundle arguments = getArguments();
-        String string = null;
+        String url = null;
         boolean isTheme = false;
         if (arguments != null) {
-            string = arguments.getString("url");
+            url = arguments.getString("url");
             isTheme = arguments.getBoolean("isThemeActivity");
         }
-        recyclerView = inflate.findViewById(R.id.recycler);
+        recyclerView = view.findViewById(R.id.recycler);
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(new SpacingItemDecoration(getActivity(), R.dimen.medium_margin));
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
@@ -86,7 +86,7 @@ public class ThemeFragment extends Fragment {
             adapter = new ThemeAdapter(getActivity(), appThems, 24);
         }
         recyclerView.setAdapter(adapter);
-        fetchResponse(string, isTheme);
+        fetchResponse(url, isTheme);
         // isOfflineShow limits the offline toast to once per fragment instance, even when the view
         // is recreated.
         if (!LauncherUtils.isOnline(getActivity())) {
@@ -95,13 +95,13 @@ public class ThemeFragment extends Fragment {
                 isOfflineShow = false;
             }
         }
-        return inflate;
+        return view;
     }
 
-    private void fetchResponse(String str, boolean isThemeActivity) {
-        ThemeRequest themeRequest = new ThemeRequest(this, str, isThemeActivity);
+    private void fetchResponse(String url, boolean isThemeActivity) {
+        ThemeRequest themeRequest = new ThemeRequest(this, url, isThemeActivity);
         pd_progressDialog.show();
-        FileExplorerApp.getInstance().addToRequestQueue(new StringRequest(Request.Method.GET, str, themeRequest, themeRequest));
+        FileExplorerApp.getInstance().addToRequestQueue(new StringRequest(Request.Method.GET, url, themeRequest, themeRequest));
     }
 
     @Override

@@ -12,9 +12,9 @@ class ThemeRequest implements Response.Listener<String>, Response.ErrorListener 
     final ThemeFragment themeFragment;
     final String url;
 
-    ThemeRequest(ThemeFragment themeFragment, String str, boolean isTheme) {
+    ThemeRequest(ThemeFragment themeFragment, String url, boolean isTheme) {
         this.themeFragment = themeFragment;
-        this.url = str;
+        this.url = url;
         this.isThemeActivity = isTheme;
     }
 
