@@ -1,6 +1,0 @@
-package app.pool;
-
-/**
- * Empty type with no members.
- */
-class Marker {}
