@@ -58,9 +58,8 @@ public class DraggableMenu
         // Raw screen coordinates, so the offset stays steady while the view itself moves.
         int x = (int) event.getRawX();
         int y = (int) event.getRawY();
-        // Masking with 255 leaves the action code: 0 down, 1 up, 2 move.
-        switch (event.getAction() & 255) {
-            case 0:
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
                 ViewGroup.MarginLayoutParams layoutparams = (ViewGroup.MarginLayoutParams) _root.getLayoutParams();
                 // Stores the finger's distance from the current margins so the view does not jump
                 // on the first move.
@@ -68,10 +67,10 @@ public class DraggableMenu
                 _yDelta = y - layoutparams.topMargin;
                 break;
 
-            case 1:
+            case MotionEvent.ACTION_UP:
                 break;
 
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // The popup's root is moved, not the bar inside it; its parent gives it margin params.
                 ViewGroup.MarginLayoutParams layoutparams1 = (ViewGroup.MarginLayoutParams) _root.getLayoutParams();
                 layoutparams1.leftMargin = x - _xDelta;

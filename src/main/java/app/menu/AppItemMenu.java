@@ -136,6 +136,6 @@ public class AppItemMenu implements View.OnClickListener {
     }
 
     public void startInfoActivity() {
-        Toast.makeText(this.context, "TODO Item", 1).show();
+        Toast.makeText(this.context, "TODO Item", Toast.LENGTH_LONG).show();
     }
 }

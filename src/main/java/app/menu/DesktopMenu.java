@@ -269,6 +269,6 @@ public class DesktopMenu implements View.OnClickListener {
 
     public void startInfoActivity() {
         Context context = this.context;
-        Toast.makeText(context, "TODO Item", 1).show();
+        Toast.makeText(context, "TODO Item", Toast.LENGTH_LONG).show();
     }
 }

@@ -162,6 +162,6 @@ public class FolderItemMenu implements View.OnClickListener {
     }
 
     public void startInfoActivity() {
-        Toast.makeText(this.context, "TODO Item", 1).show();
+        Toast.makeText(this.context, "TODO Item", Toast.LENGTH_LONG).show();
     }
 }

@@ -3,6 +3,7 @@ package app.widget;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.BatteryManager;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,8 +59,7 @@ public class BatteryWidget {
     public void batteryInfo(Intent intent) {
         int charging;
         int statusCode = intent.getIntExtra("status", 0);
-        // status 2 = charging, 5 = full
-        if (statusCode == 2 || statusCode == 5) {
+        if (statusCode == BatteryManager.BATTERY_STATUS_CHARGING || statusCode == BatteryManager.BATTERY_STATUS_FULL) {
             charging = 1;
         } else {
             charging = 0;

@@ -44,8 +44,7 @@ public class SearchWidget {
             return false;
         }
         Intent globalSearchIntent = new Intent(SearchManager.INTENT_ACTION_GLOBAL_SEARCH);
-        // FLAG_ACTIVITY_NEW_TASK
-        globalSearchIntent.addFlags(268435456);
+        globalSearchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         globalSearchIntent.setComponent(globalSearchActivity);
         Bundle extras = new Bundle();
         extras.putString("source", context.getPackageName());

@@ -853,19 +853,19 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
                     // These ids are released on the activity before the widget is removed from
                     // storage and from the view.
                     switch (mViews.get(i).widgetId){
-                        case 10002:
+                        case WidgetUtils.BATTERY_WIDGET_ID:
                             ((MainActivity)mContext).batteryWidget = null;
                             break;
-                        case 10003:
+                        case WidgetUtils.STORAGE_WIDGET_ID:
                             ((MainActivity)mContext).storageWidget = null;
                             break;
-                        case 10004:
+                        case WidgetUtils.WEATHER_WIDGET_ID:
                             ((MainActivity)mContext).weatherWidget = null;
                             break;
-                        case 10005:
+                        case WidgetUtils.RAM_WIDGET_ID:
                             ((MainActivity)mContext).ramWidget = null;
                             break;
-                        case 10007:
+                        case WidgetUtils.MUSIC_WIDGET_ID:
                             if(((MainActivity)mContext).mMusicWidget != null) {
                                 ((MainActivity) mContext).mMusicWidget.releaseMediaPlayer();
                                 ((MainActivity) mContext).mMusicWidget = null;
@@ -944,7 +944,7 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
                             switch (mViews.get(i).widgetId) {
                                 // This widget opens the system date settings. A missing settings
                                 // screen is caught.
-                                case 10001:
+                                case WidgetUtils.CLOCK_WIDGET_ID:
                                     try {
                                         Intent intent = new Intent(Settings.ACTION_DATE_SETTINGS);
                                         mContext.startActivity(intent);

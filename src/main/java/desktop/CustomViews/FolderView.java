@@ -3,6 +3,7 @@ package desktop.CustomViews;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -381,9 +382,8 @@ public class FolderView extends FrameLayout implements View.OnTouchListener, Vie
         for (int i = 0; i < mViews.size(); i++) {
             if (mViews.get(i).type.equals("AppWidget")) {
                 Rect rt = new Rect();
-                // Value 1 is Configuration.ORIENTATION_PORTRAIT; landscape uses the xL/yL
-                // coordinates.
-                if (orientation == 1) {
+                // Landscape uses the xL/yL coordinates.
+                if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                     rt.set((int) mViews.get(i).view.getX(), (int) mViews.get(i).view.getY(), mViews.get(i).view.getWidth() + mViews.get(i).xP, mViews.get(i).view.getHeight() + mViews.get(i).yP);
                 } else {
                     rt.set((int) mViews.get(i).view.getX(), (int) mViews.get(i).view.getY(), mViews.get(i).view.getWidth() + mViews.get(i).xL, mViews.get(i).view.getHeight() + mViews.get(i).yL);

@@ -33,7 +33,7 @@ class GestureHandler extends GestureDetector.SimpleOnGestureListener {
             sbservice = context.getSystemService("statusbar");
             Class<?> statusBarManager = Class.forName("android.app.StatusBarManager");
             // From API 17 the panel is opened by expandNotificationsPanel instead of expand.
-            if (android.os.Build.VERSION.SDK_INT >= 17) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 expandMethod = statusBarManager.getMethod("expandNotificationsPanel");
             } else {
                 expandMethod = statusBarManager.getMethod("expand");

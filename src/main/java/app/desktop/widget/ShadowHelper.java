@@ -61,7 +61,7 @@ public class ShadowHelper {
         int[] offset = new int[2];
         Bitmap mask = srcDst.extractAlpha();
         Bitmap glow = mask.extractAlpha(blurPaint, offset);
-        srcDstCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+        srcDstCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         srcDstCanvas.drawBitmap(glow, offset[0], offset[1], drawPaint);
         srcDstCanvas.drawBitmap(mask, 0, 0, drawPaint);
         glow.recycle();

@@ -2,6 +2,7 @@ package com.obrenia.ilauncherteam.common;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -64,7 +65,7 @@ public class MyStore extends Dialog {
                 WindowManager.LayoutParams.WRAP_CONTENT);
 
         // Transparent window background so only the layout's own shape shows.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         txt_app_name = (TextView)findViewById(Utility.getIdView(mActivity, "txt_app_name"));
         txt_shortdes = (TextView)findViewById(Utility.getIdView(mActivity, "txt_shortdes"));
@@ -134,7 +135,7 @@ public class MyStore extends Dialog {
     public void dismissDialog(Activity activity){
         // isDestroyed exists only from API 17; older systems fall back to isFinishing. Dismissing
         // on a dead activity would throw.
-        if (Build.VERSION.SDK_INT >= 17 ? !activity.isDestroyed() : !activity.isFinishing()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ? !activity.isDestroyed() : !activity.isFinishing()) {
             if(this != null && this.isShowing()){
                 this.dismiss();
             }

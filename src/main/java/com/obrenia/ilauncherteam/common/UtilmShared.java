@@ -14,13 +14,13 @@ public class UtilmShared {
 	public static void setInt(Context context, String key, int value) {
 		// commit writes synchronously and blocks the caller until the write is done.
 		SharedPreferences.Editor ed = context.getApplicationContext()
-				.getSharedPreferences(name_SharedPreferences, 0).edit();
+				.getSharedPreferences(name_SharedPreferences, Context.MODE_PRIVATE).edit();
 		ed.putInt(key, value);
 		ed.commit();
 	}
 	public static void setString(Context context, String key, String value) {
 		SharedPreferences.Editor ed = context.getApplicationContext()
-				.getSharedPreferences(name_SharedPreferences, 0).edit();
+				.getSharedPreferences(name_SharedPreferences, Context.MODE_PRIVATE).edit();
 		ed.putString(key, value);
 		ed.commit();
 	}
@@ -29,13 +29,13 @@ public class UtilmShared {
 	 */
 	public static void setLong(Context context, String key, long value) {
 		SharedPreferences.Editor localEditor = context.getSharedPreferences(
-				name_SharedPreferences, 0).edit();
+				name_SharedPreferences, Context.MODE_PRIVATE).edit();
 		localEditor.putLong(key, value);
 		localEditor.commit();
 	}
 	public static void setBool(Context context, String key, boolean value) {
 		SharedPreferences.Editor localEditor = context.getSharedPreferences(
-				name_SharedPreferences, 0).edit();
+				name_SharedPreferences, Context.MODE_PRIVATE).edit();
 		localEditor.putBoolean(key, value);
 		localEditor.commit();
 	}
@@ -43,27 +43,27 @@ public class UtilmShared {
 	// getter
 	public static int getInt(Context context, String key, int defValue) {
 		SharedPreferences ed = context.getApplicationContext()
-				.getSharedPreferences(name_SharedPreferences, 0);
+				.getSharedPreferences(name_SharedPreferences, Context.MODE_PRIVATE);
 		return ed.getInt(key, defValue);
 	}
 	public static boolean getBool(Context context, String key, boolean defValue) {
 		SharedPreferences ed = context.getSharedPreferences(
-				name_SharedPreferences, 0);
+				name_SharedPreferences, Context.MODE_PRIVATE);
 		return ed.getBoolean(key, defValue);
 	}
 	public static long getLong(Context context, String key, long defValue) {
 		SharedPreferences ed = context.getSharedPreferences(
-				name_SharedPreferences, 0);
+				name_SharedPreferences, Context.MODE_PRIVATE);
 		return ed.getLong(key, defValue);
 	}
 	public static String getString(Context context, String key, String defValue) {
 		SharedPreferences ed = context.getApplicationContext()
-				.getSharedPreferences(name_SharedPreferences, 0);
+				.getSharedPreferences(name_SharedPreferences, Context.MODE_PRIVATE);
 		return ed.getString(key, defValue);
 	}
 
 	public static void clear(Context context) {
-		context.getSharedPreferences(name_SharedPreferences, 0).edit().clear()
+		context.getSharedPreferences(name_SharedPreferences, Context.MODE_PRIVATE).edit().clear()
 				.commit();
 	}
 	/**
