@@ -33,8 +33,6 @@ public class DraggableMenu
 
     public DraggableMenu(Context context1) {
         context = context1;
-        // Assigns the field to itself, so the list stays null.
-        viewItem = viewItem;
         LayoutInflater inflater = LayoutInflater.from(context);
         this.viewContainer = inflater.inflate(R.layout.system_icon_select, null, false);
         // Consuming clicks on the container keeps them from reaching views underneath.

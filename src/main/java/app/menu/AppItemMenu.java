@@ -1,7 +1,6 @@
 package app.menu;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -57,9 +56,8 @@ public class AppItemMenu implements View.OnClickListener {
     private void removeItem() {
         ViewItem.deleteItem(this.viewItem);
         this.viewItem.type = "AppEmpty";
-        Bitmap itemBitmap = this.viewItem.icon;
-        if (itemBitmap != null) {
-            itemBitmap.recycle();
+        if (this.viewItem.icon != null) {
+            this.viewItem.icon.recycle();
             this.viewItem.icon = null;
         }
     }
@@ -131,8 +129,8 @@ public class AppItemMenu implements View.OnClickListener {
 
     public void showMenu(int x, int y) {
         this.viewContainer.setVisibility(View.VISIBLE);
-        this.viewContainer.setX((float) x);
-        this.viewContainer.setY((float) y);
+        this.viewContainer.setX(x);
+        this.viewContainer.setY(y);
     }
 
     public void startInfoActivity() {

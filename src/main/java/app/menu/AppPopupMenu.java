@@ -206,8 +206,7 @@ public class AppPopupMenu implements View.OnClickListener
 		int tag = (int) v.getTag();
 		if (tag == -1)
 		{
-			String packageName = viewItem.pkg;
-			startInfoActivity(packageName);
+			startInfoActivity(viewItem.pkg);
 		}else
 		{
 			switch (tag)

@@ -75,7 +75,6 @@ public class DesktopMenu implements View.OnClickListener {
         if (this.desktopView.widgetsMenu != null && this.desktopView.widgetsMenu.isWidgetsMenuShowing()) {
             this.desktopView.widgetsMenu.hideWidgetMenu();
         }
-        DesktopView desktopView = this.desktopView;
         if (desktopView.wallpaperMenu == null) {
             desktopView.createWallpaperMenu();
             return;
@@ -89,7 +88,6 @@ public class DesktopMenu implements View.OnClickListener {
      * Request code 19 identifies the colors result in the activity's result handler.
      */
     private void Colors() {
-        Context context = this.context;
         ((Activity) context).startActivityForResult(new Intent(context, ColorsActivity.class), 19);
         ((Activity) this.context).overridePendingTransition(com.lanvolio.launcher.computer.launcher.R.anim.anim_right_in, com.lanvolio.launcher.computer.launcher.R.anim.anim_right_out);
     }
@@ -102,13 +100,11 @@ public class DesktopMenu implements View.OnClickListener {
         if (this.desktopView.wallpaperMenu != null && this.desktopView.wallpaperMenu.isWallpaperMenuShowing()) {
             this.desktopView.wallpaperMenu.hideWallpaperMenu();
         }
-        DesktopView desktopView = this.desktopView;
-        WidgetMenu widgetMenu = desktopView.widgetsMenu;
-        if (widgetMenu == null) {
+        if (desktopView.widgetsMenu == null) {
             desktopView.createWidgetsMenu();
             return;
         }
-        if (!widgetMenu.isWidgetsMenuShowing()) {
+        if (!desktopView.widgetsMenu.isWidgetsMenuShowing()) {
             this.desktopView.createWidgetsMenu();
         }
     }
@@ -126,8 +122,7 @@ public class DesktopMenu implements View.OnClickListener {
      * wallpaper activity.
      */
     private void lockScreen() {
-        Context context1 = this.context;
-        context1.startActivity(new Intent(context1, LiveWallpaperActivity.class).putExtra("fetchString", "AppLockScreen"));
+        context.startActivity(new Intent(context, LiveWallpaperActivity.class).putExtra("fetchString", "AppLockScreen"));
         ((Activity) this.context).overridePendingTransition(com.lanvolio.launcher.computer.launcher.R.anim.anim_right_in, com.lanvolio.launcher.computer.launcher.R.anim.anim_right_out);
     }
 
@@ -136,8 +131,7 @@ public class DesktopMenu implements View.OnClickListener {
      * be told apart from the themes entry.
      */
     private void MoreApps() {
-        Context context1 = this.context;
-        ((Activity) context1).startActivityForResult(new Intent(context1, ThemesActivity.class).putExtra("isThemeActivity", false), 24);
+        ((Activity) context).startActivityForResult(new Intent(context, ThemesActivity.class).putExtra("isThemeActivity", false), 24);
         ((Activity) this.context).overridePendingTransition(com.lanvolio.launcher.computer.launcher.R.anim.anim_right_in, com.lanvolio.launcher.computer.launcher.R.anim.anim_right_out);
     }
 
@@ -263,12 +257,11 @@ public class DesktopMenu implements View.OnClickListener {
      */
     public void showMenu(int x, int y) {
         this.viewContainer.setVisibility(View.VISIBLE);
-        this.viewContainer.setX((float) x);
-        this.viewContainer.setY((float) y);
+        this.viewContainer.setX(x);
+        this.viewContainer.setY(y);
     }
 
     public void startInfoActivity() {
-        Context context = this.context;
         Toast.makeText(context, "TODO Item", Toast.LENGTH_LONG).show();
     }
 }

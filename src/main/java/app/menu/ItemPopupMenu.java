@@ -189,9 +189,7 @@ public class ItemPopupMenu implements View.OnClickListener
 
 	public void startInfoActivity()
 	{
-		String message = "TODO Item";
-
-		Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+		Toast.makeText(context, "TODO Item", Toast.LENGTH_LONG).show();
 	}
 
 }

@@ -69,7 +69,7 @@ public class RamWidget {
             activityManager.getMemoryInfo(memoryInfo);
             // bytes to GB
             tv_usedRam.setText(decimalFormat.format((memoryInfo.totalMem - memoryInfo.availMem) / 1073741824.0f));
-            tv_totalRam.setText(decimalFormat.format((double) (memoryInfo.totalMem / 1073741824.0f)));
+            tv_totalRam.setText(decimalFormat.format(memoryInfo.totalMem / 1073741824.0f));
         }
     }
 }

@@ -36,7 +36,7 @@ public class StorageWidget {
             viewContainer.findViewById(R.id.ll_bg).setBackground(((MainActivity) context).createWidgetBg(Tcolor.substring(1)));
         }
 
-        ((MainActivity) context).storageWidget = StorageWidget.this;
+        ((MainActivity) context).storageWidget = this;
         // Filled once at construction; later refreshes come through the reference stored on the
         // activity.
         updateStorageWidget();

@@ -43,7 +43,7 @@ public class WeatherWidget {
         tv_weather_loc = (TextView) localView.findViewById(R.id.tv_weather_loc);
         iv_weather_cond = (ImageView) localView.findViewById(R.id.iv_weather_cond);
         ImageView iv_refresh_weather_loc = (ImageView) localView.findViewById(R.id.iv_refresh_weather_loc);
-        ((MainActivity) context).weatherWidget = WeatherWidget.this;
+        ((MainActivity) context).weatherWidget = this;
 
         iv_refresh_weather_loc.setOnClickListener(new WeatherRefreshListener(this, context));
 
@@ -52,7 +52,7 @@ public class WeatherWidget {
         // defaults until an update arrives.
         WeatherInfo weatherinfo = LauncherUtils.RetriveWeatherInfo(context);
         if (weatherinfo != null) {
-            WeatherWidget.this.updateWeather(weatherinfo, context);
+            updateWeather(weatherinfo, context);
         }
     }
 
@@ -86,7 +86,7 @@ public class WeatherWidget {
                 try {
                     // Converts with F = 1.8 × (K − 273) + 32, rounded up, e.g. 300 K gives 80.6
                     // and shows 81°F.
-                    tv_temp.setText(String.valueOf((int) Math.ceil((float) ((1.8f) * (Float.parseFloat(weatherinfo.getTemprature()) - 273) + 32)) + "°F"));
+                    tv_temp.setText(String.valueOf((int) Math.ceil((1.8f) * (Float.parseFloat(weatherinfo.getTemprature()) - 273) + 32) + "°F"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -15,7 +15,6 @@ class AppFolderMenuRemover implements ItemClickListener {
 
     @Override
     public void onItemClick(int section, int itemInSection) {
-        DesktopView desktopView = this.desktopView;
         desktopView.removeView(desktopView.appFolderWindow.getMenu());
     }
 }

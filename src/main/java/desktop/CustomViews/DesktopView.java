@@ -141,8 +141,7 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
         textYOffest = WidgetUtils.convertDpToPixel(mContext,8);
         // Init Grid only once
         if (!LauncherPreferences.getIsGridInitialised(mContext)) {
-            Runnable gridInit = new GridInitRunnable(this);
-            postDelayed(gridInit, 10);
+            postDelayed(new GridInitRunnable(this), 10);
         }
         shadowPaint = new Paint();
         shadowPaint.setAntiAlias(true);
@@ -233,8 +232,7 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
                     mViews.get(draggingViewIndex).icon = null;
                     ViewItem.deleteItem(mViews.get(draggingViewIndex));
                     // Redraw Desktop
-                    Runnable desktopRedraw = new DesktopRedrawer(this);
-                    postDelayed(desktopRedraw, 100);
+                    postDelayed(new DesktopRedrawer(this), 100);
                 } else {
                     Toast.makeText(mContext, R.string.shortcut_limit_reached, Toast.LENGTH_SHORT).show();
                 }
@@ -270,8 +268,7 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
             }
             invalidate();
             isMenuVisible = false;
-            Runnable desktopInvalidator = new DesktopInvalidator(this);
-            postDelayed(desktopInvalidator, 100);
+            postDelayed(new DesktopInvalidator(this), 100);
         }
 
     }
@@ -442,10 +439,6 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
                     mNotiPaint.setColor(mViews.get(currentIndex).notiColor);
                     canvas.drawCircle(mViews.get(currentIndex).xL + WidgetUtils.convertDpToPixel(mContext, 55), mViews.get(currentIndex).yL + WidgetUtils.convertDpToPixel(mContext, 7), WidgetUtils.convertDpToPixel(mContext, 6), mNotiPaint);
                 }
-            }
-        } else {
-            if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-            } else {
             }
         }
     }
@@ -701,8 +694,7 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
             // The shadow is added to the composed square. With enableShadow off, item.icon keeps
             // the unpadded icon and not finalBitmap.
             if (enableShadow) {
-                Bitmap iconWithShadow = IconShadowFactory.getInstance(mContext).recreateIcon(finalBitmap);
-                item.icon = iconWithShadow;
+                item.icon = IconShadowFactory.getInstance(mContext).recreateIcon(finalBitmap);
             }
 
         }
@@ -1381,7 +1373,7 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
         wallpaperMenu = new DesktopMenu2(mContext, this);
         addView(wallpaperMenu.getMenu());
         wallpaperMenu.createMenu();
-        int startX = (int) getWidth() / 2;
+        int startX = getWidth() / 2;
         int startY = (int) (getHeight() / 2 - LauncherUtils.convertDpToPixel(140, mContext));
         wallpaperMenu.showMenu(startX, startY);
         isMenuVisible = true;
@@ -1390,7 +1382,7 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
         widgetsMenu = new WidgetMenu(mContext, this);
         addView(widgetsMenu.getMenu());
         widgetsMenu.createMenu();
-        int startX = (int) getWidth() / 2;
+        int startX = getWidth() / 2;
         int startY = (int) (getHeight() / 2 - LauncherUtils.convertDpToPixel(20, mContext));
         widgetsMenu.showMenu(startX, startY);
         isMenuVisible = true;

@@ -201,7 +201,6 @@ public class FolderView extends FrameLayout implements View.OnTouchListener, Vie
         totalGridSize = getGridSize(mViewSize, views.size());
         mViews = new ArrayList<>();
         this.mViewPadding = mViewPadding;
-        int iPadding = mViewPadding / 2;
         int x = 0;
         int y = 0;
         // Example: cell 50 with padding 10 gives a 40 px icon, drawn at offset 5 inside the cell.
@@ -211,9 +210,6 @@ public class FolderView extends FrameLayout implements View.OnTouchListener, Vie
         if (iconBg != null) {
             iconBg = Bitmap.createScaledBitmap(iconBg, iconScaledSize, iconScaledSize, true);
         }
-
-        Paint mRedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mRedPaint.setColor(Color.BLUE);
 
         // Items without a stored position are laid out column by column
         int intCount = 0;
@@ -674,10 +670,7 @@ public class FolderView extends FrameLayout implements View.OnTouchListener, Vie
                 break;
         }
 
-        int mysize = mViewSize;
-
-
-        final Bitmap alphaIcon = Bitmap.createBitmap(mysize, mysize, Bitmap.Config.ARGB_4444);
+        final Bitmap alphaIcon = Bitmap.createBitmap(mViewSize, mViewSize, Bitmap.Config.ARGB_4444);
         final Canvas alphaIconCanvas = new Canvas(alphaIcon);
 
         if (view.icon != null) {
