@@ -42,7 +42,7 @@ import app.folder.FolderMenu;
 import app.menu.AppItemMenu;
 import app.menu.AppPopupMenu;
 import app.menu.DesktopMenu;
-import app.menu.DesktopMenu2;
+import app.menu.WallpaperMenu;
 import app.menu.FolderItemMenu;
 import app.menu.ItemPopupMenu;
 import app.menu.ShortcutMenu;
@@ -84,7 +84,7 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
     private DesktopMenu desktopMenu;
     public AppPopupMenu contexMenu;
     AppItemMenu fileFolderContextMenu;
-    public DesktopMenu2 wallpaperMenu;
+    public WallpaperMenu wallpaperMenu;
     public WidgetMenu widgetsMenu;
     ItemPopupMenu adAppContextMenu;
     FolderMenu appFolderWindow;
@@ -1370,7 +1370,7 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
 
     }
     public void createWallpaperMenu(){
-        wallpaperMenu = new DesktopMenu2(mContext, this);
+        wallpaperMenu = new WallpaperMenu(mContext, this);
         addView(wallpaperMenu.getMenu());
         wallpaperMenu.createMenu();
         int startX = getWidth() / 2;

@@ -29,7 +29,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * Desktop background menu with camera, wallpapers, gallery and live wallpaper rows; row tags 0 to
  * 3 map to those actions in onClick.
  */
-public class DesktopMenu2 implements View.OnClickListener{
+public class WallpaperMenu implements View.OnClickListener{
     private boolean isWallpaperMenuShowing = false;
     private LinearLayout menu;
     private View viewContainer;
@@ -38,7 +38,7 @@ public class DesktopMenu2 implements View.OnClickListener{
     private DesktopView desktopView;
     private final int orientation;
 
-    public DesktopMenu2(Context context, DesktopView desktopView) {
+    public WallpaperMenu(Context context, DesktopView desktopView) {
         this.context = context;
         this.desktopView = desktopView;
 
