@@ -39,7 +39,7 @@ import app.desktop.widget.ShadowHelper;
 import app.desktop.widget.WidgetUtils;
 import app.folder.DraggableMenu;
 import app.folder.FolderMenu;
-import app.menu.AppItemMenu;
+import app.menu.FileFolderMenu;
 import app.menu.AppPopupMenu;
 import app.menu.DesktopMenu;
 import app.menu.WallpaperMenu;
@@ -83,7 +83,7 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
     public View currentWindow;
     private DesktopMenu desktopMenu;
     public AppPopupMenu contexMenu;
-    AppItemMenu fileFolderContextMenu;
+    FileFolderMenu fileFolderContextMenu;
     public WallpaperMenu wallpaperMenu;
     public WidgetMenu widgetsMenu;
     ItemPopupMenu adAppContextMenu;
@@ -1100,7 +1100,7 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
     }
 
     private void createFileFolderMenu(int position, int viewX, int viewY) {
-        fileFolderContextMenu = new AppItemMenu(mContext);
+        fileFolderContextMenu = new FileFolderMenu(mContext);
         addView(fileFolderContextMenu.getMenu());
         fileFolderContextMenu.createMenu(mViews.get(position));
         int startX = viewX;

@@ -19,9 +19,9 @@ import app.desktop.MenuEntry;
 import java.util.ArrayList;
 
 /**
- * Context menu for a single app icon; row tags 0 and 1 map to open and remove in onClick.
+ * Context menu for a file folder icon; row tags 0 and 1 map to open and remove in onClick.
  */
-public class AppItemMenu implements View.OnClickListener {
+public class FileFolderMenu implements View.OnClickListener {
     private Context context;
     private View viewContainer;
     private LinearLayout menu;
@@ -29,7 +29,7 @@ public class AppItemMenu implements View.OnClickListener {
     private TextView titleTv;
     private DesktopItem viewItem;
 
-    public AppItemMenu(Context context) {
+    public FileFolderMenu(Context context) {
         this.context = context;
         viewContainer = LayoutInflater.from(context).inflate(R.layout.s3, null, false);
         menu = (LinearLayout) viewContainer.findViewById(com.lanvolio.launcher.computer.launcher.R.id.menu_container);
