@@ -82,7 +82,7 @@ public class UtilmShared {
 	 * True while the stored show count is under its maximum (default 10) and the minimum gap since
 	 * the last show has passed.
 	 */
-	public static boolean condisum(Context context){
+	public static boolean isShowAllowed(Context context){
         if(getInt(context,"Pao_Times_Show",0) < getInt(context,"Pao_Times_Show_Max",10)  && checkTimeShow(context)){
             return true;
         }
