@@ -78,18 +78,11 @@ public class ViewItem extends BaseModel {
     @Column(name = "isSystemWidget")
     public boolean isSystemWidget = false;
 
-    /**
-     * The type argument is matched against label and label against parentFolder, so arguments bind
-     * by position, not by name.
-     */
-    public static List<ViewItem> getItemByPkg(String type, String pkg, String label){
-        return new Select().from(ViewItem.class).where("label =? and pkg =? and parentFolder =?", type,pkg,label).execute();
+    public static List<ViewItem> getItemByPkg(String label, String pkg, String parentFolder){
+        return new Select().from(ViewItem.class).where("label =? and pkg =? and parentFolder =?", label,pkg,parentFolder).execute();
     }
-    /**
-     * The pkg argument is matched against label and label against parentFolder.
-     */
-    public static List<ViewItem> getItemByLabel(String pkg,String label){
-        return new Select().from(ViewItem.class).where("label =? and parentFolder =?", pkg,label).execute();
+    public static List<ViewItem> getItemByLabel(String label,String parentFolder){
+        return new Select().from(ViewItem.class).where("label =? and parentFolder =?", label,parentFolder).execute();
     }
 
     public static List<ViewItem> getFolderItems(String parentFolder){
@@ -221,11 +214,8 @@ public class ViewItem extends BaseModel {
     public static List<ViewItem> getAdsItem(String parentFolder){
         return new Select().from(ViewItem.class).where("type =? and parentFolder =?", "AppAdIcon", parentFolder).execute();
     }
-    /**
-     * The pkg argument is compared to label and label to type.
-     */
-    public static List<ViewItem> getFolderByLabel(String pkg,String label){
-        return new Select().from(ViewItem.class).where("label =? and type =?", pkg,label).execute();
+    public static List<ViewItem> getFolderByLabel(String label,String type){
+        return new Select().from(ViewItem.class).where("label =? and type =?", label,type).execute();
     }
 
 

@@ -48,13 +48,13 @@ public class WidgetUtils {
     public static final int MUSIC_WIDGET_ID = 10007;
 
     /**
-     * Fills the free slots of the given type with items in list order. Returns false only when
+     * Fills the free slots of the given folder with items in list order. Returns false only when
      * there are no free slots; when there are more items than slots, the extra items are dropped
      * and the method still returns true.
      */
-    public static boolean addItems(ArrayList<DesktopItem> items, String type)
+    public static boolean addItems(ArrayList<DesktopItem> items, String parentFolder)
     {
-        List<ViewItem> emptySlots = ViewItem.getEmptySlots(type);
+        List<ViewItem> emptySlots = ViewItem.getEmptySlots(parentFolder);
 
         if (emptySlots.size() == 0)
         {
@@ -290,12 +290,12 @@ public class WidgetUtils {
     }
 
     /**
-     * Clears the position of every row of the given type so each is placed again. The returned
+     * Clears the position of every row in the given folder so each is placed again. The returned
      * list is always empty.
      */
-    public static ArrayList<DesktopItem> setDefaultPositions(String type , String sop)
+    public static ArrayList<DesktopItem> setDefaultPositions(String parentFolder , String order)
     {
-        List<ViewItem> desktop = ViewItem.getAll(type, sop);
+        List<ViewItem> desktop = ViewItem.getAll(parentFolder, order);
         ArrayList<DesktopItem> defItems = new ArrayList<>();
 
         for (int i = 0; i < desktop.size() ; i++)
@@ -311,12 +311,12 @@ public class WidgetUtils {
     }
 
     /**
-     * Replaces the content of the existing ad row of this type if there is one. Otherwise it uses
+     * Replaces the content of the existing ad row in this folder if there is one. Otherwise it uses
      * the first free slot, and if there is no free slot the item is dropped.
      */
-    public static void addUpdateAdItem(DesktopItem item, String type)
+    public static void addUpdateAdItem(DesktopItem item, String parentFolder)
     {
-        List<ViewItem> adItem = ViewItem.getAdsItem(type);
+        List<ViewItem> adItem = ViewItem.getAdsItem(parentFolder);
 
         if (adItem.size() > 0)
         {
@@ -341,7 +341,7 @@ public class WidgetUtils {
         }
         else
         {
-            List<ViewItem> emptySlots = ViewItem.getEmptySlots(type);
+            List<ViewItem> emptySlots = ViewItem.getEmptySlots(parentFolder);
 
             if (emptySlots.size() > 0)
             {
@@ -454,17 +454,17 @@ public class WidgetUtils {
     }
 
     /**
-     * Maps rows of the given type to DesktopItems in the order set by sop. For "Desktop" the
+     * Maps rows of the given folder to DesktopItems in the given order. For "Desktop" the
      * widget rows are appended after the desktop rows, so widgets always come last and are not
      * sorted in with the other items.
      */
-    public static ArrayList<DesktopItem> getData(String type, String sop)
+    public static ArrayList<DesktopItem> getData(String parentFolder, String order)
     {
-        List<ViewItem> desktop = ViewItem.getAll(type, sop);
+        List<ViewItem> desktop = ViewItem.getAll(parentFolder, order);
 
-        if (type.equals("Desktop"))
+        if (parentFolder.equals("Desktop"))
         {
-            desktop.addAll(ViewItem.getAll("Widgets", sop));
+            desktop.addAll(ViewItem.getAll("Widgets", order));
         }
 
         ArrayList<DesktopItem> defItems = new ArrayList<>();
@@ -507,13 +507,13 @@ public class WidgetUtils {
      * Same as getData but reads only the rows of the grid given by gridTag. The appended widget
      * rows are not filtered by gridTag.
      */
-    public static ArrayList<DesktopItem> getGridData(String type, String sop , int gridTag)
+    public static ArrayList<DesktopItem> getGridData(String parentFolder, String order , int gridTag)
     {
-        List<ViewItem> desktop = ViewItem.getGridData(type, sop , gridTag);
+        List<ViewItem> desktop = ViewItem.getGridData(parentFolder, order , gridTag);
 
-        if (type.equals("Desktop"))
+        if (parentFolder.equals("Desktop"))
         {
-            desktop.addAll(ViewItem.getAll("Widgets", sop));
+            desktop.addAll(ViewItem.getAll("Widgets", order));
         }
 
         ArrayList<DesktopItem> defItems = new ArrayList<>();
