@@ -65,11 +65,8 @@ public class DesktopItem
 	}
 
 
-	/**
-	 * The b1 flag goes to useTheme and b2 to useMask; the argument order must match.
-	 */
 	public DesktopItem(String label, String type, String pkg, String infoName,
-		boolean isHidden, int num, boolean b1, boolean b2, String themePkg, String idName)
+		boolean isHidden, int num, boolean useTheme, boolean useMask, String themePkg, String idName)
 	{
 		this.label = label;
 		this.type = type;
@@ -77,15 +74,15 @@ public class DesktopItem
 		this.infoName = infoName;
 		this.isHidden = isHidden;
 		this.noti_count = num;
-		this.useTheme = b1;
-		this.useMask = b2;
+		this.useTheme = useTheme;
+		this.useMask = useMask;
 		this.themePackage = themePkg;
 		this.themeResIdName = idName;
 	}
 
 
 	public DesktopItem(String label, String type, String resIdName,
-		String pkg, String infoName, boolean isHidden, int num, boolean b1, boolean b2, String themePkg, String idName)
+		String pkg, String infoName, boolean isHidden, int num, boolean useTheme, boolean useMask, String themePkg, String idName)
 	{
 		this.label = label;
 		this.type = type;
@@ -94,8 +91,8 @@ public class DesktopItem
 		this.infoName = infoName;
 		this.isHidden = isHidden;
 		this.noti_count = num;
-		this.useTheme = b1;
-		this.useMask = b2;
+		this.useTheme = useTheme;
+		this.useMask = useMask;
 		this.themePackage = themePkg;
 		this.themeResIdName = idName;
 	}
@@ -170,29 +167,29 @@ public class DesktopItem
 
 
 	public DesktopItem(String label, String type, String resIdName, String pkg,
-		boolean b1, boolean b2, String themePkg, String idName)
+		boolean useTheme, boolean useMask, String themePkg, String idName)
 	{
 		this.label = label;
 		this.type = type;
 		this.resIdName = resIdName;
 		this.pkg = pkg;
-		this.useTheme = b1;
-		this.useMask = b2;
+		this.useTheme = useTheme;
+		this.useMask = useMask;
 		this.themePackage = themePkg;
 		this.themeResIdName = idName;
 	}
 
 
 	public DesktopItem(String label, String type, String pkg, String infoName,
-		boolean isHidden, boolean b1, boolean b2, String themePkg, String idName, String parentFolder)
+		boolean isHidden, boolean useTheme, boolean useMask, String themePkg, String idName, String parentFolder)
 	{
 		this.label = label;
 		this.type = type;
 		this.pkg = pkg;
 		this.infoName = infoName;
 		this.isHidden = isHidden;
-		this.useTheme = b1;
-		this.useMask = b2;
+		this.useTheme = useTheme;
+		this.useMask = useMask;
 		this.themePackage = themePkg;
 		this.themeResIdName = idName;
 		this.parentFolder = parentFolder;
