@@ -17,7 +17,7 @@ import android.widget.TextView;
 public class RateApp extends Dialog {
 
     private Activity mActivity;
-    private ImageView imageView1,imageView2,imageView3,imageView4,imageView6;
+    private ImageView imageView1,imageView2,imageView3,imageView4,imageView5;
     private ImageView banner;
     private Button btnSubmit;
     private TextView txtStatus;
@@ -37,8 +37,7 @@ public class RateApp extends Dialog {
         imageView2=(ImageView)findViewById(Utility.getIdView(mActivity, "imageview2"));
         imageView3=(ImageView)findViewById(Utility.getIdView(mActivity, "imageview3"));
         imageView4=(ImageView)findViewById(Utility.getIdView(mActivity, "imageview4"));
-        // The fifth star is held in imageView6 but bound to the view named "imageview5".
-        imageView6=(ImageView)findViewById(Utility.getIdView(mActivity, "imageview5"));
+        imageView5=(ImageView)findViewById(Utility.getIdView(mActivity, "imageview5"));
         banner =(ImageView)findViewById(Utility.getIdView(mActivity, "banner"));
         btnSubmit=(Button)findViewById(Utility.getIdView(mActivity, "btnSubmit"));
         txtStatus=(TextView)findViewById(Utility.getIdView(mActivity, "txtStatus"));
@@ -53,7 +52,7 @@ public class RateApp extends Dialog {
                 imageView2.setImageResource(Utility.getIdDrawable(mActivity,"ic_stars_normal_small"));
                 imageView3.setImageResource(Utility.getIdDrawable(mActivity,"ic_stars_normal_small"));
                 imageView4.setImageResource(Utility.getIdDrawable(mActivity,"ic_stars_normal_small"));
-                imageView6.setImageResource(Utility.getIdDrawable(mActivity,"ic_stars_normal_small"));
+                imageView5.setImageResource(Utility.getIdDrawable(mActivity,"ic_stars_normal_small"));
                 banner.setImageResource(Utility.getIdDrawable(mActivity,"one_star"));
                 txtStatus.setText("Please contact me. Thanks for your reported.");
             }
@@ -66,7 +65,7 @@ public class RateApp extends Dialog {
                 imageView2.setImageResource(Utility.getIdDrawable(mActivity,"ic_stars_pressed_small"));
                 imageView3.setImageResource(Utility.getIdDrawable(mActivity,"ic_stars_normal_small"));
                 imageView4.setImageResource(Utility.getIdDrawable(mActivity,"ic_stars_normal_small"));
-                imageView6.setImageResource(Utility.getIdDrawable(mActivity,"ic_stars_normal_small"));
+                imageView5.setImageResource(Utility.getIdDrawable(mActivity,"ic_stars_normal_small"));
                 banner.setImageResource(Utility.getIdDrawable(mActivity,"two_star"));
                 txtStatus.setText("I will always improve the app.");
 
@@ -80,7 +79,7 @@ public class RateApp extends Dialog {
                 imageView2.setImageResource(Utility.getIdDrawable(mActivity,"ic_stars_pressed_small"));
                 imageView3.setImageResource(Utility.getIdDrawable(mActivity,"ic_stars_pressed_small"));
                 imageView4.setImageResource(Utility.getIdDrawable(mActivity,"ic_stars_normal_small"));
-                imageView6.setImageResource(Utility.getIdDrawable(mActivity,"ic_stars_normal_small"));
+                imageView5.setImageResource(Utility.getIdDrawable(mActivity,"ic_stars_normal_small"));
                 banner.setImageResource(Utility.getIdDrawable(mActivity,"three_star"));
                 txtStatus.setText("Please contact me via email.");
             }
@@ -93,12 +92,12 @@ public class RateApp extends Dialog {
                 imageView2.setImageResource(Utility.getIdDrawable(mActivity,"ic_stars_pressed_small"));
                 imageView3.setImageResource(Utility.getIdDrawable(mActivity,"ic_stars_pressed_small"));
                 imageView4.setImageResource(Utility.getIdDrawable(mActivity,"ic_stars_pressed_small"));
-                imageView6.setImageResource(Utility.getIdDrawable(mActivity,"ic_stars_normal_small"));
+                imageView5.setImageResource(Utility.getIdDrawable(mActivity,"ic_stars_normal_small"));
                 banner.setImageResource(Utility.getIdDrawable(mActivity,"four_star"));
                 txtStatus.setText("Great! Thank you.");
             }
         });
-        imageView6.setOnClickListener(new View.OnClickListener() {
+        imageView5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 star = 5;
@@ -106,7 +105,7 @@ public class RateApp extends Dialog {
                 imageView2.setImageResource(Utility.getIdDrawable(mActivity,"ic_stars_pressed_small"));
                 imageView3.setImageResource(Utility.getIdDrawable(mActivity,"ic_stars_pressed_small"));
                 imageView4.setImageResource(Utility.getIdDrawable(mActivity,"ic_stars_pressed_small"));
-                imageView6.setImageResource(Utility.getIdDrawable(mActivity,"ic_stars_pressed_small"));
+                imageView5.setImageResource(Utility.getIdDrawable(mActivity,"ic_stars_pressed_small"));
                 banner.setImageResource(Utility.getIdDrawable(mActivity,"five_star"));
                 txtStatus.setText("Thank you so much for your review!");
             }
