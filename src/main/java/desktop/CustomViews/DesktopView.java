@@ -39,10 +39,10 @@ import app.desktop.widget.ShadowHelper;
 import app.desktop.widget.WidgetUtils;
 import app.folder.DraggableMenu;
 import app.folder.FolderMenu;
-import app.menu.AppItemMenu;
+import app.menu.FileFolderMenu;
 import app.menu.AppPopupMenu;
 import app.menu.DesktopMenu;
-import app.menu.DesktopMenu2;
+import app.menu.WallpaperMenu;
 import app.menu.FolderItemMenu;
 import app.menu.ItemPopupMenu;
 import app.menu.ShortcutMenu;
@@ -83,8 +83,8 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
     public View currentWindow;
     private DesktopMenu desktopMenu;
     public AppPopupMenu contexMenu;
-    AppItemMenu fileFolderContextMenu;
-    public DesktopMenu2 wallpaperMenu;
+    FileFolderMenu fileFolderContextMenu;
+    public WallpaperMenu wallpaperMenu;
     public WidgetMenu widgetsMenu;
     ItemPopupMenu adAppContextMenu;
     FolderMenu appFolderWindow;
@@ -141,8 +141,7 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
         textYOffest = WidgetUtils.convertDpToPixel(mContext,8);
         // Init Grid only once
         if (!LauncherPreferences.getIsGridInitialised(mContext)) {
-            Runnable gridInit = new GridInitRunnable(this);
-            postDelayed(gridInit, 10);
+            postDelayed(new GridInitRunnable(this), 10);
         }
         shadowPaint = new Paint();
         shadowPaint.setAntiAlias(true);
@@ -233,8 +232,7 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
                     mViews.get(draggingViewIndex).icon = null;
                     ViewItem.deleteItem(mViews.get(draggingViewIndex));
                     // Redraw Desktop
-                    Runnable desktopRedraw = new DesktopRedrawer(this);
-                    postDelayed(desktopRedraw, 100);
+                    postDelayed(new DesktopRedrawer(this), 100);
                 } else {
                     Toast.makeText(mContext, R.string.shortcut_limit_reached, Toast.LENGTH_SHORT).show();
                 }
@@ -270,8 +268,7 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
             }
             invalidate();
             isMenuVisible = false;
-            Runnable desktopInvalidator = new DesktopInvalidator(this);
-            postDelayed(desktopInvalidator, 100);
+            postDelayed(new DesktopInvalidator(this), 100);
         }
 
     }
@@ -442,10 +439,6 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
                     mNotiPaint.setColor(mViews.get(currentIndex).notiColor);
                     canvas.drawCircle(mViews.get(currentIndex).xL + WidgetUtils.convertDpToPixel(mContext, 55), mViews.get(currentIndex).yL + WidgetUtils.convertDpToPixel(mContext, 7), WidgetUtils.convertDpToPixel(mContext, 6), mNotiPaint);
                 }
-            }
-        } else {
-            if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-            } else {
             }
         }
     }
@@ -701,8 +694,7 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
             // The shadow is added to the composed square. With enableShadow off, item.icon keeps
             // the unpadded icon and not finalBitmap.
             if (enableShadow) {
-                Bitmap iconWithShadow = IconShadowFactory.getInstance(mContext).recreateIcon(finalBitmap);
-                item.icon = iconWithShadow;
+                item.icon = IconShadowFactory.getInstance(mContext).recreateIcon(finalBitmap);
             }
 
         }
@@ -853,19 +845,19 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
                     // These ids are released on the activity before the widget is removed from
                     // storage and from the view.
                     switch (mViews.get(i).widgetId){
-                        case 10002:
+                        case WidgetUtils.BATTERY_WIDGET_ID:
                             ((MainActivity)mContext).batteryWidget = null;
                             break;
-                        case 10003:
+                        case WidgetUtils.STORAGE_WIDGET_ID:
                             ((MainActivity)mContext).storageWidget = null;
                             break;
-                        case 10004:
+                        case WidgetUtils.WEATHER_WIDGET_ID:
                             ((MainActivity)mContext).weatherWidget = null;
                             break;
-                        case 10005:
+                        case WidgetUtils.RAM_WIDGET_ID:
                             ((MainActivity)mContext).ramWidget = null;
                             break;
-                        case 10007:
+                        case WidgetUtils.MUSIC_WIDGET_ID:
                             if(((MainActivity)mContext).mMusicWidget != null) {
                                 ((MainActivity) mContext).mMusicWidget.releaseMediaPlayer();
                                 ((MainActivity) mContext).mMusicWidget = null;
@@ -944,7 +936,7 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
                             switch (mViews.get(i).widgetId) {
                                 // This widget opens the system date settings. A missing settings
                                 // screen is caught.
-                                case 10001:
+                                case WidgetUtils.CLOCK_WIDGET_ID:
                                     try {
                                         Intent intent = new Intent(Settings.ACTION_DATE_SETTINGS);
                                         mContext.startActivity(intent);
@@ -1108,7 +1100,7 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
     }
 
     private void createFileFolderMenu(int position, int viewX, int viewY) {
-        fileFolderContextMenu = new AppItemMenu(mContext);
+        fileFolderContextMenu = new FileFolderMenu(mContext);
         addView(fileFolderContextMenu.getMenu());
         fileFolderContextMenu.createMenu(mViews.get(position));
         int startX = viewX;
@@ -1378,10 +1370,10 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
 
     }
     public void createWallpaperMenu(){
-        wallpaperMenu = new DesktopMenu2(mContext, this);
+        wallpaperMenu = new WallpaperMenu(mContext, this);
         addView(wallpaperMenu.getMenu());
         wallpaperMenu.createMenu();
-        int startX = (int) getWidth() / 2;
+        int startX = getWidth() / 2;
         int startY = (int) (getHeight() / 2 - LauncherUtils.convertDpToPixel(140, mContext));
         wallpaperMenu.showMenu(startX, startY);
         isMenuVisible = true;
@@ -1390,7 +1382,7 @@ public class DesktopView extends FrameLayout implements View.OnTouchListener, Vi
         widgetsMenu = new WidgetMenu(mContext, this);
         addView(widgetsMenu.getMenu());
         widgetsMenu.createMenu();
-        int startX = (int) getWidth() / 2;
+        int startX = getWidth() / 2;
         int startY = (int) (getHeight() / 2 - LauncherUtils.convertDpToPixel(20, mContext));
         widgetsMenu.showMenu(startX, startY);
         isMenuVisible = true;

@@ -3,6 +3,7 @@ package desktop.CustomViews;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -200,7 +201,6 @@ public class FolderView extends FrameLayout implements View.OnTouchListener, Vie
         totalGridSize = getGridSize(mViewSize, views.size());
         mViews = new ArrayList<>();
         this.mViewPadding = mViewPadding;
-        int iPadding = mViewPadding / 2;
         int x = 0;
         int y = 0;
         // Example: cell 50 with padding 10 gives a 40 px icon, drawn at offset 5 inside the cell.
@@ -210,9 +210,6 @@ public class FolderView extends FrameLayout implements View.OnTouchListener, Vie
         if (iconBg != null) {
             iconBg = Bitmap.createScaledBitmap(iconBg, iconScaledSize, iconScaledSize, true);
         }
-
-        Paint mRedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mRedPaint.setColor(Color.BLUE);
 
         // Items without a stored position are laid out column by column
         int intCount = 0;
@@ -381,9 +378,8 @@ public class FolderView extends FrameLayout implements View.OnTouchListener, Vie
         for (int i = 0; i < mViews.size(); i++) {
             if (mViews.get(i).type.equals("AppWidget")) {
                 Rect rt = new Rect();
-                // Value 1 is Configuration.ORIENTATION_PORTRAIT; landscape uses the xL/yL
-                // coordinates.
-                if (orientation == 1) {
+                // Landscape uses the xL/yL coordinates.
+                if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                     rt.set((int) mViews.get(i).view.getX(), (int) mViews.get(i).view.getY(), mViews.get(i).view.getWidth() + mViews.get(i).xP, mViews.get(i).view.getHeight() + mViews.get(i).yP);
                 } else {
                     rt.set((int) mViews.get(i).view.getX(), (int) mViews.get(i).view.getY(), mViews.get(i).view.getWidth() + mViews.get(i).xL, mViews.get(i).view.getHeight() + mViews.get(i).yL);
@@ -674,10 +670,7 @@ public class FolderView extends FrameLayout implements View.OnTouchListener, Vie
                 break;
         }
 
-        int mysize = mViewSize;
-
-
-        final Bitmap alphaIcon = Bitmap.createBitmap(mysize, mysize, Bitmap.Config.ARGB_4444);
+        final Bitmap alphaIcon = Bitmap.createBitmap(mViewSize, mViewSize, Bitmap.Config.ARGB_4444);
         final Canvas alphaIconCanvas = new Canvas(alphaIcon);
 
         if (view.icon != null) {

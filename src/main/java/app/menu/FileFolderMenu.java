@@ -1,7 +1,6 @@
 package app.menu;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,9 +19,9 @@ import app.desktop.MenuEntry;
 import java.util.ArrayList;
 
 /**
- * Context menu for a single app icon; row tags 0 and 1 map to open and remove in onClick.
+ * Context menu for a file folder icon; row tags 0 and 1 map to open and remove in onClick.
  */
-public class AppItemMenu implements View.OnClickListener {
+public class FileFolderMenu implements View.OnClickListener {
     private Context context;
     private View viewContainer;
     private LinearLayout menu;
@@ -30,7 +29,7 @@ public class AppItemMenu implements View.OnClickListener {
     private TextView titleTv;
     private DesktopItem viewItem;
 
-    public AppItemMenu(Context context) {
+    public FileFolderMenu(Context context) {
         this.context = context;
         viewContainer = LayoutInflater.from(context).inflate(R.layout.s3, null, false);
         menu = (LinearLayout) viewContainer.findViewById(com.lanvolio.launcher.computer.launcher.R.id.menu_container);
@@ -57,9 +56,8 @@ public class AppItemMenu implements View.OnClickListener {
     private void removeItem() {
         ViewItem.deleteItem(this.viewItem);
         this.viewItem.type = "AppEmpty";
-        Bitmap itemBitmap = this.viewItem.icon;
-        if (itemBitmap != null) {
-            itemBitmap.recycle();
+        if (this.viewItem.icon != null) {
+            this.viewItem.icon.recycle();
             this.viewItem.icon = null;
         }
     }
@@ -131,11 +129,11 @@ public class AppItemMenu implements View.OnClickListener {
 
     public void showMenu(int x, int y) {
         this.viewContainer.setVisibility(View.VISIBLE);
-        this.viewContainer.setX((float) x);
-        this.viewContainer.setY((float) y);
+        this.viewContainer.setX(x);
+        this.viewContainer.setY(y);
     }
 
     public void startInfoActivity() {
-        Toast.makeText(this.context, "TODO Item", 1).show();
+        Toast.makeText(this.context, "TODO Item", Toast.LENGTH_LONG).show();
     }
 }
