@@ -24,12 +24,12 @@ class ShareChooserRunnable implements Runnable {
     public void run() {
         try {
             if (this.path != null) {
-                Intent intent = new Intent("android.intent.action.SEND");
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("image/jpeg");
                 Uri fromFile;
                 // Below API 24 a plain file URI is shared; from API 24 on a FileProvider content URI
                 // under "<package>.fileprovider" is used instead.
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     fromFile = Uri.fromFile(new File(this.path));
 
 
@@ -37,7 +37,7 @@ class ShareChooserRunnable implements Runnable {
                     fromFile = FileProvider.getUriForFile(saveRunnable.activity, saveRunnable.activity.getPackageName() + ".fileprovider", new File(this.path));
                 }
 
-                intent.putExtra("android.intent.extra.STREAM", fromFile);
+                intent.putExtra(Intent.EXTRA_STREAM, fromFile);
                 this.saveRunnable.activity.startActivity(Intent.createChooser(intent, "Share Wallpaper!"));
             } else {
                 Toast.makeText(this.saveRunnable.activity.getApplicationContext(), this.saveRunnable.activity.getApplicationContext().getString(R.string.toast_wallpaper_shared_failed), Toast.LENGTH_LONG).show();

@@ -33,10 +33,10 @@ class CreateFolderDoneListener implements DialogInterface.OnClickListener {
         if (!this.et_folderName.getText().toString().isEmpty()) {
             // The name must not match any existing item label on "Desktop".
             if (ViewItem.getItemByLabel(this.et_folderName.getText().toString(), "Desktop").size() > 0) {
-                Toast.makeText(this.dialog.context, R.string.Shortcut_already_present, 0).show();
+                Toast.makeText(this.dialog.context, R.string.Shortcut_already_present, Toast.LENGTH_SHORT).show();
                 return;
             } else if (this.et_folderName.getText().toString().equals("Desktop")) {
-                Toast.makeText(this.dialog.context, R.string.write_another_folder_name, 0).show();
+                Toast.makeText(this.dialog.context, R.string.write_another_folder_name, Toast.LENGTH_SHORT).show();
                 return;
             } else {
                 DesktopItem folderItem = new DesktopItem();
@@ -59,7 +59,7 @@ class CreateFolderDoneListener implements DialogInterface.OnClickListener {
                 // addItems returns false when the desktop is full; then no slot is filled, but the
                 // refresh still runs.
                 if (!WidgetUtils.addItems(arr, "Desktop")) {
-                    Toast.makeText(this.dialog.context, R.string.shortcut_limit_reached, 0).show();
+                    Toast.makeText(this.dialog.context, R.string.shortcut_limit_reached, Toast.LENGTH_SHORT).show();
                 } else {
                     this.dialog.addFolderToList(folderItem);
                 }

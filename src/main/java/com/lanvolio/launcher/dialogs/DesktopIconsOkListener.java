@@ -164,6 +164,6 @@ class DesktopIconsOkListener implements DialogInterface.OnClickListener {
             return;
         }
         // Reached when more icons are checked than free slots allow; nothing is saved.
-        Toast.makeText(dialog.context, dialog.context.getString(R.string.shortcut_limit), 1).show();
+        Toast.makeText(dialog.context, dialog.context.getString(R.string.shortcut_limit), Toast.LENGTH_LONG).show();
     }
 }

@@ -31,8 +31,7 @@ class PinConfirmListener implements DialogInterface.OnClickListener {
                 ((MainActivity) this.owner.context).fragmentTransaction("File Explorer", "");
             }
         } else {
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this.owner.context, "Security pin is incorrect", 0).show();
+            Toast.makeText(this.owner.context, "Security pin is incorrect", Toast.LENGTH_SHORT).show();
             LauncherUtils.hideSoftKeyboard(this.owner.context, this.etUserName);
             dialog.cancel();
             return;

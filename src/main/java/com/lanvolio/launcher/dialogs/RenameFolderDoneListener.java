@@ -29,7 +29,7 @@ class RenameFolderDoneListener implements DialogInterface.OnClickListener {
         if (!this.et_folderName.getText().toString().isEmpty()) {
             // A name already used on "Desktop" is refused, including the unchanged old name.
             if (ViewItem.getItemByLabel(this.et_folderName.getText().toString(), "Desktop").size() > 0) {
-                Toast.makeText(this.dialog.context, R.string.Shortcut_already_present, 0).show();
+                Toast.makeText(this.dialog.context, R.string.Shortcut_already_present, Toast.LENGTH_SHORT).show();
                 return;
             }
             List<ViewItem> itemList = ViewItem.getItemByLabel(this.dialog.oldFolderName, "Desktop");
@@ -43,7 +43,7 @@ class RenameFolderDoneListener implements DialogInterface.OnClickListener {
                 itemList.get(0).label = this.et_folderName.getText().toString();
                 itemList.get(0).save();
             } else {
-                Toast.makeText(this.dialog.context, R.string.unable_to_rename, 0).show();
+                Toast.makeText(this.dialog.context, R.string.unable_to_rename, Toast.LENGTH_SHORT).show();
             }
             // The grid refreshes even when the rename failed.
             this.dialog.desktopView.refreshAppGrid();

@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.support.v7.view.ContextThemeWrapper;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 
@@ -33,8 +34,7 @@ public class SecurityPinDialog {
         View inflate = this.context.getLayoutInflater().inflate(com.obrenia.ilauncherteam.R.layout.s4, null);
         EditText editText = (EditText) inflate.findViewById(R.id.et_userName);
         editText.setHint("Enter Pin");
-        // numeric password input
-        editText.setInputType(18);
+        editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
         // Input is capped at four characters, so a stored pin longer than that can never match.
         editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
         builder.setTitle("Enter Security Pin");

@@ -40,7 +40,7 @@ public class SystemDetailsDialog {
      */
     private void memoryInfo(TextView textView) {
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
-        ActivityManager activityManager = (ActivityManager) this.context.getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) this.context.getSystemService(Context.ACTIVITY_SERVICE);
         if (activityManager != null) {
             activityManager.getMemoryInfo(memoryInfo);
             // bytes to gigabytes
@@ -91,8 +91,7 @@ public class SystemDetailsDialog {
             sb5.append(" Inch");
             ((TextView) inflate.findViewById(R.id.tv_screen)).setText(sb5.toString());
         } else {
-            // View.GONE
-            inflate.findViewById(R.id.tv_screen).setVisibility(8);
+            inflate.findViewById(R.id.tv_screen).setVisibility(View.GONE);
         }
         StringBuilder sb6 = new StringBuilder();
         sb6.append("Battery: ");

@@ -3,6 +3,7 @@ package com.lanvolio.launcher.dialogs;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
@@ -43,7 +44,7 @@ public class UsernameDialog {
         AlertDialog alertDialog = builder.create();
         alertDialog.show();
         // Set after show() so the dialog stays open while the name is empty.
-        alertDialog.getButton(-1).setOnClickListener(new UsernameDoneListener(this, et_userName, alertDialog));
+        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new UsernameDoneListener(this, et_userName, alertDialog));
         alertDialog.setOnDismissListener(new UsernameDialogDismissListener(this));
     }
 }

@@ -83,9 +83,8 @@ public class WidgetsDialog {
                 this.isMusicWidgetAlreadyAdded = true;
             }
         }
-        // Android framework resource ids for the standard cancel and OK labels.
-        builder.setNegativeButton(17039360, new WidgetDismissClickListener(this));
-        builder.setPositiveButton(17039370, new WidgetsOkListener(this, checkBox, checkBox2, checkBox3, checkBox4, checkBox5, checkBox6, checkBox7));
+        builder.setNegativeButton(android.R.string.cancel, new WidgetDismissClickListener(this));
+        builder.setPositiveButton(android.R.string.ok, new WidgetsOkListener(this, checkBox, checkBox2, checkBox3, checkBox4, checkBox5, checkBox6, checkBox7));
         AlertDialog create = builder.create();
         // Showing a dialog on a finishing activity throws, so it is skipped; the dismiss listener
         // is still set.
