@@ -48,7 +48,7 @@ public class ContactAdapter extends BaseAdapter implements Filterable {
      * The id is only the position, so it changes whenever filtering reorders or removes rows.
      */
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public View getView(int position, View view, ViewGroup parent) {

@@ -27,11 +27,9 @@ class AlbumResponseListener implements Response.Listener<JSONObject> {
             this.selection.pbLoader.setVisibility(View.GONE);
             this.selection.gridView.setVisibility(View.VISIBLE);
             this.selection.photosList.addAll(wallpaperListResponse.getAlbum_images());
-            BackgroundSelection activity = this.selection;
-            BackgroundSelection listOwner = this.selection;
             // A new adapter is built over the same list, picking up the columnWidth computed in
             // onCreate.
-            activity.adapter = new WallpaperGridAdapter(listOwner, listOwner.photosList, this.selection.columnWidth);
+            this.selection.adapter = new WallpaperGridAdapter(this.selection, this.selection.photosList, this.selection.columnWidth);
             this.selection.gridView.setAdapter(this.selection.adapter);
             this.selection.adapter.notifyDataSetChanged();
         }

@@ -78,7 +78,6 @@ public class FullScreenViewActivity extends Activity implements View.OnClickList
 
     private void fetchFullResolutionImage() {
 
-        final String fullResolutionUrl = selectedImageUrl;
         // Buttons are hidden while loading so no action runs on a null bitmap.
         pbLoader.setVisibility(View.VISIBLE);
         llSetWallpaper.setVisibility(View.GONE);
@@ -87,7 +86,7 @@ public class FullScreenViewActivity extends Activity implements View.OnClickList
         // Picasso keeps only a weak reference to a Target, so it is held in a field here; a local
         // would be collected and the callback lost.
         target = new FullResolutionBitmapTarget(this);
-        Picasso.get().load(fullResolutionUrl).into(target);
+        Picasso.get().load(selectedImageUrl).into(target);
 
     }
 
@@ -111,11 +110,9 @@ public class FullScreenViewActivity extends Activity implements View.OnClickList
                 progress.setMessage("Please Wait...");
                 progress.setCancelable(false);
                 progress.show();
-                final ProgressDialog progressFinal = progress;
                 // The bitmap is captured now, so the background thread works on the image shown at
                 // the time of the tap.
-                final Bitmap bmpFinal = bitmap;
-                new Thread(new SaveForShareRunnable(this, bmpFinal, progressFinal)).start();
+                new Thread(new SaveForShareRunnable(this, bitmap, progress)).start();
                 break;
             case R.id.llDownloadWallpaper:
                 ProgressDialog progress2 = new ProgressDialog( new ContextThemeWrapper(FullScreenViewActivity.this, R.style.AlertDialogCustom));
@@ -124,9 +121,7 @@ public class FullScreenViewActivity extends Activity implements View.OnClickList
                 progress2.setMessage("Please Wait...");
                 progress2.setCancelable(false);
                 progress2.show();
-                final ProgressDialog progressFinal2 = progress2;
-                final Bitmap bmpFinal2 = bitmap;
-                new Thread(new SaveWallpaperRunnable(this,bmpFinal2,progressFinal2)).start();
+                new Thread(new SaveWallpaperRunnable(this,bitmap,progress2)).start();
                 break;
             case R.id.back_button:
 

@@ -52,9 +52,8 @@ public class DeviceInfoDialog {
             this.editor.putBoolean("showUsernameDialog", false);
             this.editor.putString("username", "FM_" + random);
             this.editor.commit();
-            SuccessCallback successCallback = this.deviceNameCallback;
-            if (successCallback != null) {
-                successCallback.onSuccess();
+            if (this.deviceNameCallback != null) {
+                this.deviceNameCallback.onSuccess();
             }
 
         } else {
