@@ -77,8 +77,8 @@ public class AppListAdapter2 extends BaseAdapter {
         viewHolder.tv_app_name.setTextColor(Color.BLACK);
         // The label and package are joined into a key for the handler's URI; two apps whose joined
         // strings are equal get the same key.
-        String builder = apps.get(position).label + apps.get(position).pkg;
-        this.mPicasso.load(AppListIconRequestHandler.getUri(builder)).into(viewHolder.iv_icon);
+        String key = apps.get(position).label + apps.get(position).pkg;
+        this.mPicasso.load(AppListIconRequestHandler.getUri(key)).into(viewHolder.iv_icon);
         viewHolder.tv_app_name.setText(apps.get(position).label);
 
         return convertView;

@@ -361,9 +361,9 @@ public class SectionedAppSection extends StatelessSection {
                 } else {
                     // Sections are matched against localized strings, so these names depend on the
                     // device locale.
-                    boolean isAztecsSection = list.get(position).sectionName.equals(context.getString(R.string.apps)) ? true : false;
+                    boolean isAppsSection = list.get(position).sectionName.equals(context.getString(R.string.apps)) ? true : false;
                     boolean isPlayandExploreSection = list.get(position).sectionName.equals(context.getString(R.string.play_and_explore)) ? true : false;
-                    if (isAztecsSection || isPlayandExploreSection) {
+                    if (isAppsSection || isPlayandExploreSection) {
                         itemHolder.imgItem.setPadding((int) LauncherUtils.convertDpToPixel(15, context), (int) LauncherUtils.convertDpToPixel(15, context), (int) LauncherUtils.convertDpToPixel(15, context), (int) LauncherUtils.convertDpToPixel(15, context));
                         try {
                             // A null pkg skips the icon, but the padding and background are still

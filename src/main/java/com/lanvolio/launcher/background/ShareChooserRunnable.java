@@ -15,9 +15,9 @@ class ShareChooserRunnable implements Runnable {
     final String path;
 
 
-    ShareChooserRunnable(SaveForShareRunnable saveForShareRunnable, String str) {
+    ShareChooserRunnable(SaveForShareRunnable saveForShareRunnable, String path) {
         this.saveRunnable = saveForShareRunnable;
-        this.path = str;
+        this.path = path;
     }
 
     @Override
@@ -26,18 +26,18 @@ class ShareChooserRunnable implements Runnable {
             if (this.path != null) {
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("image/jpeg");
-                Uri fromFile;
+                Uri uri;
                 // Below API 24 a plain file URI is shared; from API 24 on a FileProvider content URI
                 // under "<package>.fileprovider" is used instead.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-                    fromFile = Uri.fromFile(new File(this.path));
+                    uri = Uri.fromFile(new File(this.path));
 
 
                 } else {
-                    fromFile = FileProvider.getUriForFile(saveRunnable.activity, saveRunnable.activity.getPackageName() + ".fileprovider", new File(this.path));
+                    uri = FileProvider.getUriForFile(saveRunnable.activity, saveRunnable.activity.getPackageName() + ".fileprovider", new File(this.path));
                 }
 
-                intent.putExtra(Intent.EXTRA_STREAM, fromFile);
+                intent.putExtra(Intent.EXTRA_STREAM, uri);
                 this.saveRunnable.activity.startActivity(Intent.createChooser(intent, "Share Wallpaper!"));
             } else {
                 Toast.makeText(this.saveRunnable.activity.getApplicationContext(), this.saveRunnable.activity.getApplicationContext().getString(R.string.toast_wallpaper_shared_failed), Toast.LENGTH_LONG).show();

@@ -6,8 +6,8 @@ class TitleComparator implements Comparator<WallpaperAlbum>{
 
     final WallpaperSorter sorter;
 
-    TitleComparator(WallpaperSorter  mthis){
-        sorter = mthis;
+    TitleComparator(WallpaperSorter  sorter){
+        this.sorter = sorter;
     }
 
     @Override

@@ -8,8 +8,8 @@ class WallpaperSaveFailedToast implements Runnable{
 
     final WallpaperSaver  saver;
 
-    WallpaperSaveFailedToast(WallpaperSaver mthis){
-        saver = mthis;
+    WallpaperSaveFailedToast(WallpaperSaver saver){
+        this.saver = saver;
     }
 
     @Override

@@ -9,8 +9,8 @@ class WallpaperSavedToast implements Runnable {
 
     final WallpaperSaver  saver;
 
-    WallpaperSavedToast(WallpaperSaver mthis){
-        saver = mthis;
+    WallpaperSavedToast(WallpaperSaver saver){
+        this.saver = saver;
     }
 
     @Override

@@ -9,8 +9,8 @@ class WallpaperSetFailedToast implements Runnable {
 
     final WallpaperSaver  saver;
 
-    WallpaperSetFailedToast(WallpaperSaver mthis){
-        saver = mthis;
+    WallpaperSetFailedToast(WallpaperSaver saver){
+        this.saver = saver;
     }
 
     @Override

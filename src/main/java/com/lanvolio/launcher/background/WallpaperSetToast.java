@@ -8,8 +8,8 @@ class WallpaperSetToast implements Runnable {
 
     final WallpaperSaver  saver;
 
-    WallpaperSetToast(WallpaperSaver mthis){
-        saver = mthis;
+    WallpaperSetToast(WallpaperSaver saver){
+        this.saver = saver;
     }
 
     @Override

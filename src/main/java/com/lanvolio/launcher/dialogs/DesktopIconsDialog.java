@@ -46,15 +46,15 @@ public class DesktopIconsDialog {
         freeShortcutSpace = 0;
         themePkgName = LauncherUtils.getPkgName(context);
         AlertDialog.Builder builder = new AlertDialog.Builder(new android.support.v7.view.ContextThemeWrapper(context, R.style.AlertDialogCustom));
-        View inflate = LayoutInflater.from(context).inflate(R.layout.desktop_shortcuts_dialog_layout, null);
+        View dialogView = LayoutInflater.from(context).inflate(R.layout.desktop_shortcuts_dialog_layout, null);
         builder.setTitle("Select Desktop Icons");
         builder.setCancelable(false);
-        builder.setView(inflate);
-        CheckBox cb_this_pc = inflate.findViewById(R.id.cb_this_pc);
-        CheckBox cb_user = inflate.findViewById(R.id.cb_user);
-        CheckBox cb_recycle_bin = inflate.findViewById(R.id.cb_recycle_bin);
-        CheckBox cb_network = inflate.findViewById(R.id.cb_network);
-        CheckBox cb_theme = inflate.findViewById(R.id.cb_theme);
+        builder.setView(dialogView);
+        CheckBox cb_this_pc = dialogView.findViewById(R.id.cb_this_pc);
+        CheckBox cb_user = dialogView.findViewById(R.id.cb_user);
+        CheckBox cb_recycle_bin = dialogView.findViewById(R.id.cb_recycle_bin);
+        CheckBox cb_network = dialogView.findViewById(R.id.cb_network);
+        CheckBox cb_theme = dialogView.findViewById(R.id.cb_theme);
         // With a theme active, each system icon's theme icon name is found by matching its package
         // name.
         if (themePkgName != null) {
@@ -99,8 +99,8 @@ public class DesktopIconsDialog {
         cb_theme.setOnClickListener(new ThemeCheckClickListener(this, cb_theme));
         builder.setNegativeButton(android.R.string.cancel, new DismissClickListener(this));
         builder.setPositiveButton(android.R.string.ok, new DesktopIconsOkListener(this, cb_user, cb_this_pc, cb_recycle_bin, cb_network, cb_theme));
-        AlertDialog create = builder.create();
-        create.show();
-        create.setOnDismissListener(new DesktopIconsDismissListener(this));
+        AlertDialog alertDialog = builder.create();
+        alertDialog.show();
+        alertDialog.setOnDismissListener(new DesktopIconsDismissListener(this));
     }
 }

@@ -10,17 +10,17 @@ import com.lanvolio.launcher.util.LauncherUtils;
  */
 class PinCancelListener implements DialogInterface.OnClickListener {
     final SecurityPinDialog owner;
-    final EditText etUserName;
+    final EditText etPin;
 
     PinCancelListener(SecurityPinDialog owner, EditText editText) {
         this.owner = owner;
-        this.etUserName = editText;
+        this.etPin = editText;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The keyboard must be hidden while the EditText is still attached to the window.
-        LauncherUtils.hideSoftKeyboard(this.owner.context, this.etUserName);
+        LauncherUtils.hideSoftKeyboard(this.owner.context, this.etPin);
         dialog.cancel();
     }
 }

@@ -13,17 +13,17 @@ import com.lanvolio.launcher.util.LauncherUtils;
  */
 class PinConfirmListener implements DialogInterface.OnClickListener {
     final SecurityPinDialog owner;
-    final EditText etUserName;
+    final EditText etPin;
 
     PinConfirmListener(SecurityPinDialog owner, EditText editText) {
         this.owner = owner;
-        this.etUserName = editText;
+        this.etPin = editText;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // With no stored pin the default is empty, so an empty entry matches.
-        if (this.owner.sharedPreferences.getString("hideAppPin", "").equals(this.etUserName.getText().toString())) {
+        if (this.owner.sharedPreferences.getString("hideAppPin", "").equals(this.etPin.getText().toString())) {
             // A null item means the dialog guards the file manager itself.
             if (this.owner.attributes != null) {
                 ((MainActivity) this.owner.context).fragmentTransaction(this.owner.attributes.name, this.owner.attributes.pkg);
@@ -32,11 +32,11 @@ class PinConfirmListener implements DialogInterface.OnClickListener {
             }
         } else {
             Toast.makeText(this.owner.context, "Security pin is incorrect", Toast.LENGTH_SHORT).show();
-            LauncherUtils.hideSoftKeyboard(this.owner.context, this.etUserName);
+            LauncherUtils.hideSoftKeyboard(this.owner.context, this.etPin);
             dialog.cancel();
             return;
         }
-        LauncherUtils.hideSoftKeyboard(this.owner.context, this.etUserName);
+        LauncherUtils.hideSoftKeyboard(this.owner.context, this.etPin);
         // Items with no time set, other than "Theme", are added to recent apps once the pin is
         // right.
         if (LauncherPreferences.getRecentAppsEnabled(this.owner.context) && this.owner.attributes != null && this.owner.attributes.time == null && !this.owner.attributes.name.equals("Theme")) {

@@ -22,17 +22,17 @@ public class SecurityPinDialog {
     Activity context;
     SharedPreferences sharedPreferences;
 
-    public SecurityPinDialog(Activity context2, ItemInfo itemInfo, SharedPreferences sharedPreferences2) {
-        this.context = context2;
+    public SecurityPinDialog(Activity context, ItemInfo itemInfo, SharedPreferences sharedPreferences) {
+        this.context = context;
         this.attributes = itemInfo;
-        this.sharedPreferences = sharedPreferences2;
+        this.sharedPreferences = sharedPreferences;
     }
 
     @SuppressLint("RestrictedApi")
     public void showDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this.context, R.style.AlertDialogCustom));
-        View inflate = this.context.getLayoutInflater().inflate(com.obrenia.ilauncherteam.R.layout.s4, null);
-        EditText editText = (EditText) inflate.findViewById(R.id.et_userName);
+        View dialogView = this.context.getLayoutInflater().inflate(com.obrenia.ilauncherteam.R.layout.s4, null);
+        EditText editText = (EditText) dialogView.findViewById(R.id.et_userName);
         editText.setHint("Enter Pin");
         editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
         // Input is capped at four characters, so a stored pin longer than that can never match.
@@ -42,10 +42,10 @@ public class SecurityPinDialog {
         // Not cancelable, so Done or Cancel must be pressed and the keyboard is always hidden by a
         // listener.
         builder.setCancelable(false);
-        builder.setView(inflate);
+        builder.setView(dialogView);
         builder.setMessage("Please enter security pin to open file manager").setCancelable(false).setPositiveButton("Done", new PinConfirmListener(this, editText)).setNegativeButton("Cancel", new PinCancelListener(this, editText));
-        AlertDialog create = builder.create();
-        create.show();
-        create.setOnDismissListener(new PinDismissListener(this));
+        AlertDialog alertDialog = builder.create();
+        alertDialog.show();
+        alertDialog.setOnDismissListener(new PinDismissListener(this));
     }
 }

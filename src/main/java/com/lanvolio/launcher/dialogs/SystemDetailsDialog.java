@@ -27,8 +27,8 @@ public class SystemDetailsDialog {
      * The formatter always prints exactly two decimals, so 3.5 shows as "3.50" in RAM and screen
      * size.
      */
-    public SystemDetailsDialog(Context context2) {
-        this.context = context2;
+    public SystemDetailsDialog(Context context) {
+        this.context = context;
         this.formatter = NumberFormat.getNumberInstance();
         this.formatter.setMinimumFractionDigits(2);
         this.formatter.setMaximumFractionDigits(2);
@@ -44,9 +44,9 @@ public class SystemDetailsDialog {
         if (activityManager != null) {
             activityManager.getMemoryInfo(memoryInfo);
             // bytes to gigabytes
-            float f = memoryInfo.totalMem / 1.0737418E9f;
+            float totalGb = memoryInfo.totalMem / 1.0737418E9f;
             // 1.0737418E9 is 1024 cubed, so 4294967296 bytes becomes 4.00 GB.
-            textView.setText("Installed Memory (RAM): " + this.formatter.format(f) + " GB");
+            textView.setText("Installed Memory (RAM): " + this.formatter.format(totalGb) + " GB");
         }
     }
 
@@ -54,29 +54,29 @@ public class SystemDetailsDialog {
     public void showDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this.context, R.style.AlertDialogCustom));
         builder.setTitle("System Details");
-        View inflate = LayoutInflater.from(this.context).inflate(R.layout.this_pc_properties_layout, null);
-        ((TextView) inflate.findViewById(R.id.tv_processor)).setText("CPU Architecture: " + System.getProperty("os.arch"));
-        ((TextView) inflate.findViewById(R.id.tv_android)).setText("Android: " + Build.VERSION.RELEASE);
-        ((TextView) inflate.findViewById(R.id.tv_model)).setText("Model: " + Build.MANUFACTURER + " " + Build.MODEL);
+        View dialogView = LayoutInflater.from(this.context).inflate(R.layout.this_pc_properties_layout, null);
+        ((TextView) dialogView.findViewById(R.id.tv_processor)).setText("CPU Architecture: " + System.getProperty("os.arch"));
+        ((TextView) dialogView.findViewById(R.id.tv_android)).setText("Android: " + Build.VERSION.RELEASE);
+        ((TextView) dialogView.findViewById(R.id.tv_model)).setText("Model: " + Build.MANUFACTURER + " " + Build.MODEL);
         // Called with false first so the text reads in that order, then true for the other
         // dimension.
-        ((TextView) inflate.findViewById(R.id.tv_resolution)).setText("Screen Resolution: " + LauncherUtils.getHeightOrWidth(this.context, false) + " x " + LauncherUtils.getHeightOrWidth(this.context, true));
-        memoryInfo((TextView) inflate.findViewById(R.id.tv_ram));
+        ((TextView) dialogView.findViewById(R.id.tv_resolution)).setText("Screen Resolution: " + LauncherUtils.getHeightOrWidth(this.context, false) + " x " + LauncherUtils.getHeightOrWidth(this.context, true));
+        memoryInfo((TextView) dialogView.findViewById(R.id.tv_ram));
         // A non-positive size hides the row instead of printing "0.00 Inch"; screenSize is called
         // twice, once to test and once to print.
         if (LauncherUtils.screenSize(this.context) > 0.0d) {
-            ((TextView) inflate.findViewById(R.id.tv_screen)).setText("Screen Size: " + this.formatter.format(LauncherUtils.screenSize(this.context)) + " Inch");
+            ((TextView) dialogView.findViewById(R.id.tv_screen)).setText("Screen Size: " + this.formatter.format(LauncherUtils.screenSize(this.context)) + " Inch");
         } else {
-            inflate.findViewById(R.id.tv_screen).setVisibility(View.GONE);
+            dialogView.findViewById(R.id.tv_screen).setVisibility(View.GONE);
         }
         // The capacity is truncated toward zero, not rounded.
-        ((TextView) inflate.findViewById(R.id.tv_battery)).setText("Battery: " + (int) LauncherUtils.batteryCapacity(this.context) + " mAh");
-        builder.setView(inflate);
+        ((TextView) dialogView.findViewById(R.id.tv_battery)).setText("Battery: " + (int) LauncherUtils.batteryCapacity(this.context) + " mAh");
+        builder.setView(dialogView);
         // Not cancelable, so only the OK button closes the dialog.
         builder.setCancelable(false).setIcon(R.drawable.this_pc).setPositiveButton("OK", new CancelClickListener(this));
-        AlertDialog create = builder.create();
-        create.show();
+        AlertDialog alertDialog = builder.create();
+        alertDialog.show();
         // Attached after show(); it still fires because dismissal happens later on a user action.
-        create.setOnDismissListener(new SettingsDismissListener(this));
+        alertDialog.setOnDismissListener(new SettingsDismissListener(this));
     }
 }

@@ -35,24 +35,24 @@ public class WidgetsDialog {
     boolean isStorageWidgetAlreadyAdded = false;
     boolean isWeatherWidgetAlreadyAdded = false;
 
-    public WidgetsDialog(Context context2) {
-        this.context = context2;
+    public WidgetsDialog(Context context) {
+        this.context = context;
     }
 
     @SuppressLint("RestrictedApi")
     public void showDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this.context, R.style.AlertDialogCustom));
-        View inflate = LayoutInflater.from(this.context).inflate(R.layout.widgets_dialog_layout, null);
+        View dialogView = LayoutInflater.from(this.context).inflate(R.layout.widgets_dialog_layout, null);
         builder.setTitle("Select Launcher Widgets");
         builder.setCancelable(false);
-        builder.setView(inflate);
-        CheckBox checkBox = (CheckBox) inflate.findViewById(R.id.cb_search_widget);
-        CheckBox checkBox2 = (CheckBox) inflate.findViewById(R.id.cb_time_widget);
-        CheckBox checkBox3 = (CheckBox) inflate.findViewById(R.id.cb_battery_widget);
-        CheckBox checkBox4 = (CheckBox) inflate.findViewById(R.id.cb_storage_widget);
-        CheckBox checkBox5 = (CheckBox) inflate.findViewById(R.id.cb_weather_widget);
-        CheckBox checkBox6 = (CheckBox) inflate.findViewById(R.id.cb_ram_widget);
-        CheckBox checkBox7 = (CheckBox) inflate.findViewById(R.id.cb_music_widget);
+        builder.setView(dialogView);
+        CheckBox cb_search_widget = (CheckBox) dialogView.findViewById(R.id.cb_search_widget);
+        CheckBox cb_time_widget = (CheckBox) dialogView.findViewById(R.id.cb_time_widget);
+        CheckBox cb_battery_widget = (CheckBox) dialogView.findViewById(R.id.cb_battery_widget);
+        CheckBox cb_storage_widget = (CheckBox) dialogView.findViewById(R.id.cb_storage_widget);
+        CheckBox cb_weather_widget = (CheckBox) dialogView.findViewById(R.id.cb_weather_widget);
+        CheckBox cb_ram_widget = (CheckBox) dialogView.findViewById(R.id.cb_ram_widget);
+        CheckBox cb_music_widget = (CheckBox) dialogView.findViewById(R.id.cb_music_widget);
         // Each already-added flag is set here so the OK listener can tell newly checked widgets
         // from ones present before.
         this.desktopItems.addAll(WidgetUtils.getWidgetsData());
@@ -61,36 +61,36 @@ public class WidgetsDialog {
             // Each widget id maps to one check box; ids outside 10001 to 10007 are ignored, and
             // duplicates just re-check the same box.
             if (this.desktopItems.get(i).widgetId == 10006) {
-                checkBox.setChecked(true);
+                cb_search_widget.setChecked(true);
                 this.isSearchWidgetAlreadyAdded = true;
             } else if (this.desktopItems.get(i).widgetId == 10001) {
-                checkBox2.setChecked(true);
+                cb_time_widget.setChecked(true);
                 this.isClockWidgetAlreadyAdded = true;
             } else if (this.desktopItems.get(i).widgetId == 10002) {
-                checkBox3.setChecked(true);
+                cb_battery_widget.setChecked(true);
                 this.isBatteryWidgetAlreadyAdded = true;
             } else if (this.desktopItems.get(i).widgetId == 10003) {
-                checkBox4.setChecked(true);
+                cb_storage_widget.setChecked(true);
                 this.isStorageWidgetAlreadyAdded = true;
             } else if (this.desktopItems.get(i).widgetId == 10004) {
-                checkBox5.setChecked(true);
+                cb_weather_widget.setChecked(true);
                 this.isWeatherWidgetAlreadyAdded = true;
             } else if (this.desktopItems.get(i).widgetId == 10005) {
-                checkBox6.setChecked(true);
+                cb_ram_widget.setChecked(true);
                 this.isRAMWidgetAlreadyAdded = true;
             } else if (this.desktopItems.get(i).widgetId == 10007) {
-                checkBox7.setChecked(true);
+                cb_music_widget.setChecked(true);
                 this.isMusicWidgetAlreadyAdded = true;
             }
         }
         builder.setNegativeButton(android.R.string.cancel, new WidgetDismissClickListener(this));
-        builder.setPositiveButton(android.R.string.ok, new WidgetsOkListener(this, checkBox, checkBox2, checkBox3, checkBox4, checkBox5, checkBox6, checkBox7));
-        AlertDialog create = builder.create();
+        builder.setPositiveButton(android.R.string.ok, new WidgetsOkListener(this, cb_search_widget, cb_time_widget, cb_battery_widget, cb_storage_widget, cb_weather_widget, cb_ram_widget, cb_music_widget));
+        AlertDialog alertDialog = builder.create();
         // Showing a dialog on a finishing activity throws, so it is skipped; the dismiss listener
         // is still set.
         if (!((MainActivity) this.context).isFinishing()) {
-            create.show();
+            alertDialog.show();
         }
-        create.setOnDismissListener(new WidgetsDismissListener(this));
+        alertDialog.setOnDismissListener(new WidgetsDismissListener(this));
     }
 }
