@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.lanvolio.launcher.computer.launcher.R;
-import com.lanvolio.launcher.adapter.AppListAdapter2;
+import com.lanvolio.launcher.adapter.AppPickerAdapter;
 import com.lanvolio.launcher.data2.AppInfo;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class AppsListActivity extends Activity {
     ArrayList<AppInfo> applications = new ArrayList<>();
-    AppListAdapter2 adapter;
+    AppPickerAdapter adapter;
     private ListView list;
     List<AppInfo> apps;
     int position;
@@ -88,7 +88,7 @@ public class AppsListActivity extends Activity {
         // Starts unfiltered with a copy of every app.
         applications.clear();
         applications.addAll(apps);
-        adapter = new AppListAdapter2(this, applications);
+        adapter = new AppPickerAdapter(this, applications);
         list.setAdapter(adapter);
     }
 

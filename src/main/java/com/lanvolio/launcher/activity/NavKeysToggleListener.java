@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 import android.widget.ToggleButton;
 
 import com.lanvolio.launcher.computer.launcher.R;
-import com.lanvolio.launcher.dialogs.ConfirmDialog2;
+import com.lanvolio.launcher.dialogs.NavKeysConfirmDialog;
 import com.lanvolio.launcher.util.LauncherPreferences;
 
 /**
@@ -23,9 +23,9 @@ class NavKeysToggleListener implements CompoundButton.OnCheckedChangeListener {
         // change that already matches storage opens none.
         if (LauncherPreferences.getNavKeysEnabled(settingsActivity) != b) {
             if (b) {
-                new ConfirmDialog2(settingsActivity, settingsActivity.getString(R.string.do_you_want_to_enable_nav_keys), settingsActivity.getString(R.string.confirmation), cb_nav_keys, true).showDialog();
+                new NavKeysConfirmDialog(settingsActivity, settingsActivity.getString(R.string.do_you_want_to_enable_nav_keys), settingsActivity.getString(R.string.confirmation), cb_nav_keys, true).showDialog();
             } else {
-                new ConfirmDialog2(settingsActivity, settingsActivity.getString(R.string.do_you_want_to_disable_nav_keys), settingsActivity.getString(R.string.confirmation), cb_nav_keys, false).showDialog();
+                new NavKeysConfirmDialog(settingsActivity, settingsActivity.getString(R.string.do_you_want_to_disable_nav_keys), settingsActivity.getString(R.string.confirmation), cb_nav_keys, false).showDialog();
             }
         }
     }

@@ -31,11 +31,11 @@ public class EmptyRecycleBinDialog {
                 .setIcon(R.drawable.recycle_bin_filled)
                 .setCancelable(false)
                 .setPositiveButton("Yes", new RecycleBinDeleteListener(this))
-                .setNegativeButton("No", new CancelClickListener2(this));
+                .setNegativeButton("No", new EmptyRecycleBinCancelListener(this));
         AlertDialog alert = builder.create();
         alert.show();
         // The dismiss listener is attached after show(); it fires on every close, including Yes
         // and No.
-        alert.setOnDismissListener(new RecycleBinDismissListener2(this));
+        alert.setOnDismissListener(new EmptyRecycleBinDismissListener(this));
     }
 }

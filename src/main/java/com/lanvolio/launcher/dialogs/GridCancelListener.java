@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Cancels without changing the grid.
  */
 class GridCancelListener implements DialogInterface.OnClickListener {
-    final GridSizeDialog2 owner;
+    final GridSizeConfirmDialog owner;
 
-    GridCancelListener(GridSizeDialog2 owner) {
+    GridCancelListener(GridSizeConfirmDialog owner) {
         this.owner = owner;
     }
 

@@ -18,8 +18,8 @@ class GridSizeSelectListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface localDialog, int which) {
         // Picking the current position only closes the list.
         if (LauncherPreferences.getGridPos(this.dialog.context) != which) {
-            GridSizeDialog2 gridSize2 = new GridSizeDialog2(this.dialog.context, which);
-            gridSize2.showDialog();
+            GridSizeConfirmDialog confirmDialog = new GridSizeConfirmDialog(this.dialog.context, which);
+            confirmDialog.showDialog();
         }
         localDialog.dismiss();
     }

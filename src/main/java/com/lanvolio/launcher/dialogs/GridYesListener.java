@@ -15,9 +15,9 @@ import app.desktop.widget.WidgetUtils;
  * changes.
  */
 class GridYesListener implements DialogInterface.OnClickListener {
-    final GridSizeDialog2 owner;
+    final GridSizeConfirmDialog owner;
 
-    GridYesListener(GridSizeDialog2 owner) {
+    GridYesListener(GridSizeConfirmDialog owner) {
         this.owner = owner;
     }
 

@@ -6,7 +6,7 @@ import android.app.AlertDialog;
 import android.widget.GridView;
 
 import com.lanvolio.launcher.activity.FileManagerFragment;
-import com.lanvolio.launcher.adapter.RecentAppsAdapter2;
+import com.lanvolio.launcher.adapter.RecentAppsGridAdapter;
 import com.lanvolio.launcher.computer.launcher.R;
 import com.lanvolio.launcher.data.RecentAppInfo;
 import com.lanvolio.launcher.util.LauncherUtils;
@@ -32,7 +32,7 @@ public class RecentAppsDialog {
     public void showDialog() {
         AlertDialog alertDialog = new AlertDialog.Builder(new android.support.v7.view.ContextThemeWrapper(context, R.style.AlertDialogCustom)).create();
         GridView gridView = new GridView(context);
-        gridView.setAdapter(new RecentAppsAdapter2(context, recentAppInfo));
+        gridView.setAdapter(new RecentAppsGridAdapter(context, recentAppInfo));
         gridView.setNumColumns(3);
         // Spacing and padding are 10dp turned into pixels for the current screen density.
         gridView.setVerticalSpacing((int) LauncherUtils.convertDpToPixel(10.0f, context));

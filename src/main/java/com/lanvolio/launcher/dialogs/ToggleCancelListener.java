@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Cancel undoes the toggle by setting the opposite of the pending isChecked state.
  */
 class ToggleCancelListener implements DialogInterface.OnClickListener {
-    final ConfirmDialog2 owner;
+    final NavKeysConfirmDialog owner;
 
-    ToggleCancelListener(ConfirmDialog2 owner) {
+    ToggleCancelListener(NavKeysConfirmDialog owner) {
         this.owner = owner;
     }
 

@@ -15,9 +15,9 @@ import app.desktop.widget.WidgetUtils;
  * changes.
  */
 class ToggleYesListener implements DialogInterface.OnClickListener {
-    final ConfirmDialog2 owner;
+    final NavKeysConfirmDialog owner;
 
-    ToggleYesListener(ConfirmDialog2 owner) {
+    ToggleYesListener(NavKeysConfirmDialog owner) {
         this.owner = owner;
     }
 

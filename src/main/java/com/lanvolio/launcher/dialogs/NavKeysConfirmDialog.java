@@ -11,7 +11,7 @@ import com.lanvolio.launcher.computer.launcher.R;
  * Yes/No confirmation tied to a toggle button; the dialog cannot be cancelled, so one of the two
  * buttons always handles the result.
  */
-public class ConfirmDialog2 {
+public class NavKeysConfirmDialog {
     Activity context;
     private String msg;
     private String title;
@@ -22,7 +22,7 @@ public class ConfirmDialog2 {
      * The toggle and its intended checked state are kept so the button listeners can act on them
      * after the user answers.
      */
-    public ConfirmDialog2(Activity context, String msg, String title,ToggleButton toggleButton,boolean isChecked) {
+    public NavKeysConfirmDialog(Activity context, String msg, String title,ToggleButton toggleButton,boolean isChecked) {
         this.context = context;
         this.msg = msg;
         this.title = title;

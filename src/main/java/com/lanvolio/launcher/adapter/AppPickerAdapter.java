@@ -21,14 +21,14 @@ import java.util.List;
  * Lists apps with labels. Icons are loaded through a Picasso instance that has its own request
  * handler for this app list.
  */
-public class AppListAdapter2 extends BaseAdapter {
+public class AppPickerAdapter extends BaseAdapter {
 
     private Context mcontext;
     private List<AppInfo> apps;
     private Picasso.Builder builder;
     private Picasso mPicasso;
 
-    public AppListAdapter2(Activity mcontext, List<AppInfo> apps) {
+    public AppPickerAdapter(Activity mcontext, List<AppInfo> apps) {
         this.mcontext = mcontext;
         this.apps = apps;
         // The field is always null when the constructor runs, so a new builder is made for every

@@ -7,10 +7,10 @@ import com.lanvolio.launcher.activity.MainActivity;
 /**
  * Restores the activity's window flags when the recycle bin dialog closes.
  */
-class RecycleBinDismissListener2 implements DialogInterface.OnDismissListener {
+class EmptyRecycleBinDismissListener implements DialogInterface.OnDismissListener {
     final EmptyRecycleBinDialog owner;
 
-    RecycleBinDismissListener2(EmptyRecycleBinDialog owner) {
+    EmptyRecycleBinDismissListener(EmptyRecycleBinDialog owner) {
         this.owner = owner;
     }
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Negative button of the empty recycle bin dialog; it only cancels.
  */
-class CancelClickListener2 implements DialogInterface.OnClickListener {
+class EmptyRecycleBinCancelListener implements DialogInterface.OnClickListener {
     final EmptyRecycleBinDialog owner;
 
-    CancelClickListener2(EmptyRecycleBinDialog owner) {
+    EmptyRecycleBinCancelListener(EmptyRecycleBinDialog owner) {
         this.owner = owner;
     }
 

@@ -9,11 +9,11 @@ import com.lanvolio.launcher.computer.launcher.R;
 /**
  * Confirms a grid size change to pos; GridYesListener applies it.
  */
-public class GridSizeDialog2 {
+public class GridSizeConfirmDialog {
     Activity context;
     int pos;
 
-    GridSizeDialog2(Activity context, int pos) {
+    GridSizeConfirmDialog(Activity context, int pos) {
         this.context = context;
         this.pos = pos;
     }

@@ -20,14 +20,14 @@ import java.util.List;
  * Grid adapter for recent items: fixed names get bundled icons, and other apps have their icons
  * loaded through Picasso.
  */
-public class RecentAppsAdapter2 extends BaseAdapter {
+public class RecentAppsGridAdapter extends BaseAdapter {
 
     private Activity mcontext;
     private List<RecentAppInfo> recentAppInfo;
     private Picasso.Builder mBuilder;
     private Picasso mPicasso;
 
-    public RecentAppsAdapter2(Activity mcontext, List<RecentAppInfo> recentAppInfo) {
+    public RecentAppsGridAdapter(Activity mcontext, List<RecentAppInfo> recentAppInfo) {
         super();
         this.mcontext = mcontext;
         this.recentAppInfo = recentAppInfo;
