@@ -28,7 +28,7 @@ import java.util.List;
 public class BackgroundSelection extends Activity
 {
 
-	private WallpaperSorter pref;
+	private WallpaperPrefs pref;
 	private WallpaperSaver utils;
 	List<WallpaperItem> photosList;
 	WallpaperGridAdapter adapter;
@@ -53,7 +53,7 @@ public class BackgroundSelection extends Activity
 		AdView adView = ConfigAdmob.showBanner(this, "id_banner", "layout_banner_admob");
 		photosList = new ArrayList<WallpaperItem>();
 
-		pref = new WallpaperSorter(this);
+		pref = new WallpaperPrefs(this);
 		SharedPreferences sharedPrefs = PreferenceManager
 				.getDefaultSharedPreferences(this);
 

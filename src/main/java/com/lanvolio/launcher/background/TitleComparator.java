@@ -4,10 +4,10 @@ import java.util.Comparator;
 
 class TitleComparator implements Comparator<WallpaperAlbum>{
 
-    final WallpaperSorter sorter;
+    final WallpaperPrefs prefs;
 
-    TitleComparator(WallpaperSorter  sorter){
-        this.sorter = sorter;
+    TitleComparator(WallpaperPrefs  prefs){
+        this.prefs = prefs;
     }
 
     @Override

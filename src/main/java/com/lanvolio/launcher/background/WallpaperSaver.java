@@ -11,7 +11,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Screen size and the saving of wallpapers: to the Pictures gallery folder that WallpaperSorter
+ * Screen size and the saving of wallpapers: to the Pictures gallery folder that WallpaperPrefs
  * names, or to the app's private files for sharing. Both save methods run on a worker thread; the
  * gallery save reports to the user on the UI thread.
  */
@@ -20,12 +20,12 @@ public class WallpaperSaver
     private static final String TAG = WallpaperSaver.class.getSimpleName();
 
     Context context;
-    WallpaperSorter pref;
+    WallpaperPrefs pref;
 
     public WallpaperSaver(Activity activity)
     {
         this.context = activity;
-        this.pref = new WallpaperSorter(activity);
+        this.pref = new WallpaperPrefs(activity);
     }
 
     /**

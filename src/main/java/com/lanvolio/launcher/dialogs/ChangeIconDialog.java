@@ -8,7 +8,7 @@ import android.content.res.Resources;
 import android.widget.GridView;
 
 import com.lanvolio.launcher.activity.MainActivity;
-import com.lanvolio.launcher.adapter.RecentAppsAdapter;
+import com.lanvolio.launcher.adapter.ThemeIconsAdapter;
 import com.lanvolio.launcher.computer.launcher.R;
 import com.lanvolio.launcher.data.ThemeAppIcons;
 import com.lanvolio.launcher.data2.ThemeResource;
@@ -61,7 +61,7 @@ public class ChangeIconDialog {
             this.getAppIcon(((MainActivity) this.context).themeAppIcons.get(i));
         }
 
-        gridview.setAdapter(new RecentAppsAdapter(this.context, iconsList));
+        gridview.setAdapter(new ThemeIconsAdapter(this.context, iconsList));
         gridview.setNumColumns(3);
         gridview.setVerticalSpacing((int) LauncherUtils.convertDpToPixel(10.0f, this.context));
         // 10dp padding on all sides; at density 2.0 that is 20px each.

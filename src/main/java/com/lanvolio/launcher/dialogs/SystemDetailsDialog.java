@@ -77,6 +77,6 @@ public class SystemDetailsDialog {
         AlertDialog alertDialog = builder.create();
         alertDialog.show();
         // Attached after show(); it still fires because dismissal happens later on a user action.
-        alertDialog.setOnDismissListener(new SettingsDismissListener(this));
+        alertDialog.setOnDismissListener(new SystemDetailsDismissListener(this));
     }
 }

@@ -10,7 +10,7 @@ import com.lanvolio.launcher.computer.launcher.R;
  * (3 unless set) and the name of the Pictures folder wallpapers are saved to (the app name unless
  * set).
  */
-public class WallpaperSorter
+public class WallpaperPrefs
 {
     private static final String PREF_NAME = "wallpaper_prefs";
     private static final String KEY_NO_OF_COLUMNS = "no_of_columns";
@@ -20,7 +20,7 @@ public class WallpaperSorter
     private final Context context;
     private final SharedPreferences pref;
 
-    public WallpaperSorter(Context context)
+    public WallpaperPrefs(Context context)
     {
         this.context = context;
         this.pref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);

@@ -7,10 +7,10 @@ import com.lanvolio.launcher.activity.MainActivity;
 /**
  * Resets the activity flags whenever the system details dialog closes.
  */
-class SettingsDismissListener implements DialogInterface.OnDismissListener {
+class SystemDetailsDismissListener implements DialogInterface.OnDismissListener {
         final SystemDetailsDialog systemDetailsDialog;
 
-        SettingsDismissListener(SystemDetailsDialog systemDetailsDialog) {
+        SystemDetailsDismissListener(SystemDetailsDialog systemDetailsDialog) {
             this.systemDetailsDialog = systemDetailsDialog;
         }
 

@@ -20,12 +20,12 @@ import java.util.ArrayList;
  * Shows icons named by ThemeResource ids, loaded from the package that LauncherUtils.getPkgName
  * reports, with the name label hidden.
  */
-public class RecentAppsAdapter extends BaseAdapter {
+public class ThemeIconsAdapter extends BaseAdapter {
 
     private Context mcontext;
     private ArrayList<ThemeResource> resId;
 
-    public RecentAppsAdapter(Context mcontext, ArrayList<ThemeResource> resId) {
+    public ThemeIconsAdapter(Context mcontext, ArrayList<ThemeResource> resId) {
         this.mcontext = mcontext;
         this.resId = resId;
     }
@@ -48,21 +48,21 @@ public class RecentAppsAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        RecentAppsAdapter.RecentAppViewHolder viewHolder;
+        ThemeIconsAdapter.IconViewHolder viewHolder;
         // A new view is inflated only when there is none to reuse; the holder is kept in the
         // view's tag so later calls skip findViewById.
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater) mcontext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.recent_apps_grid_items, parent, false);
 
-            viewHolder = new RecentAppsAdapter.RecentAppViewHolder();
+            viewHolder = new ThemeIconsAdapter.IconViewHolder();
 
             viewHolder.iv_icon = (ImageView) convertView.findViewById(R.id.iv_icon);
             viewHolder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
 
             convertView.setTag(viewHolder);
         } else {
-            viewHolder = (RecentAppsAdapter.RecentAppViewHolder) convertView.getTag();
+            viewHolder = (ThemeIconsAdapter.IconViewHolder) convertView.getTag();
         }
 
         viewHolder.tv_name.setVisibility(View.GONE);
@@ -73,7 +73,7 @@ public class RecentAppsAdapter extends BaseAdapter {
         return convertView;
     }
 
-    private static class RecentAppViewHolder {
+    private static class IconViewHolder {
         TextView tv_name;
         ImageView iv_icon;
     }
