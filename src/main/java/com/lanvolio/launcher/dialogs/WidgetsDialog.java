@@ -60,25 +60,25 @@ public class WidgetsDialog {
         for (int i = 0; i < this.desktopItems.size(); i++) {
             // Each widget id maps to one check box; ids outside 10001 to 10007 are ignored, and
             // duplicates just re-check the same box.
-            if (this.desktopItems.get(i).widgetId == 10006) {
+            if (this.desktopItems.get(i).widgetId == WidgetUtils.SEARCH_WIDGET_ID) {
                 cb_search_widget.setChecked(true);
                 this.isSearchWidgetAlreadyAdded = true;
-            } else if (this.desktopItems.get(i).widgetId == 10001) {
+            } else if (this.desktopItems.get(i).widgetId == WidgetUtils.CLOCK_WIDGET_ID) {
                 cb_time_widget.setChecked(true);
                 this.isClockWidgetAlreadyAdded = true;
-            } else if (this.desktopItems.get(i).widgetId == 10002) {
+            } else if (this.desktopItems.get(i).widgetId == WidgetUtils.BATTERY_WIDGET_ID) {
                 cb_battery_widget.setChecked(true);
                 this.isBatteryWidgetAlreadyAdded = true;
-            } else if (this.desktopItems.get(i).widgetId == 10003) {
+            } else if (this.desktopItems.get(i).widgetId == WidgetUtils.STORAGE_WIDGET_ID) {
                 cb_storage_widget.setChecked(true);
                 this.isStorageWidgetAlreadyAdded = true;
-            } else if (this.desktopItems.get(i).widgetId == 10004) {
+            } else if (this.desktopItems.get(i).widgetId == WidgetUtils.WEATHER_WIDGET_ID) {
                 cb_weather_widget.setChecked(true);
                 this.isWeatherWidgetAlreadyAdded = true;
-            } else if (this.desktopItems.get(i).widgetId == 10005) {
+            } else if (this.desktopItems.get(i).widgetId == WidgetUtils.RAM_WIDGET_ID) {
                 cb_ram_widget.setChecked(true);
                 this.isRAMWidgetAlreadyAdded = true;
-            } else if (this.desktopItems.get(i).widgetId == 10007) {
+            } else if (this.desktopItems.get(i).widgetId == WidgetUtils.MUSIC_WIDGET_ID) {
                 cb_music_widget.setChecked(true);
                 this.isMusicWidgetAlreadyAdded = true;
             }

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.widget.CheckBox;
 
 import app.ads.ViewItem;
+import app.desktop.widget.WidgetUtils;
 import com.lanvolio.launcher.activity.MainActivity;
 
 /**
@@ -36,45 +37,45 @@ class WidgetsOkListener implements DialogInterface.OnClickListener {
         // The first argument to addWidgetViews differs per widget and the second is that widget's
         // id, which must match the id passed to removeWidget.
         if (cb_search_widget.isChecked() && !widgetsDialog.isSearchWidgetAlreadyAdded) {
-            ((MainActivity) widgetsDialog.context).addWidgetViews(20, 10006, false);
+            ((MainActivity) widgetsDialog.context).addWidgetViews(20, WidgetUtils.SEARCH_WIDGET_ID, false);
         } else if (!cb_search_widget.isChecked() && widgetsDialog.isSearchWidgetAlreadyAdded) {
-            ViewItem.removeWidget(10006);
+            ViewItem.removeWidget(WidgetUtils.SEARCH_WIDGET_ID);
         }
         if (cb_time_widget.isChecked() && !widgetsDialog.isClockWidgetAlreadyAdded) {
-            ((MainActivity) widgetsDialog.context).addWidgetViews(60, 10001, false);
+            ((MainActivity) widgetsDialog.context).addWidgetViews(60, WidgetUtils.CLOCK_WIDGET_ID, false);
         } else if (!cb_time_widget.isChecked() && widgetsDialog.isClockWidgetAlreadyAdded) {
-            ViewItem.removeWidget(10001);
+            ViewItem.removeWidget(WidgetUtils.CLOCK_WIDGET_ID);
         }
         if (cb_battery_widget.isChecked() && !widgetsDialog.isBatteryWidgetAlreadyAdded) {
-            ((MainActivity) widgetsDialog.context).addWidgetViews(200, 10002, false);
+            ((MainActivity) widgetsDialog.context).addWidgetViews(200, WidgetUtils.BATTERY_WIDGET_ID, false);
         } else if (!cb_battery_widget.isChecked() && widgetsDialog.isBatteryWidgetAlreadyAdded) {
             // The activity's reference is cleared along with the view so it does not keep using a
             // removed widget.
-            ViewItem.removeWidget(10002);
+            ViewItem.removeWidget(WidgetUtils.BATTERY_WIDGET_ID);
             ((MainActivity) widgetsDialog.context).batteryWidget = null;
         }
         if (cb_storage_widget.isChecked() && !widgetsDialog.isStorageWidgetAlreadyAdded) {
-            ((MainActivity) widgetsDialog.context).addWidgetViews(270, 10003, false);
+            ((MainActivity) widgetsDialog.context).addWidgetViews(270, WidgetUtils.STORAGE_WIDGET_ID, false);
         } else if (!cb_storage_widget.isChecked() && widgetsDialog.isStorageWidgetAlreadyAdded) {
-            ViewItem.removeWidget(10003);
+            ViewItem.removeWidget(WidgetUtils.STORAGE_WIDGET_ID);
             ((MainActivity) widgetsDialog.context).storageWidget = null;
         }
         if (cb_weather_widget.isChecked() && !widgetsDialog.isWeatherWidgetAlreadyAdded) {
-            ((MainActivity) widgetsDialog.context).addWidgetViews(130, 10004, false);
+            ((MainActivity) widgetsDialog.context).addWidgetViews(130, WidgetUtils.WEATHER_WIDGET_ID, false);
         } else if (!cb_weather_widget.isChecked() && widgetsDialog.isWeatherWidgetAlreadyAdded) {
-            ViewItem.removeWidget(10004);
+            ViewItem.removeWidget(WidgetUtils.WEATHER_WIDGET_ID);
             ((MainActivity) widgetsDialog.context).weatherWidget = null;
         }
         if (cb_ram_widget.isChecked() && !widgetsDialog.isRAMWidgetAlreadyAdded) {
-            ((MainActivity) widgetsDialog.context).addWidgetViews(340, 10005, false);
+            ((MainActivity) widgetsDialog.context).addWidgetViews(340, WidgetUtils.RAM_WIDGET_ID, false);
         } else if (!cb_ram_widget.isChecked() && widgetsDialog.isRAMWidgetAlreadyAdded) {
-            ViewItem.removeWidget(10005);
+            ViewItem.removeWidget(WidgetUtils.RAM_WIDGET_ID);
             ((MainActivity) widgetsDialog.context).ramWidget = null;
         }
         if (cb_music_widget.isChecked() && !widgetsDialog.isMusicWidgetAlreadyAdded) {
-            ((MainActivity) widgetsDialog.context).addWidgetViews(410, 10007, false);
+            ((MainActivity) widgetsDialog.context).addWidgetViews(410, WidgetUtils.MUSIC_WIDGET_ID, false);
         } else if (!cb_music_widget.isChecked() && widgetsDialog.isMusicWidgetAlreadyAdded) {
-            ViewItem.removeWidget(10007);
+            ViewItem.removeWidget(WidgetUtils.MUSIC_WIDGET_ID);
             // The music widget's player is released before the reference is dropped; the null
             // check covers a widget that was never created.
             if (((MainActivity) widgetsDialog.context).mMusicWidget != null) {
