@@ -21,14 +21,14 @@ import java.util.List;
  * Lists apps with labels. Icons are loaded through a Picasso instance that has its own request
  * handler for this app list.
  */
-public class AppListAdapter2 extends BaseAdapter {
+public class AppPickerAdapter extends BaseAdapter {
 
     private Context mcontext;
     private List<AppInfo> apps;
     private Picasso.Builder builder;
     private Picasso mPicasso;
 
-    public AppListAdapter2(Activity mcontext, List<AppInfo> apps) {
+    public AppPickerAdapter(Activity mcontext, List<AppInfo> apps) {
         this.mcontext = mcontext;
         this.apps = apps;
         // The field is always null when the constructor runs, so a new builder is made for every
@@ -77,8 +77,8 @@ public class AppListAdapter2 extends BaseAdapter {
         viewHolder.tv_app_name.setTextColor(Color.BLACK);
         // The label and package are joined into a key for the handler's URI; two apps whose joined
         // strings are equal get the same key.
-        String builder = apps.get(position).label + apps.get(position).pkg;
-        this.mPicasso.load(AppListIconRequestHandler.getUri(builder)).into(viewHolder.iv_icon);
+        String key = apps.get(position).label + apps.get(position).pkg;
+        this.mPicasso.load(AppListIconRequestHandler.getUri(key)).into(viewHolder.iv_icon);
         viewHolder.tv_app_name.setText(apps.get(position).label);
 
         return convertView;
