@@ -32,7 +32,7 @@ class CreateFolderClickListener implements View.OnClickListener {
         boolean isCreated = false;
         // On API 21 and up with external storage present, writing needs storage permission.
         // Without it, the user is asked for SD card access and the dialog stays open.
-        if (Build.VERSION.SDK_INT >= 21 && LauncherUtils.externalMemoryAvailable(this.fragment.mcontext)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && LauncherUtils.externalMemoryAvailable(this.fragment.mcontext)) {
             if (LauncherUtils.canPasteORDelete(this.fragment.mcontext, this.fragment.currentDir) || this.fragment.sharedPreferences.getBoolean("isSDCardPermGranted", false)) {
                 DocumentFile primaryFileDir;
                 // Paths under the first reported external storage root go through DocumentFile.

@@ -14,8 +14,8 @@ class EnterKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // Key code 66 is KEYCODE_ENTER. Returning false lets the event continue to other handlers.
-        if (event.getKeyCode() == 66) {
+        // Returning false lets the event continue to other handlers.
+        if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
             LauncherUtils.hideSoftKeyboard(this.mainActivity, this.mainActivity.searchBar);
             this.mainActivity.searchBar.clearFocus();
         }

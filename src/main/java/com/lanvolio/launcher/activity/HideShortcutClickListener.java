@@ -20,7 +20,7 @@ class HideShortcutClickListener implements View.OnClickListener {
      * Hides the shortcut view and stores that choice so it stays hidden.
      */
     public void onClick(View view) {
-        this.view.setVisibility(8);
+        this.view.setVisibility(View.GONE);
         String key = this.name;
         // 65535 is the char form of -1 and matches no case, so an unknown name only hides the
         // view.

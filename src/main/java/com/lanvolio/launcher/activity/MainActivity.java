@@ -31,6 +31,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -1191,9 +1192,9 @@ public class MainActivity extends Activity implements View.OnClickListener, Text
     }
 
     void batteryInfo(Intent intent) {
-        // Charging (2) or full (5) shows the charging icon, as the battery widget does.
+        // Charging or full shows the charging icon, as the battery widget does.
         int status = intent.getIntExtra("status", 0);
-        if (status == 2 || status == 5) {
+        if (status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL) {
             iv_battery.setImageResource(R.drawable.none);
         } else {
             LauncherUtils.levels(intent, iv_battery);
