@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
-import com.lanvolio.launcher.data.HiddenAppInfo;
 import com.lanvolio.launcher.data2.AppInfo;
 
 import java.util.ArrayList;
@@ -58,14 +57,14 @@ class AppLoadTask implements Runnable {
                 // label, not by package name.
                 if (!mainActivity.isShowHiddenApp) {
                     for (int j = 0; j < mainActivity.hiddenApps.size(); j++) {
-                        if (((HiddenAppInfo) mainActivity.hiddenApps.get(j)).name.equals(app.label)) {
+                        if (mainActivity.hiddenApps.get(j).name.equals(app.label)) {
                             isHidden = true;
                             break;
                         }
                     }
                 } else {
                     for (int j = 0; j < mainActivity.hiddenApps.size(); j++) {
-                        if (((HiddenAppInfo) mainActivity.hiddenApps.get(j)).name.equals(app.label)) {
+                        if (mainActivity.hiddenApps.get(j).name.equals(app.label)) {
                             app.isHidden = true;
                             break;
                         }

@@ -32,7 +32,7 @@ class BlurAnimationListener implements Animation.AnimationListener {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (LauncherPreferences.getBlurEnabled(activity)) {
 
-                RealtimeBlurView tvBlur = (RealtimeBlurView) activity.findViewById(R.id.blurView);
+                RealtimeBlurView tvBlur = activity.findViewById(R.id.blurView);
                 // A radius of zero leaves the view in place but shows no blur.
                 tvBlur.setBlurRadius(0);
 

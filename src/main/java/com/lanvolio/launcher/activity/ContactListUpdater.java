@@ -1,7 +1,6 @@
 package com.lanvolio.launcher.activity;
 
 import android.view.View;
-import android.widget.ProgressBar;
 
 import com.lanvolio.launcher.computer.launcher.R;
 
@@ -26,6 +25,6 @@ class ContactListUpdater implements Runnable {
         // so running it twice duplicates every contact.
         contactsLoader.activity.contactList.addAll(contacts);
         contactsLoader.activity.contactListAdapter.notifyDataSetChanged();
-        ((ProgressBar) contactsLoader.activity.findViewById(R.id.progressbar_contacts)).setVisibility(View.GONE);
+        contactsLoader.activity.findViewById(R.id.progressbar_contacts).setVisibility(View.GONE);
     }
 }

@@ -20,7 +20,7 @@ class CortanaSearchResponseListener implements Response.Listener<String> {
     @Override
     public void onResponse(String response) {
         try {
-            AutoCompleteTextView tempSearchView = (AutoCompleteTextView) mainActivity.findViewById(R.id.ac_tv_search_cortana);
+            AutoCompleteTextView tempSearchView = mainActivity.findViewById(R.id.ac_tv_search_cortana);
             // A response that arrives after the field was cleared is dropped, which keeps stale
             // suggestions from appearing.
             if (tempSearchView.getText().toString().isEmpty()) return;

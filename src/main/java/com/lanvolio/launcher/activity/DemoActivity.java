@@ -53,12 +53,12 @@ public class DemoActivity extends Activity {
         setContentView(R.layout.s7);
         PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();
 
-        demo_view_pager = (ViewPager) findViewById(com.lanvolio.launcher.computer.launcher.R.id.demo_view_pager);
-        nxt = (TextView) findViewById(com.lanvolio.launcher.computer.launcher.R.id.nxt);
-        prev = (TextView) findViewById(com.lanvolio.launcher.computer.launcher.R.id.prev);
-        done = (TextView) findViewById(com.lanvolio.launcher.computer.launcher.R.id.done);
-        skip = (TextView) findViewById(com.lanvolio.launcher.computer.launcher.R.id.skip);
-        start_button = (Button) findViewById(com.lanvolio.launcher.computer.launcher.R.id.start_button);
+        demo_view_pager = findViewById(com.lanvolio.launcher.computer.launcher.R.id.demo_view_pager);
+        nxt = findViewById(com.lanvolio.launcher.computer.launcher.R.id.nxt);
+        prev = findViewById(com.lanvolio.launcher.computer.launcher.R.id.prev);
+        done = findViewById(com.lanvolio.launcher.computer.launcher.R.id.done);
+        skip = findViewById(com.lanvolio.launcher.computer.launcher.R.id.skip);
+        start_button = findViewById(com.lanvolio.launcher.computer.launcher.R.id.start_button);
         // All five buttons must be found before their listeners are set; a missing view id gives a
         // NullPointerException here.
         start_button.setOnClickListener(new DemoPrevClickListener(this));
