@@ -14,12 +14,10 @@ import java.util.List;
  * list to the UI thread. The isAppInstall flag is stored but not read in run().
  */
 class AppLoadTask implements Runnable {
-    final MainActivity mainActivity;
     final MainActivity activity;
     final Boolean isAppInstall;
 
     AppLoadTask(MainActivity mainActivity, Boolean isAppInstall) {
-        this.mainActivity = mainActivity;
         this.activity = mainActivity;
         this.isAppInstall = isAppInstall;
     }
@@ -27,16 +25,16 @@ class AppLoadTask implements Runnable {
     @Override
     public void run() {
         try {
-            PackageManager manager = mainActivity.getPackageManager();
+            PackageManager manager = activity.getPackageManager();
             // The existing list is cleared in place rather than replaced, so anything already
             // holding a reference to apps sees the new contents.
-            if (mainActivity.apps != null) {
-                mainActivity.apps.clear();
+            if (activity.apps != null) {
+                activity.apps.clear();
             } else {
-                mainActivity.apps = new ArrayList<AppInfo>();
+                activity.apps = new ArrayList<AppInfo>();
             }
 
-            mainActivity.allApps = new ArrayList<AppInfo>();
+            activity.allApps = new ArrayList<AppInfo>();
 
             Intent i = new Intent(Intent.ACTION_MAIN, null);
             i.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -55,16 +53,16 @@ class AppLoadTask implements Runnable {
                 // With hidden apps not shown, a label match keeps the app out of apps. When they
                 // are shown, the app stays and only its isHidden flag is set. Matching is by exact
                 // label, not by package name.
-                if (!mainActivity.isShowHiddenApp) {
-                    for (int j = 0; j < mainActivity.hiddenApps.size(); j++) {
-                        if (mainActivity.hiddenApps.get(j).name.equals(app.label)) {
+                if (!activity.isShowHiddenApp) {
+                    for (int j = 0; j < activity.hiddenApps.size(); j++) {
+                        if (activity.hiddenApps.get(j).name.equals(app.label)) {
                             isHidden = true;
                             break;
                         }
                     }
                 } else {
-                    for (int j = 0; j < mainActivity.hiddenApps.size(); j++) {
-                        if (mainActivity.hiddenApps.get(j).name.equals(app.label)) {
+                    for (int j = 0; j < activity.hiddenApps.size(); j++) {
+                        if (activity.hiddenApps.get(j).name.equals(app.label)) {
                             app.isHidden = true;
                             break;
                         }
@@ -72,37 +70,37 @@ class AppLoadTask implements Runnable {
                 }
 
                 if (!isHidden) {
-                    mainActivity.apps.add(app);
+                    activity.apps.add(app);
                 }
 
                 // allApps always gets every entry, hidden or not.
-                mainActivity.allApps.add(app);
+                activity.allApps.add(app);
 
                 // Only the first matching package is stored for msg_pkg, because the key is
                 // written only while it is still empty. camera_pkg and phone_pkg are overwritten
                 // on each match, so the last match wins.
                 if (ri.activityInfo.packageName.contains("mms") || ri.activityInfo.packageName.contains("messaging")) {
-                    if (mainActivity.sharedPreferences.getString("msg_pkg", "").isEmpty()) {
-                        mainActivity.editor.putString("msg_pkg", ri.activityInfo.packageName);
-                        mainActivity.editor.apply();
+                    if (activity.sharedPreferences.getString("msg_pkg", "").isEmpty()) {
+                        activity.editor.putString("msg_pkg", ri.activityInfo.packageName);
+                        activity.editor.apply();
                     }
                 }
 
                 if (ri.loadLabel(manager).toString().toLowerCase().equals("camera")) {
-                    mainActivity.editor.putString("camera_pkg", ri.activityInfo.packageName);
-                    mainActivity.editor.apply();
+                    activity.editor.putString("camera_pkg", ri.activityInfo.packageName);
+                    activity.editor.apply();
                 }
 
                 if (ri.loadLabel(manager).toString().toLowerCase().equals("phone") || ri.activityInfo.name.toLowerCase().equals("dialler")) {
-                    mainActivity.editor.putString("phone_pkg", ri.activityInfo.packageName);
-                    mainActivity.editor.putString("phone_info", ri.activityInfo.name);
-                    mainActivity.editor.apply();
+                    activity.editor.putString("phone_pkg", ri.activityInfo.packageName);
+                    activity.editor.putString("phone_info", ri.activityInfo.name);
+                    activity.editor.apply();
                 }
             }
             // Sorting and the hand-off run after the loop. The UI thread only ever receives the
             // finished list.
-            final ArrayList<AppInfo> originalList = mainActivity.sortAppsAlphabetically(mainActivity.apps, false);
-            mainActivity.runOnUiThread(new PromotionAppUpdateRunnable(this,originalList));
+            final ArrayList<AppInfo> originalList = activity.sortAppsAlphabetically(activity.apps, false);
+            activity.runOnUiThread(new PromotionAppUpdateRunnable(this,originalList));
         } catch (Exception e) {
             e.printStackTrace();
         }

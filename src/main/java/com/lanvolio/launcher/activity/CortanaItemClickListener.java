@@ -12,11 +12,9 @@ import java.net.URLEncoder;
  */
 class CortanaItemClickListener implements AdapterView.OnItemClickListener {
     final MainActivity activity;
-    final MainActivity mainActivity;
 
     CortanaItemClickListener(MainActivity activity) {
         this.activity = activity;
-        this.mainActivity = activity;
     }
 
 

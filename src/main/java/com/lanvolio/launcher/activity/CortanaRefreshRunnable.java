@@ -19,9 +19,9 @@ class CortanaRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((AutoCompleteTextView) this.listener.mainActivity.findViewById(R.id.ac_tv_search_cortana)).setText("");
-        this.listener.mainActivity.findViewById(R.id.ac_tv_search_cortana).clearFocus();
-        this.listener.mainActivity.cortana_adapter.clear();
-        ((ExpandableLayout) this.listener.mainActivity.findViewById(R.id.expandable_layout_cortana)).collapse();
+        ((AutoCompleteTextView) this.listener.activity.findViewById(R.id.ac_tv_search_cortana)).setText("");
+        this.listener.activity.findViewById(R.id.ac_tv_search_cortana).clearFocus();
+        this.listener.activity.cortana_adapter.clear();
+        ((ExpandableLayout) this.listener.activity.findViewById(R.id.expandable_layout_cortana)).collapse();
     }
 }
