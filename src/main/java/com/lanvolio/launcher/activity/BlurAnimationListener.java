@@ -32,9 +32,9 @@ class BlurAnimationListener implements Animation.AnimationListener {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (LauncherPreferences.getBlurEnabled(activity)) {
 
-                RealtimeBlurView tvBlur = activity.findViewById(R.id.blurView);
+                RealtimeBlurView blurView = activity.findViewById(R.id.blurView);
                 // A radius of zero leaves the view in place but shows no blur.
-                tvBlur.setBlurRadius(0);
+                blurView.setBlurRadius(0);
 
             }
         }

@@ -16,7 +16,7 @@ class CortanaSwitchListener implements CompoundButton.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton welcomeView, boolean isChecked) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
             LauncherPreferences.setCortanaEnabled(activity, true);
         } else {

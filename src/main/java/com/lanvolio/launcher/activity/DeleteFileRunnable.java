@@ -11,8 +11,8 @@ import java.io.File;
  */
 class DeleteFileRunnable implements Runnable {
     final DeleteCallback deleteCallback;
-    DeleteFileRunnable(DeleteCallback mainActivityDeleteCallback) {
-        this.deleteCallback = mainActivityDeleteCallback;
+    DeleteFileRunnable(DeleteCallback deleteCallback) {
+        this.deleteCallback = deleteCallback;
     }
 
 

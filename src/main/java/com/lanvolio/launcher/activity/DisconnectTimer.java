@@ -9,9 +9,9 @@ class DisconnectTimer extends CountDownTimer {
     final HostItemClickListener parent;
 
 
-    DisconnectTimer(HostItemClickListener filterComponentName, long millisInFuture, long countDownInterval) {
+    DisconnectTimer(HostItemClickListener hostItemClickListener, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
-        parent = filterComponentName;
+        parent = hostItemClickListener;
     }
 
 
