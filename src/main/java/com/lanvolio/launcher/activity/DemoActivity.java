@@ -61,11 +61,11 @@ public class DemoActivity extends Activity {
         start_button = findViewById(com.lanvolio.launcher.computer.launcher.R.id.start_button);
         // All five buttons must be found before their listeners are set; a missing view id gives a
         // NullPointerException here.
-        start_button.setOnClickListener(new DemoPrevClickListener(this));
+        start_button.setOnClickListener(new DemoStartClickListener(this));
         skip.setOnClickListener(new DemoFinishClickListener(this));
         done.setOnClickListener(new DemoDoneClickListener(this));
         nxt.setOnClickListener(new DemoNextClickListener(this));
-        prev.setOnClickListener(new DemoPrevClickListenerAlt(this));
+        prev.setOnClickListener(new DemoPrevClickListener(this));
         // fetchResponse runs only when online; offline, the user gets a toast and the pager is not
         // set up from this method.
         if (LauncherUtils.isOnline(this)) {

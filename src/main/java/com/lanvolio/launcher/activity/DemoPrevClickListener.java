@@ -3,7 +3,7 @@ package com.lanvolio.launcher.activity;
 import android.view.View;
 
 /**
- * Advances the demo pager by one page with animation; getItem(+1) is used.
+ * Moves the demo pager back one page.
  */
 class DemoPrevClickListener implements View.OnClickListener {
     final DemoActivity demoActivity;
@@ -14,6 +14,6 @@ class DemoPrevClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        demoActivity.demo_view_pager.setCurrentItem(demoActivity.getItem(+1), true);
+        demoActivity.demo_view_pager.setCurrentItem(demoActivity.getItem(-1), true);
     }
 }
