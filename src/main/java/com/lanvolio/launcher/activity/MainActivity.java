@@ -2021,7 +2021,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Text
         popupView.findViewById(R.id.tv_uninstall).setOnClickListener(new UninstallAppClickListener(this, app, pw));
         TextView tvHideApp = popupView.findViewById(R.id.tv_hide_app);
         tvHideApp.setText(app.isHidden ? getString(R.string.unhide_app) : getString(R.string.hide_app));
-        tvHideApp.setOnClickListener(new HideAppClickListener2(this, tvHideApp, position, app, pw));
+        tvHideApp.setOnClickListener(new HideUnhideAppClickListener(this, tvHideApp, position, app, pw));
         pw.setOnDismissListener(new PopupDismissListener3(this));
         pw.showAsDropDown(anchor);
     }

@@ -11,14 +11,14 @@ import com.lanvolio.launcher.data2.AppInfo;
 /**
  * Hides or unhides an app according to the menu label currently shown.
  */
-class HideAppClickListener2 implements View.OnClickListener {
+class HideUnhideAppClickListener implements View.OnClickListener {
     final MainActivity mainActivity;
     final TextView tv_hideApp;
     final int position;
     final AppInfo appDetail;
     final PopupWindow popupWindow;
 
-    HideAppClickListener2(MainActivity mainActivity, TextView tv_hideApp, int position, AppInfo appDetail, PopupWindow popupWindow) {
+    HideUnhideAppClickListener(MainActivity mainActivity, TextView tv_hideApp, int position, AppInfo appDetail, PopupWindow popupWindow) {
         this.mainActivity = mainActivity;
         this.tv_hideApp = tv_hideApp;
         this.position = position;
