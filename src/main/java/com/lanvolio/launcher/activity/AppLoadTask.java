@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
 import com.lanvolio.launcher.data2.AppInfo;
+import com.lanvolio.launcher.model2.SectionItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,7 +100,7 @@ class AppLoadTask implements Runnable {
             }
             // Sorting and the hand-off run after the loop. The UI thread only ever receives the
             // finished list.
-            final ArrayList<AppInfo> originalList = activity.sortAppsAlphabetically(activity.apps, false);
+            final ArrayList<SectionItem> originalList = activity.sortAppsAlphabetically(activity.apps, false);
             activity.runOnUiThread(new PromotionAppUpdateRunnable(this,originalList));
         } catch (Exception e) {
             e.printStackTrace();

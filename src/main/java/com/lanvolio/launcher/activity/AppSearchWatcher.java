@@ -3,7 +3,7 @@ package com.lanvolio.launcher.activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.lanvolio.launcher.data2.AppInfo;
+import com.lanvolio.launcher.model2.SectionItem;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ class AppSearchWatcher implements TextWatcher {
             return;
         }
         // The adapter's list is refilled in place so the adapter keeps the same backing list.
-        ArrayList<AppInfo> originalList = this.mainActivity.sortAppsAlphabetically(this.mainActivity.apps, false);
+        ArrayList<SectionItem> originalList = this.mainActivity.sortAppsAlphabetically(this.mainActivity.apps, false);
         this.mainActivity.appList.clear();
         this.mainActivity.appList.addAll(originalList);
         this.mainActivity.sectionedAppListAdapter.notifyDataSetChanged();

@@ -1942,7 +1942,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Text
      * Sorts the apps by label and puts a SectionHeader before each first letter; the header
      * positions are kept for the letter grid. With isSorted the order is taken as it is.
      */
-    ArrayList sortAppsAlphabetically(ArrayList<AppInfo> appsToSort, boolean isSorted) {
+    ArrayList<SectionItem> sortAppsAlphabetically(ArrayList<AppInfo> appsToSort, boolean isSorted) {
         ArrayList<AppInfo> sorted = new ArrayList<>(appsToSort);
         if (!isSorted) {
             Collections.sort(sorted, new AppLabelComparator());
