@@ -1571,7 +1571,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Text
         if (sharedPreferences.getBoolean("showUsernameDialog", true)) {
             // A folder shortcut carries its path; the system icons go through the stored item.
             if (item.pkg != null && item.pkg.startsWith("/")) {
-                new UsernameDialog(this, sharedPreferences, editor, new AppLaunchCallback(this, item)).showDialog();
+                new UsernameDialog(this, sharedPreferences, editor, new FolderShortcutCallback(this, item)).showDialog();
             } else {
                 new UsernameDialog(this, sharedPreferences, editor, new LockCheckCallback(this)).showDialog();
             }

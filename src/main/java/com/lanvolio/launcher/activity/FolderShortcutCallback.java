@@ -8,10 +8,10 @@ import com.lanvolio.launcher.util.LauncherPreferences;
 /**
  * Runs after a successful check, and opens the file manager either behind a PIN or directly.
  */
-class AppLaunchCallback implements SuccessCallback {
+class FolderShortcutCallback implements SuccessCallback {
     final MainActivity activity;
     final ItemInfo attributes;
-    AppLaunchCallback(MainActivity activity, ItemInfo attributes) {
+    FolderShortcutCallback(MainActivity activity, ItemInfo attributes) {
         this.activity = activity;
         this.attributes = attributes;
     }
