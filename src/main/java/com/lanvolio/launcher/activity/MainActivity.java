@@ -31,6 +31,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -357,60 +358,60 @@ public class MainActivity extends Activity implements View.OnClickListener, Text
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         editor = sharedPreferences.edit();
 
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        desktopView = (DesktopView) findViewById(R.id.desktopView);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
+        desktopView = findViewById(R.id.desktopView);
         grid_layout = findViewById(R.id.grid_layout);
         fragment_layout = findViewById(R.id.fragment_layout);
         start = findViewById(R.id.start);
         startMenu = findViewById(R.id.startMenu);
         hidden_start_menu_text = findViewById(R.id.hidden_start_menu_text);
-        searchBar = (EditText) findViewById(R.id.searchBar);
-        ll_action_center = (LinearLayout) findViewById(R.id.ll_action_center);
-        iv_action_center = (ImageView) findViewById(R.id.iv_action_center);
-        ll_hidden_icons = (LinearLayout) findViewById(R.id.ll_hidden_icons);
-        ll_hidden_calendar = (LinearLayout) findViewById(R.id.ll_hidden_calendar);
+        searchBar = findViewById(R.id.searchBar);
+        ll_action_center = findViewById(R.id.ll_action_center);
+        iv_action_center = findViewById(R.id.iv_action_center);
+        ll_hidden_icons = findViewById(R.id.ll_hidden_icons);
+        ll_hidden_calendar = findViewById(R.id.ll_hidden_calendar);
         rl_recent_thumbs = findViewById(R.id.rl_recent_thumbs);
-        iv_recent_thumb_one = (ImageView) findViewById(R.id.iv_recent_thumb_one);
-        iv_recent_thumb_two = (ImageView) findViewById(R.id.iv_recent_thumb_two);
-        iv_recent_thumb_three = (ImageView) findViewById(R.id.iv_recent_thumb_three);
-        iv_recent_thumb_four = (ImageView) findViewById(R.id.iv_recent_thumb_four);
-        msgs = (ImageView) findViewById(R.id.msgs);
-        call = (ImageView) findViewById(R.id.call);
-        chrome = (ImageView) findViewById(R.id.chrome);
-        folder_opened = (ImageView) findViewById(R.id.folder_opened);
-        iv_file_explorer = (ImageView) findViewById(R.id.iv_file_explorer);
-        tv_file_explorer = (TextView) findViewById(R.id.tv_file_explorer);
-        tv_userName = (TextView) findViewById(R.id.tv_userName);
-        iv_volume = (ImageView) findViewById(R.id.iv_volume);
-        iv_wifi = (ImageView) findViewById(R.id.iv_wifi);
-        tv_wifi = (TextView) findViewById(R.id.tv_wifi);
-        iv_gsmSignalInfo = (ImageView) findViewById(R.id.iv_gsmSignalInfo);
-        widgets_view_pager = (ViewPager) findViewById(R.id.widgets_view_pager);
-        lv_notifications = (SwipeMenuListView) findViewById(R.id.lv_notifications);
-        iv_settings = (ImageView) findViewById(R.id.iv_settings);
-        iv_remove_ads = (ImageView) findViewById(R.id.iv_remove_ads);
+        iv_recent_thumb_one = findViewById(R.id.iv_recent_thumb_one);
+        iv_recent_thumb_two = findViewById(R.id.iv_recent_thumb_two);
+        iv_recent_thumb_three = findViewById(R.id.iv_recent_thumb_three);
+        iv_recent_thumb_four = findViewById(R.id.iv_recent_thumb_four);
+        msgs = findViewById(R.id.msgs);
+        call = findViewById(R.id.call);
+        chrome = findViewById(R.id.chrome);
+        folder_opened = findViewById(R.id.folder_opened);
+        iv_file_explorer = findViewById(R.id.iv_file_explorer);
+        tv_file_explorer = findViewById(R.id.tv_file_explorer);
+        tv_userName = findViewById(R.id.tv_userName);
+        iv_volume = findViewById(R.id.iv_volume);
+        iv_wifi = findViewById(R.id.iv_wifi);
+        tv_wifi = findViewById(R.id.tv_wifi);
+        iv_gsmSignalInfo = findViewById(R.id.iv_gsmSignalInfo);
+        widgets_view_pager = findViewById(R.id.widgets_view_pager);
+        lv_notifications = findViewById(R.id.lv_notifications);
+        iv_settings = findViewById(R.id.iv_settings);
+        iv_remove_ads = findViewById(R.id.iv_remove_ads);
         ll_taskbar = findViewById(R.id.ll_taskbar);
         ll_start_menu_content = findViewById(R.id.ll_start_menu_content);
         ll_action_center_content = findViewById(R.id.ll_action_center_content);
         ll_cortana_box = findViewById(R.id.ll_cortana_box);
         ll_contacts = findViewById(R.id.ll_contacts);
-        rv_app_list = (RecyclerView) findViewById(R.id.rv_app_list);
-        iv_battery = (ImageView) findViewById(R.id.iv_battery);
-        tv_battery = (TextView) findViewById(R.id.tv_battery);
-        tv_noti_count = (TextView) findViewById(R.id.tv_noti_count);
-        tv_bluetooth = (TextView) findViewById(R.id.tv_bluetooth);
-        tv_airplane = (TextView) findViewById(R.id.tv_airplane);
-        tv_data = (TextView) findViewById(R.id.tv_data);
-        tv_hotspot = (TextView) findViewById(R.id.tv_hotspot);
-        tv_location = (TextView) findViewById(R.id.tv_location);
-        tv_bluetooth_status = (TextView) findViewById(R.id.tv_bluetooth_status);
-        tv_airplane_status = (TextView) findViewById(R.id.tv_airplane_status);
-        sb_brightness = (SeekBar) findViewById(R.id.sb_brightness);
-        ac_tv_search_cortana = (AutoCompleteTextView) findViewById(R.id.ac_tv_search_cortana);
-        expandableCortana = (ExpandableLayout) findViewById(R.id.expandable_layout_cortana);
-        lv_cortana = (ListView) findViewById(R.id.lv_cortana);
-        lv_contacts = (ListView) findViewById(R.id.lv_contacts);
-        et_contact_search = (EditText) findViewById(R.id.et_contact_search);
+        rv_app_list = findViewById(R.id.rv_app_list);
+        iv_battery = findViewById(R.id.iv_battery);
+        tv_battery = findViewById(R.id.tv_battery);
+        tv_noti_count = findViewById(R.id.tv_noti_count);
+        tv_bluetooth = findViewById(R.id.tv_bluetooth);
+        tv_airplane = findViewById(R.id.tv_airplane);
+        tv_data = findViewById(R.id.tv_data);
+        tv_hotspot = findViewById(R.id.tv_hotspot);
+        tv_location = findViewById(R.id.tv_location);
+        tv_bluetooth_status = findViewById(R.id.tv_bluetooth_status);
+        tv_airplane_status = findViewById(R.id.tv_airplane_status);
+        sb_brightness = findViewById(R.id.sb_brightness);
+        ac_tv_search_cortana = findViewById(R.id.ac_tv_search_cortana);
+        expandableCortana = findViewById(R.id.expandable_layout_cortana);
+        lv_cortana = findViewById(R.id.lv_cortana);
+        lv_contacts = findViewById(R.id.lv_contacts);
+        et_contact_search = findViewById(R.id.et_contact_search);
 
         // Lists and DAOs must exist before the initializer and the first app load read them.
         notificationList = new ArrayList<>();
@@ -1000,7 +1001,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Text
             calendar.setId(R.id.calendarView);
             ll_hidden_calendar.addView(calendar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
-        MaterialCalendarView calendarView = (MaterialCalendarView) ll_hidden_calendar.findViewById(R.id.calendarView);
+        MaterialCalendarView calendarView = ll_hidden_calendar.findViewById(R.id.calendarView);
         calendarView.setOnDateChangedListener(new CalendarDateListener(this));
         calendarView.setDateSelected(CalendarDay.today(), true);
         calendarView.setCurrentDate(CalendarDay.today());
@@ -1191,9 +1192,9 @@ public class MainActivity extends Activity implements View.OnClickListener, Text
     }
 
     void batteryInfo(Intent intent) {
-        // Charging (2) or full (5) shows the charging icon, as the battery widget does.
+        // Charging or full shows the charging icon, as the battery widget does.
         int status = intent.getIntExtra("status", 0);
-        if (status == 2 || status == 5) {
+        if (status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL) {
             iv_battery.setImageResource(R.drawable.none);
         } else {
             LauncherUtils.levels(intent, iv_battery);
@@ -1491,7 +1492,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Text
         Drawable wallpaper = LauncherUtils.getWallpaper(this);
         if (wallpaper != null) {
             bmp = LauncherUtils.drawableToBmp(this, wallpaper, -1);
-            SubsamplingScaleImageView iv_bg = (SubsamplingScaleImageView) findViewById(R.id.iv_bg);
+            SubsamplingScaleImageView iv_bg = findViewById(R.id.iv_bg);
             iv_bg.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP);
             if (bmp != null && !bmp.isRecycled()) {
                 iv_bg.setImage(ImageSource.bitmap(bmp));
@@ -1570,7 +1571,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Text
         if (sharedPreferences.getBoolean("showUsernameDialog", true)) {
             // A folder shortcut carries its path; the system icons go through the stored item.
             if (item.pkg != null && item.pkg.startsWith("/")) {
-                new UsernameDialog(this, sharedPreferences, editor, new AppLaunchCallback(this, item)).showDialog();
+                new UsernameDialog(this, sharedPreferences, editor, new FolderShortcutCallback(this, item)).showDialog();
             } else {
                 new UsernameDialog(this, sharedPreferences, editor, new LockCheckCallback(this)).showDialog();
             }
@@ -1941,7 +1942,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Text
      * Sorts the apps by label and puts a SectionHeader before each first letter; the header
      * positions are kept for the letter grid. With isSorted the order is taken as it is.
      */
-    ArrayList sortAppsAlphabetically(ArrayList<AppInfo> appsToSort, boolean isSorted) {
+    ArrayList<SectionItem> sortAppsAlphabetically(ArrayList<AppInfo> appsToSort, boolean isSorted) {
         ArrayList<AppInfo> sorted = new ArrayList<>(appsToSort);
         if (!isSorted) {
             Collections.sort(sorted, new AppLabelComparator());
@@ -2018,9 +2019,9 @@ public class MainActivity extends Activity implements View.OnClickListener, Text
         popupView.findViewById(R.id.tv_add_desktop).setOnClickListener(new AddShortcutClickListener(this, app, pw));
         popupView.findViewById(R.id.tv_app_info).setOnClickListener(new AppDetailsClickListener(this, app, pw));
         popupView.findViewById(R.id.tv_uninstall).setOnClickListener(new UninstallAppClickListener(this, app, pw));
-        TextView tvHideApp = (TextView) popupView.findViewById(R.id.tv_hide_app);
+        TextView tvHideApp = popupView.findViewById(R.id.tv_hide_app);
         tvHideApp.setText(app.isHidden ? getString(R.string.unhide_app) : getString(R.string.hide_app));
-        tvHideApp.setOnClickListener(new HideAppClickListener2(this, tvHideApp, position, app, pw));
+        tvHideApp.setOnClickListener(new HideUnhideAppClickListener(this, tvHideApp, position, app, pw));
         pw.setOnDismissListener(new PopupDismissListener3(this));
         pw.showAsDropDown(anchor);
     }
