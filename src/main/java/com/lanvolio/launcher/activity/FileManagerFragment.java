@@ -309,7 +309,7 @@ public class FileManagerFragment extends Fragment implements View.OnClickListene
 		int width = metrics.widthPixels;
 		// Before API 18 only absolute bounds exist; from 18 on, the relative call follows layout
 		// direction.
-		if (Build.VERSION.SDK_INT < 18)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2)
 		{
 			// width - (width - x) is just x, so the indicator spans 2 dp to 30 dp from the start
 			// edge whatever the screen width.
@@ -549,7 +549,7 @@ public class FileManagerFragment extends Fragment implements View.OnClickListene
 				isConditionTrue = cutCopyFlag;
 				if(isConditionTrue)
 				{
-					if (Build.VERSION.SDK_INT >= 21 && LauncherUtils.externalMemoryAvailable(mcontext)){
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && LauncherUtils.externalMemoryAvailable(mcontext)){
 						// From API 21 with removable storage, paste needs write access to the
 						// target or a recorded SD grant; otherwise the grant dialog is shown and
 						// "paste" is queued for completeSDCardsTask.

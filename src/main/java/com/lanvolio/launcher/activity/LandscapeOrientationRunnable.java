@@ -1,5 +1,7 @@
 package com.lanvolio.launcher.activity;
 
+import android.content.pm.ActivityInfo;
+
 class LandscapeOrientationRunnable implements Runnable {
     final MainActivity activity;
 
@@ -11,7 +13,6 @@ class LandscapeOrientationRunnable implements Runnable {
      * Lets the user's rotation setting decide the orientation again.
      */
     public void run() {
-        // 2 = SCREEN_ORIENTATION_USER
-        this.activity.setRequestedOrientation(2);
+        this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
     }
 }

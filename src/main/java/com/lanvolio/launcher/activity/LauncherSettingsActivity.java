@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.EditText;
@@ -51,27 +52,27 @@ public class LauncherSettingsActivity extends Activity implements View.OnClickLi
         Intent intent = new Intent();
         if (this.setHideTaskBarResult) {
             intent.putExtra("setHideTaskBar", true);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
         }
         if (this.showHideRecentApps) {
             intent.putExtra("showHideRecentApps", true);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
         }
         if (this.showHideCortana) {
             intent.putExtra("showHideCortana", true);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
         }
         if (this.isBlurEnabled) {
             intent.putExtra("isBlurEnabled", true);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
         }
         if (LauncherPreferences.getRefreshGrid(this)) {
             intent.putExtra("isRefreshGrid", true);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
         }
         if (this.isTransparentTaskbar) {
             intent.putExtra("isTransparentTaskbar", true);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
         }
         finish();
         // The same slide animation used when opening screens is played on closing.
@@ -92,7 +93,7 @@ public class LauncherSettingsActivity extends Activity implements View.OnClickLi
         EditText editText = (EditText) dialogView.findViewById(R.id.et_userName);
         editText.setHint("Enter Pin");
         // Numeric password input, at most 4 digits.
-        editText.setInputType(18);
+        editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
         editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
         builder.setView(dialogView);
         // The dialog is not cancelable, so only OK or Cancel can close it and each listener can
@@ -114,21 +115,21 @@ public class LauncherSettingsActivity extends Activity implements View.OnClickLi
                     if (requestCode != 19) {
                         // A theme result is passed on with only isApplyDefaultTheme and closes
                         // this screen, so the launcher reloads.
-                        if (requestCode == 20 && resultCode == -1 && intent != null && intent.getExtras() != null) {
+                        if (requestCode == 20 && resultCode == RESULT_OK && intent != null && intent.getExtras() != null) {
                             Intent resultIntent = new Intent();
                             resultIntent.putExtra("isApplyDefaultTheme", intent.getExtras().getBoolean("isApplyDefaultTheme"));
-                            setResult(-1, resultIntent);
+                            setResult(RESULT_OK, resultIntent);
                             finish();
                         }
-                    } else if (resultCode == -1) {
-                        setResult(-1);
+                    } else if (resultCode == RESULT_OK) {
+                        setResult(RESULT_OK);
                         finish();
                     }
                 } else if (this.sharedPreferences.getBoolean("isShowDemo", true)) {
                     this.editor.putBoolean("isShowDemo", false);
                     this.editor.apply();
                 }
-            } else if (resultCode == -1) {
+            } else if (resultCode == RESULT_OK) {
                 // A chosen background sets a static flag that MainActivity reads.
                 MainActivity.setWallpaper = true;
             }
@@ -172,7 +173,7 @@ public class LauncherSettingsActivity extends Activity implements View.OnClickLi
                     new SetDefaultLauncher(this).launchHomeOrClearDefaultsDialog();
                     return;
                 } catch (Exception e) {
-                    Toast.makeText(this, "Feature not supported", 1).show();
+                    Toast.makeText(this, "Feature not supported", Toast.LENGTH_LONG).show();
                     return;
                 }
             case R.id.tv_grid_view:
@@ -207,7 +208,7 @@ public class LauncherSettingsActivity extends Activity implements View.OnClickLi
             adView = ConfigAdmob.showBanner(this, "id_banner", "layout_banner_admob");
             MainConfig.showAdsInterstitial(this, "id_inter_other", "");
         } catch (Exception e) {
-            Toast.makeText(this, "Something went wrong", 1).show();
+            Toast.makeText(this, "Something went wrong", Toast.LENGTH_LONG).show();
             finish();
         }
         this.tv_pin_hide_app = (TextView) findViewById(R.id.tv_pin_hide_app);
@@ -266,7 +267,7 @@ public class LauncherSettingsActivity extends Activity implements View.OnClickLi
         toggleButton = (ToggleButton) findViewById(R.id.cb_blur_enabled);
         // The blur row is shown only on API 19 and up; its toggle is still set and wired on every
         // version.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             findViewById(R.id.rl_blur_enabled).setVisibility(View.VISIBLE);
         } else {
             findViewById(R.id.rl_blur_enabled).setVisibility(View.GONE);
@@ -304,7 +305,7 @@ public class LauncherSettingsActivity extends Activity implements View.OnClickLi
         findViewById(R.id.tv_default_launcher_settings).setOnClickListener(this);
         // The notification settings row is only made visible on API 19 and up, but it gets a click
         // listener on every version.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             findViewById(R.id.tv_notification_settings).setVisibility(View.VISIBLE);
         }
         findViewById(R.id.iv_back).setOnClickListener(new SetResultClickListener(this));

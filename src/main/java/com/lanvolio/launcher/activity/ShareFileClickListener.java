@@ -30,7 +30,7 @@ class ShareFileClickListener implements View.OnClickListener {
             } else {
                 // From API 24 on a content URI from FileProvider is used. The authority must match
                 // the provider declared as package + ".fileprovider".
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     fileUri = FileProvider.getUriForFile(this.fragment.mcontext, this.fragment.mcontext.getPackageName() + ".fileprovider", this.fragment.file);
                 } else {
                     fileUri = Uri.fromFile(this.fragment.file);

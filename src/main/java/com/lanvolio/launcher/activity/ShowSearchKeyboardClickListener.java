@@ -1,10 +1,11 @@
 package com.lanvolio.launcher.activity;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 /**
- * The flag value 1 is SHOW_IMPLICIT, a soft request that the system may ignore.
+ * Asks for the keyboard with SHOW_IMPLICIT, a soft request that the system may ignore.
  */
 class ShowSearchKeyboardClickListener implements View.OnClickListener {
     final MainActivity mainActivity;
@@ -16,6 +17,6 @@ class ShowSearchKeyboardClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.mainActivity.searchBar.requestFocus();
-        ((InputMethodManager) this.mainActivity.getApplicationContext().getSystemService("input_method")).showSoftInput(this.mainActivity.searchBar, 1);
+        ((InputMethodManager) this.mainActivity.getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.mainActivity.searchBar, InputMethodManager.SHOW_IMPLICIT);
     }
 }

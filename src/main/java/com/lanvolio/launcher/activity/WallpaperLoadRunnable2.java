@@ -2,6 +2,7 @@ package com.lanvolio.launcher.activity;
 
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.util.DisplayMetrics;
 
 import com.lanvolio.launcher.computer.launcher.R;
 import com.lanvolio.launcher.util.LauncherPreferences;
@@ -26,9 +27,9 @@ class WallpaperLoadRunnable2 implements Runnable {
         try {
             Drawable wd;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-                // Loads the drawable at density 240 to bound bitmap size; older API levels fall
+                // Loads the drawable at DENSITY_HIGH to bound bitmap size; older API levels fall
                 // back to the default density.
-                wd = mainActivity.resources.getDrawableForDensity(wallpaperResId, 240);
+                wd = mainActivity.resources.getDrawableForDensity(wallpaperResId, DisplayMetrics.DENSITY_HIGH);
             } else {
                 wd = mainActivity.resources.getDrawable(wallpaperResId);
             }

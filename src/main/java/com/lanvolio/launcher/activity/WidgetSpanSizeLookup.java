@@ -2,8 +2,10 @@ package com.lanvolio.launcher.activity;
 
 import android.support.v7.widget.GridLayoutManager;
 
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
+
 /**
- * Makes section items of view type 0 span 2 columns; all others take 1.
+ * Makes section headers span 2 columns; all other items take 1.
  */
 class WidgetSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     final MainActivityInitializer initializer;
@@ -12,7 +14,7 @@ class WidgetSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     }
 
     public int getSpanSize(int position) {
-        if (initializer.mainActivity.sectionAdapter.getSectionItemViewType(position) == 0) {
+        if (initializer.mainActivity.sectionAdapter.getSectionItemViewType(position) == SectionedRecyclerViewAdapter.VIEW_TYPE_HEADER) {
             return 2;
         }
 
