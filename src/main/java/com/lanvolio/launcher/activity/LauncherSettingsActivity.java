@@ -152,10 +152,10 @@ public class LauncherSettingsActivity extends Activity implements View.OnClickLi
                 new RateDialog(this, false).showDialog();
                 return;
             case R.id.iv_share:
-                intent = new Intent("android.intent.action.SEND");
+                intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
                 // The shared link is built from this app's own package name.
-                intent.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=" + getApplicationInfo().packageName);
+                intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getApplicationInfo().packageName);
                 startActivity(intent);
                 return;
             case R.id.tv_background:

@@ -1,5 +1,6 @@
 package com.lanvolio.launcher.activity;
 
+import android.app.SearchManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -41,7 +42,7 @@ class LifeAtGlanceClickListener implements View.OnClickListener {
                 activity.lifeAtGlanceAppClickListener(pkg, name, infoName, image);
             } else {
                 try {
-                    Intent intent = new Intent("android.intent.action.VIEW");
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("content://com.android.calendar/time"));
                     activity.startActivity(intent);
                 } catch (Exception e2) {
@@ -57,8 +58,8 @@ class LifeAtGlanceClickListener implements View.OnClickListener {
                     activity.getLocationPermission(false);
                 } catch (Exception e2) {
                     try {
-                        Intent intent = new Intent("android.intent.action.WEB_SEARCH");
-                        intent.putExtra("query", "weather");
+                        Intent intent = new Intent(Intent.ACTION_WEB_SEARCH);
+                        intent.putExtra(SearchManager.QUERY, "weather");
                         activity.startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();

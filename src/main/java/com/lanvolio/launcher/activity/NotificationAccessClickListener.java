@@ -1,6 +1,7 @@
 package com.lanvolio.launcher.activity;
 
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.Toast;
 
@@ -20,7 +21,7 @@ class NotificationAccessClickListener implements View.OnClickListener {
        // Starting the activity throws when no activity handles this action, so the error is caught
        // here.
        try {
-            Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
+            Intent intent = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
             activity.startActivity(intent);
         } catch (Exception e) {
 

@@ -2,6 +2,7 @@ package com.lanvolio.launcher.activity;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.Toast;
 
@@ -18,7 +19,7 @@ class OpenSettingsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            this.settingsActivity.startActivity(new Intent("android.settings.SETTINGS"));
+            this.settingsActivity.startActivity(new Intent(Settings.ACTION_SETTINGS));
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
             Toast.makeText(this.settingsActivity, "Settings not found", Toast.LENGTH_SHORT).show();

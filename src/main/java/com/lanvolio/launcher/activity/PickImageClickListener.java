@@ -28,7 +28,7 @@ class PickImageClickListener implements View.OnClickListener {
             EasyPermissions.requestPermissions(this.handler.mainActivity, this.handler.mainActivity.getString(R.string.rationale_gallery_storage), 42, MainActivity.STORAGE_PERMISSION);
         } else {
             try {
-                this.handler.mainActivity.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 300);
+                this.handler.mainActivity.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 300);
             } catch (ActivityNotFoundException e) {
                 new UsernameDialog(this.handler.mainActivity, this.handler.mainActivity.sharedPreferences, this.handler.mainActivity.editor, null).showDialog();
             }

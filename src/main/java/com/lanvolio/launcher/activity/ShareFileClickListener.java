@@ -35,9 +35,9 @@ class ShareFileClickListener implements View.OnClickListener {
                 } else {
                     fileUri = Uri.fromFile(this.fragment.file);
                 }
-                Intent i = new Intent("android.intent.action.SEND");
+                Intent i = new Intent(Intent.ACTION_SEND);
                 i.setType("text/plain");
-                i.putExtra("android.intent.extra.STREAM", fileUri);
+                i.putExtra(Intent.EXTRA_STREAM, fileUri);
                 this.fragment.startActivity(Intent.createChooser(i, "Share!"));
             }
         } catch (IllegalArgumentException e) {
