@@ -290,7 +290,6 @@ public class FileManagerFragment extends Fragment implements View.OnClickListene
 	{
 		addQuickListItems();
 		addNetworkListItems();
-		new ArrayList<>();
 		listDataChild = new HashMap<>();
 		listDataChild.put(quickLinkArrayListItems.get(0).name.toString(), quickSubLinkItems);
 		networkExpListDetail = new HashMap<>();
@@ -504,7 +503,6 @@ public class FileManagerFragment extends Fragment implements View.OnClickListene
 	{
 		
 		int viewID = v.getId();
-		boolean isConditionTrue;
 		switch (viewID)
 		{ 
 			case R.id.c_drive:
@@ -546,8 +544,7 @@ public class FileManagerFragment extends Fragment implements View.OnClickListene
 				moreSettingPopup(v);
 				break;
 			case R.id.paste_btn:
-				isConditionTrue = cutCopyFlag;
-				if(isConditionTrue)
+				if(cutCopyFlag)
 				{
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && LauncherUtils.externalMemoryAvailable(mcontext)){
 						// From API 21 with removable storage, paste needs write access to the
@@ -578,8 +575,7 @@ public class FileManagerFragment extends Fragment implements View.OnClickListene
 				break;
 			case R.id.copy_btn:
 				getSelectedFiles();
-				isConditionTrue = selectedFileEnteries!=null && selectedFileEnteries.size() > 0;
-				if(isConditionTrue)
+				if(selectedFileEnteries!=null && selectedFileEnteries.size() > 0)
 				{
 					cutCopyFlag = true;
 					copyTask();
@@ -594,8 +590,7 @@ public class FileManagerFragment extends Fragment implements View.OnClickListene
 				break;
 			case R.id.cut_btn:
 				getSelectedFiles();
-				isConditionTrue = selectedFileEnteries!=null && selectedFileEnteries.size()>0;
-				if(isConditionTrue)
+				if(selectedFileEnteries!=null && selectedFileEnteries.size()>0)
 				{
 					cutCopyFlag = true;
 					cutTask();
@@ -626,17 +621,14 @@ public class FileManagerFragment extends Fragment implements View.OnClickListene
 					getSelectedFiles();
 					// A lone "Recycle Bin" selection is refused; if it is part of a larger
 					// selection, moveToBin skips it.
-					isConditionTrue = selectedFileEnteries.size() == 1 && selectedFileEnteries.get(0).getName().equals("Recycle Bin");
-					if (isConditionTrue)
+					if (selectedFileEnteries.size() == 1 && selectedFileEnteries.get(0).getName().equals("Recycle Bin"))
 					{
 						Toast.makeText(getActivity(), "Recycle Bin cannot be deleted", Toast.LENGTH_SHORT).show();
 						return;
 					}
-					isConditionTrue = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && LauncherUtils.externalMemoryAvailable(mcontext);
-					if (isConditionTrue)
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && LauncherUtils.externalMemoryAvailable(mcontext))
 					{
-						isConditionTrue = selectedFileEnteries != null && !selectedFileEnteries.isEmpty() && (LauncherUtils.canPasteORDelete(mcontext, currentDir) || sharedPreferences.getBoolean("isSDCardPermGranted", false));
-						if (isConditionTrue)
+						if (selectedFileEnteries != null && !selectedFileEnteries.isEmpty() && (LauncherUtils.canPasteORDelete(mcontext, currentDir) || sharedPreferences.getBoolean("isSDCardPermGranted", false)))
 						{
 							moveToBin();
 						} else if (LauncherUtils.getExternalStorageDirectories(mcontext).length > 0)
@@ -649,8 +641,7 @@ public class FileManagerFragment extends Fragment implements View.OnClickListene
 
 					} else
 					{
-						isConditionTrue = selectedFileEnteries != null && !selectedFileEnteries.isEmpty();
-						if (isConditionTrue)
+						if (selectedFileEnteries != null && !selectedFileEnteries.isEmpty())
 						{
 							moveToBin();
 						} else

@@ -18,14 +18,12 @@ class LockCheckCallback implements SuccessCallback {
     public void onSuccess() {
         // A locked file manager asks for the PIN before opening.
         if (LauncherPreferences.getLockFileManager(this.mainActivity)) {
-            MainActivity mainActivity = this.mainActivity;
             // In the locked case attributes is not cleared here; the PIN dialog receives it to
             // finish opening.
-            new SecurityPinDialog(this.mainActivity, mainActivity.attributes, mainActivity.sharedPreferences).showDialog();
+            new SecurityPinDialog(this.mainActivity, this.mainActivity.attributes, this.mainActivity.sharedPreferences).showDialog();
             return;
         }
-        MainActivity activity = this.mainActivity;
-        activity.fragmentTransaction(activity.attributes.name, activity.attributes.pkg);
+        this.mainActivity.fragmentTransaction(this.mainActivity.attributes.name, this.mainActivity.attributes.pkg);
         // Cleared after use so a later call cannot open the same target again.
         this.mainActivity.attributes = null;
     }

@@ -39,7 +39,7 @@ class MoveNextFileRunnable implements Runnable {
             LauncherUtils.setPasteSrcFile(file, 1);
             // Paste mode 1 is set just before, and the task moves the file into the fragment's
             // RecycleBin folder.
-            new MoveToBinTask(this.moveCompleteCallback.fileManagerFragment, LauncherUtils.getPasteMode(), this.moveCompleteCallback.fileManagerFragment.callbackMove).execute(new File[]{this.moveCompleteCallback.fileManagerFragment.RecycleBin});
+            new MoveToBinTask(this.moveCompleteCallback.fileManagerFragment, LauncherUtils.getPasteMode(), this.moveCompleteCallback.fileManagerFragment.callbackMove).execute(this.moveCompleteCallback.fileManagerFragment.RecycleBin);
         }
     }
 }

@@ -5,8 +5,6 @@ import android.content.DialogInterface;
 import com.lanvolio.launcher.filetasks.MoveToBinTask;
 import com.lanvolio.launcher.util.LauncherUtils;
 
-import java.io.File;
-
 class PasteConfirmListener implements DialogInterface.OnClickListener {
 	final FileManagerFragment fileManagerFragment;
 
@@ -18,8 +16,6 @@ class PasteConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 		// The paste runs on the current directory using the saved paste mode.
-		new MoveToBinTask(fileManagerFragment, LauncherUtils.getPasteMode(), fileManagerFragment.callbackPaste).execute(new File[]{
-			fileManagerFragment.currentDir
-		});
+		new MoveToBinTask(fileManagerFragment, LauncherUtils.getPasteMode(), fileManagerFragment.callbackPaste).execute(fileManagerFragment.currentDir);
 	}
 }

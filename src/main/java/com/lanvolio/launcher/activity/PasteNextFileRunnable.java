@@ -35,7 +35,7 @@ class PasteNextFileRunnable implements Runnable {
 
                 // The destination is the current directory, and the mode is read back from the
                 // source set just above.
-                new MoveToBinTask(pasteCallback.fragment, LauncherUtils.getPasteMode(), pasteCallback.fragment.callbackPaste).execute(new File[]{pasteCallback.fragment.currentDir});
+                new MoveToBinTask(pasteCallback.fragment, LauncherUtils.getPasteMode(), pasteCallback.fragment.callbackPaste).execute(pasteCallback.fragment.currentDir);
             } else if (pasteCallback.fragment.selectedFileEnteries.size() == 0) {
                 // The fragment may already be detached after the delay, and getActivity and
                 // getString need it attached.

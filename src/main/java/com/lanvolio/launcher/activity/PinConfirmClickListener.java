@@ -29,17 +29,17 @@ class PinConfirmClickListener implements DialogInterface.OnClickListener {
         if (this.settingsActivity.sharedPreferences.getString("hideAppPin", "").equals(this.et_userName.getText().toString())) {
             if (this.isHideApps) {
                 if (this.isChecked) {
-                    LauncherPreferences.setShowHiddenApps(this.settingsActivity, Boolean.valueOf(true));
+                    LauncherPreferences.setShowHiddenApps(this.settingsActivity, true);
                 } else {
-                    LauncherPreferences.setShowHiddenApps(this.settingsActivity, Boolean.valueOf(false));
+                    LauncherPreferences.setShowHiddenApps(this.settingsActivity, false);
                 }
                 // Asks the main activity to rebuild its app lists so the hidden-app change takes
                 // effect.
                 MainActivity.isReloadAppsAgain = true;
             } else if (this.isChecked) {
-                LauncherPreferences.setLockFileManager(this.settingsActivity, Boolean.valueOf(true));
+                LauncherPreferences.setLockFileManager(this.settingsActivity, true);
             } else {
-                LauncherPreferences.setLockFileManager(this.settingsActivity, Boolean.valueOf(false));
+                LauncherPreferences.setLockFileManager(this.settingsActivity, false);
             }
             dialog.cancel();
             return;

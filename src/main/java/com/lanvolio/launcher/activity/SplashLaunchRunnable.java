@@ -45,8 +45,6 @@ class SplashLaunchRunnable implements Runnable {
         // With a package name, MainActivity gets it as an extra and is brought to the front of a
         // cleared task.
         if (extraValue != null) {
-            SplashActivity splash = activity;
-
             Intent newIntent = new Intent(activity, MainActivity.class);
             newIntent.putExtra("pkgeName", extraValue);
             newIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -6,8 +6,6 @@ import android.widget.Toast;
 
 import com.lanvolio.launcher.filetasks.UnzipTask;
 
-import java.io.File;
-
 /**
  * Unzips the selected file into the current directory in the background.
  */
@@ -26,9 +24,7 @@ class UnzipFileClickListener implements View.OnClickListener {
             Toast.makeText(this.fragment.mcontext, "Please select a compressed file to unzip", Toast.LENGTH_SHORT).show();
         } else {
             UnzipTask unzipTask = new UnzipTask(this.fragment, this.fragment.file);
-            File[] fileArr = new File[1];
-            fileArr[0] = this.fragment.currentDir;
-            unzipTask.execute(fileArr);
+            unzipTask.execute(this.fragment.currentDir);
         }
         this.pw.dismiss();
         // The list refreshes before the unzip finishes. Unlike the other file actions, cutCopyFlag

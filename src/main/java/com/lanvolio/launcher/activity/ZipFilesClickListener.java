@@ -34,19 +34,17 @@ class ZipFilesClickListener implements View.OnClickListener {
             File[] files = this.fragment.file.listFiles();
             if (files != null) {
                 // Only the folder's direct children are passed to ZipTask, not the folder itself.
-                List<String> temp = new ArrayList();
+                List<String> temp = new ArrayList<>();
                 for (File file : files) {
                     temp.add(file.toString());
                 }
-                String[] paths = (String[]) temp.toArray(new String[temp.size()]);
+                String[] paths = temp.toArray(new String[temp.size()]);
                 Calendar calendar = Calendar.getInstance();
                 // The name has one-second resolution, so two zips started within the same second
                 // get the same name.
                 String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss").format(calendar.getTime());
                 ZipTask zipTask = new ZipTask(this.fragment, paths, "Zipped-" + timeStamp + ".zip");
-                File[] fileArr = new File[1];
-                fileArr[0] = this.fragment.currentDir;
-                zipTask.execute(fileArr);
+                zipTask.execute(this.fragment.currentDir);
             }
         } else if (this.fragment.file.isFile()) {
             // getSelectedFiles fills selectedFileEnteries, which must run before the list is read.
@@ -59,9 +57,7 @@ class ZipFilesClickListener implements View.OnClickListener {
                 Calendar calendar = Calendar.getInstance();
                 String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss").format(calendar.getTime());
                 ZipTask zipTask = new ZipTask(this.fragment, paths, "Zipped-" + timeStamp + ".zip");
-                File[] fileArr2 = new File[1];
-                fileArr2[0] = this.fragment.currentDir;
-                zipTask.execute(fileArr2);
+                zipTask.execute(this.fragment.currentDir);
             } else {
                 Toast.makeText(this.fragment.mcontext, "Please select a file/folder to compress", Toast.LENGTH_SHORT).show();
             }
