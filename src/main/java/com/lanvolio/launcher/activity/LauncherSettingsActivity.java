@@ -80,10 +80,10 @@ public class LauncherSettingsActivity extends Activity implements View.OnClickLi
     }
 
     /**
-     * Asks for the PIN before a hide-apps or file-manager lock change; checked and forFileManager
-     * tell both buttons which toggle the answer is for.
+     * Asks for the PIN before a hide-apps or file-manager lock change; isHideApps and isChecked
+     * tell both buttons which toggle the answer is for and the state the user asked for.
      */
-    final void takePinToShowHiddenApps(boolean checked, String message, boolean forFileManager) {
+    final void takePinToShowHiddenApps(boolean isHideApps, String message, boolean isChecked) {
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialogCustom));
         builder.setTitle("Enter Pin");
         builder.setMessage(message);
@@ -99,8 +99,8 @@ public class LauncherSettingsActivity extends Activity implements View.OnClickLi
         // The dialog is not cancelable, so only OK or Cancel can close it and each listener can
         // settle the toggle state.
         builder.setCancelable(false);
-        builder.setPositiveButton("OK", new PinConfirmClickListener(this, editText, checked, forFileManager));
-        builder.setNegativeButton("Cancel", new PinCancelClickListener(this, checked, forFileManager));
+        builder.setPositiveButton("OK", new PinConfirmClickListener(this, editText, isHideApps, isChecked));
+        builder.setNegativeButton("Cancel", new PinCancelClickListener(this, isHideApps, isChecked));
         builder.create().show();
     }
 

@@ -18,12 +18,12 @@ class LifeAtGlanceClickListener implements View.OnClickListener {
     final int image;
     final String infoName;
 
-    LifeAtGlanceClickListener(MainActivity mainActivity, String str, String str2, int i, String str3, PopupWindow popupWindow) {
+    LifeAtGlanceClickListener(MainActivity mainActivity, String name, String pkg, int image, String infoName, PopupWindow popupWindow) {
         this.activity = mainActivity;
-        name = str;
-        pkg = str2;
-        image = i;
-        infoName = str3;
+        this.name = name;
+        this.pkg = pkg;
+        this.image = image;
+        this.infoName = infoName;
         this.popupWindow = popupWindow;
     }
 

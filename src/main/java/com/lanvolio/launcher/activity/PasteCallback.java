@@ -7,8 +7,8 @@ import com.lanvolio.launcher.callback.ResultCallback;
  */
 class PasteCallback implements ResultCallback<Void> {
     final FileManagerFragment fragment;
-    PasteCallback(FileManagerFragment contentFragment) {
-        fragment = contentFragment;
+    PasteCallback(FileManagerFragment fileManagerFragment) {
+        fragment = fileManagerFragment;
     }
 
     @Override

@@ -13,8 +13,8 @@ import java.io.File;
  */
 class PasteNextFileRunnable implements Runnable {
     final PasteCallback pasteCallback;
-    PasteNextFileRunnable(PasteCallback contentFragment) {
-        pasteCallback = contentFragment;
+    PasteNextFileRunnable(PasteCallback callback) {
+        pasteCallback = callback;
     }
 
 

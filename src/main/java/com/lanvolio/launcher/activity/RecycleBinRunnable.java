@@ -8,8 +8,8 @@ import android.widget.Toast;
 class RecycleBinRunnable implements Runnable {
     final MoveNextFileRunnable moveNextFileRunnable;
 
-    RecycleBinRunnable(MoveNextFileRunnable m1) {
-        this.moveNextFileRunnable = m1;
+    RecycleBinRunnable(MoveNextFileRunnable moveNextFileRunnable) {
+        this.moveNextFileRunnable = moveNextFileRunnable;
     }
 
     @Override

@@ -18,34 +18,34 @@ class RemoveFolderAppClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		int index2 = -1;
+		int index = -1;
 		// Apps are matched by name; only the first match is removed.
 		for (int i = 0; i < mainActivity.desktopFolderAppList.size(); i++) {
 			if (mainActivity.desktopFolderAppList.get(i).appName.equals(attributes.name)) {
-				index2 = i;
+				index = i;
 				break;
 			}
 		}
 
-		if (index2 != -1 && index2 < mainActivity.desktopFolderAppList.size()) {
-			mainActivity.desktopFolderAppList.remove(index2);
+		if (index != -1 && index < mainActivity.desktopFolderAppList.size()) {
+			mainActivity.desktopFolderAppList.remove(index);
 			// The stored list is cleared here and refilled on a background thread from the updated
 			// list.
 			mainActivity.desktopFolderAppsDAO.deleteAll();
 			new Thread(new SaveDesktopFolderAppsRunnable(this)).start();
 			// Reset so the folderApps search starts without a stale index.
-			index2 = -1;
+			index = -1;
 		}
 
 		for (int i = 0; i < mainActivity.folderApps.size(); i++) {
 			if (mainActivity.folderApps.get(i).appName.equals(attributes.name)) {
-				index2 = i;
+				index = i;
 				break;
 			}
 		}
 
-		if (index2 != -1) {
-			mainActivity.folderApps.remove(index2);
+		if (index != -1) {
+			mainActivity.folderApps.remove(index);
 		}
 
 		popupWindow.dismiss();

@@ -11,11 +11,10 @@ class SignalResetTimer extends CountDownTimer {
     final MainActivity activity;
 
     /**
-     * The two values j and j2 are the total duration and the tick interval in milliseconds, as
-     * CountDownTimer takes them.
+     * The total duration and the tick interval are in milliseconds, as CountDownTimer takes them.
      */
-    SignalResetTimer(MainActivity mainActivity, long j, long j2) {
-        super(j, j2);
+    SignalResetTimer(MainActivity mainActivity, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
         this.activity = mainActivity;
     }
 

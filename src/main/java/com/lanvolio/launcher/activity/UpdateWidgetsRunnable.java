@@ -13,11 +13,11 @@ class UpdateWidgetsRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		WeatherInfo weatherInfo2 = RetriveWeatherInfo(weatherParseRunnable.weatherResponseListener.mainActivity);
+		WeatherInfo weatherInfo = RetriveWeatherInfo(weatherParseRunnable.weatherResponseListener.mainActivity);
 		// Each widget may be absent, so each is null-checked; the section adapter is assumed
 		// present.
 		if (weatherParseRunnable.weatherResponseListener.mainActivity.weatherWidget != null) {
-			weatherParseRunnable.weatherResponseListener.mainActivity.weatherWidget.updateWeather(weatherInfo2, weatherParseRunnable.weatherResponseListener.mainActivity);
+			weatherParseRunnable.weatherResponseListener.mainActivity.weatherWidget.updateWeather(weatherInfo, weatherParseRunnable.weatherResponseListener.mainActivity);
 		}
 
 		if (weatherParseRunnable.weatherResponseListener.mainActivity.ramWidget != null) {

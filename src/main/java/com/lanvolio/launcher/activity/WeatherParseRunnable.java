@@ -30,24 +30,24 @@ class WeatherParseRunnable implements Runnable {
 			Gson gson = new Gson();
 			WeatherInfo mWeatherInfo = new WeatherInfo();
 
-			WeatherResponse weatherResponse2 = gson.fromJson(response, WeatherResponse.class);
+			WeatherResponse weatherResponse = gson.fromJson(response, WeatherResponse.class);
 
-			float temp_ = Float.parseFloat(weatherResponse2.getMain().getTemp());
+			float temp = Float.parseFloat(weatherResponse.getMain().getTemp());
 
 
 			Geocoder geocoder = new Geocoder(weatherResponseListener.mainActivity, Locale.getDefault());
 			// Geocoder does network I/O, which is why this runs off the UI thread. When it fails,
 			// the response's own name is used.
-			List< Address > addresses2 = null;
+			List< Address > addresses = null;
 			try {
-				addresses2 = geocoder.getFromLocation(weatherResponseListener.latitude, weatherResponseListener.longitude, 1);
+				addresses = geocoder.getFromLocation(weatherResponseListener.latitude, weatherResponseListener.longitude, 1);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 
-			if (addresses2 != null && addresses2.size() > 0) {
-				String city = addresses2.get(0).getLocality();
-				String cityLocality = addresses2.get(0).getSubLocality();
+			if (addresses != null && addresses.size() > 0) {
+				String city = addresses.get(0).getLocality();
+				String cityLocality = addresses.get(0).getSubLocality();
 
 				// Sub-locality is preferred over locality; without a geocoder result, the
 				// response's own name is used.
@@ -57,24 +57,24 @@ class WeatherParseRunnable implements Runnable {
 					mWeatherInfo.setLocation(city);
 				}
 			} else {
-				mWeatherInfo.setLocation(weatherResponse2.getName());
+				mWeatherInfo.setLocation(weatherResponse.getName());
 			}
 
 			// Only the first weather entry is used; an empty list throws and skips the save.
-			String mWeatherId = weatherResponse2.getWeather().get(0).getMain();
+			String mWeatherId = weatherResponse.getWeather().get(0).getMain();
 
-			mWeatherInfo.setTemprature(String.valueOf(temp_));
+			mWeatherInfo.setTemprature(String.valueOf(temp));
 			mWeatherInfo.setWeatherConditiongString(mWeatherId);
-			mWeatherInfo.setWeatherIcon(weatherResponse2.getWeather().get(0).getIcon());
+			mWeatherInfo.setWeatherIcon(weatherResponse.getWeather().get(0).getIcon());
 
 			SaveWeather(weatherResponseListener.mainActivity, mWeatherInfo);
-			Calendar cal2 = Calendar.getInstance();
+			Calendar cal = Calendar.getInstance();
 			// weather_date is written in this format; WeatherSyncRunnable reads it back to decide
 			// when to refresh.
-			SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-			String date2_ = sdf2.format(cal2.getTime());
+			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+			String date = sdf.format(cal.getTime());
 
-			weatherResponseListener.mainActivity.editor.putString("weather_date", date2_);
+			weatherResponseListener.mainActivity.editor.putString("weather_date", date);
 			weatherResponseListener.mainActivity.editor.apply();
 
 			// Widget updates are posted to the UI thread because views cannot be touched here.

@@ -7,10 +7,10 @@ class WeatherResponseListener implements Response.Listener<String> {
 	final double longitude;
 	final MainActivity mainActivity;
 
-	WeatherResponseListener(MainActivity activity, double d, double d1) {
+	WeatherResponseListener(MainActivity activity, double latitude, double longitude) {
 		mainActivity = activity;
-		latitude = d;
-		longitude = d1;
+		this.latitude = latitude;
+		this.longitude = longitude;
 	}
 
 	@Override

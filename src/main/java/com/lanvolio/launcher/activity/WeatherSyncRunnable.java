@@ -6,9 +6,9 @@ class WeatherSyncRunnable implements Runnable {
 	final boolean forceWeatherUpdate;
 	final MainActivity mainActivity;
 
-	WeatherSyncRunnable(MainActivity activity, boolean z) {
+	WeatherSyncRunnable(MainActivity activity, boolean forceWeatherUpdate) {
 		mainActivity = activity;
-		forceWeatherUpdate = z;
+		this.forceWeatherUpdate = forceWeatherUpdate;
 	}
 
 	@Override
@@ -19,9 +19,9 @@ class WeatherSyncRunnable implements Runnable {
 			mainActivity.syncData(mainActivity.gps.getLatitude(), mainActivity.gps.getLongitude());
 		} else {
 			if (!mainActivity.sharedPreferences.getString("weather_date", "").equals("")) {
-				long weather_diff_ = calculateTimeDifference(mainActivity.sharedPreferences.getString("weather_date", ""), true);
+				long weather_diff = calculateTimeDifference(mainActivity.sharedPreferences.getString("weather_date", ""), true);
 
-				if (weather_diff_ > 30) {
+				if (weather_diff > 30) {
 					mainActivity.syncData(mainActivity.gps.getLatitude(), mainActivity.gps.getLongitude());
 				}
 			} else {
