@@ -14,21 +14,10 @@ class NetworkChildClickListener implements ExpandableListView.OnChildClickListen
 
 	@Override
 	public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-		// Child name chooses the view; names other than FTP or LAN leave s at -1 and change
-		// nothing.
-		String group_name = fileManagerFragment.networkExpListDetail.get(FileManagerFragment.networkArrayListItems.get(groupPosition).name).get(childPosition).name;
-		int s = -1;
-		switch(group_name) {
+		// Child name chooses the view; names other than FTP or LAN change nothing.
+		String childName = fileManagerFragment.networkExpListDetail.get(FileManagerFragment.networkArrayListItems.get(groupPosition).name).get(childPosition).name;
+		switch(childName) {
 			case "FTP":
-				s = 0;
-				break;
-			case "LAN":
-				s = 1;
-				break;
-		}
-
-		switch(s) {
-			case 0:
 				// FTP hides the LAN panel; unlike the LAN case, the FTP client panel is left as
 				// is.
 				fileManagerFragment.lan_ll.setVisibility(View.GONE);
@@ -39,7 +28,7 @@ class NetworkChildClickListener implements ExpandableListView.OnChildClickListen
 				fileManagerFragment.TitleBarImage.setImageDrawable(fileManagerFragment.getResources().getDrawable(R.drawable.ftp));
 				fileManagerFragment.TitleBarName.setText("FTP");
 				break;
-			case 1:
+			case "LAN":
 				fileManagerFragment.listViewLinearLayout.setVisibility(View.GONE);
 				fileManagerFragment.ftp_server_main_ll.setVisibility(View.GONE);
 				fileManagerFragment.thisPcLayout.setVisibility(View.GONE);
