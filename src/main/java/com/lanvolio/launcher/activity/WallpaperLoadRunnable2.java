@@ -13,11 +13,9 @@ import static com.lanvolio.launcher.util.LauncherUtils.setMobWallpaper;
 class WallpaperLoadRunnable2 implements Runnable {
 
     final int wallpaperResId;
-    final MainActivity mainActivity;
     final MainActivity activity;
 
     WallpaperLoadRunnable2(MainActivity activity, int wallpaper) {
-        mainActivity = activity;
         this.activity = activity;
         wallpaperResId = wallpaper;
     }
@@ -29,24 +27,24 @@ class WallpaperLoadRunnable2 implements Runnable {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 // Loads the drawable at DENSITY_HIGH to bound bitmap size; older API levels fall
                 // back to the default density.
-                wd = mainActivity.resources.getDrawableForDensity(wallpaperResId, DisplayMetrics.DENSITY_HIGH);
+                wd = activity.resources.getDrawableForDensity(wallpaperResId, DisplayMetrics.DENSITY_HIGH);
             } else {
-                wd = mainActivity.resources.getDrawable(wallpaperResId);
+                wd = activity.resources.getDrawable(wallpaperResId);
             }
 
             // The old bitmap is recycled on the UI thread before bmp is replaced.
-            mainActivity.runOnUiThread(new BitmapRecycleRunnable(this));
-            mainActivity.bmp = drawableToBmp(mainActivity, wd, -1);
+            activity.runOnUiThread(new BitmapRecycleRunnable(this));
+            activity.bmp = drawableToBmp(activity, wd, -1);
 
-            if (mainActivity.bmp != null) {
+            if (activity.bmp != null) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                    setMobWallpaper(mainActivity, mainActivity.bmp);
-                    if (LauncherPreferences.getBlurEnabled(mainActivity)) {
+                    setMobWallpaper(activity, activity.bmp);
+                    if (LauncherPreferences.getBlurEnabled(activity)) {
                         // Blur waits 500 ms after the wallpaper is set.
-                        mainActivity.findViewById(R.id.iv_bg).postDelayed(new WallpaperLoadRunnable(this), 500);
+                        activity.findViewById(R.id.iv_bg).postDelayed(new WallpaperLoadRunnable(this), 500);
                     }
                 } else {
-                    setMobWallpaper(mainActivity, mainActivity.bmp);
+                    setMobWallpaper(activity, activity.bmp);
                 }
             }
         } catch (Exception e) {
