@@ -60,9 +60,9 @@ class RefreshDesktopRunnable implements Runnable {
             }
             // Fixed widgets are added with these position and id pairs, after the icons, so icons
             // come first in desktopItems.
-            this.activity.addWidgetViews(20, 10006, false);
-            this.activity.addWidgetViews(60, 10001, false);
-            this.activity.addWidgetViews(130, 10004, false);
+            this.activity.addWidgetViews(20, WidgetUtils.SEARCH_WIDGET_ID, false);
+            this.activity.addWidgetViews(60, WidgetUtils.CLOCK_WIDGET_ID, false);
+            this.activity.addWidgetViews(130, WidgetUtils.WEATHER_WIDGET_ID, false);
             // Saves the rebuilt list under Desktop, and the second refresh then shows it.
             WidgetUtils.addItems(this.activity.desktopItems, "Desktop");
             this.activity.desktopView.refreshAppGrid();
