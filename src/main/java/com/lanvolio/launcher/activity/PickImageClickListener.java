@@ -16,21 +16,21 @@ import pub.devrel.easypermissions.EasyPermissions;
  * gallery picker with result code 300.
  */
 class PickImageClickListener implements View.OnClickListener {
-    final MainActivityInitializer handler;
+    final MainActivityInitializer initializer;
 
-    PickImageClickListener(MainActivityInitializer mainEventHandler) {
-        this.handler = mainEventHandler;
+    PickImageClickListener(MainActivityInitializer initializer) {
+        this.initializer = initializer;
     }
 
     @Override
     public void onClick(View v) {
-        if (!LauncherUtils.hasPermissions(this.handler.mainActivity, MainActivity.STORAGE_PERMISSION)) {
-            EasyPermissions.requestPermissions(this.handler.mainActivity, this.handler.mainActivity.getString(R.string.rationale_gallery_storage), 42, MainActivity.STORAGE_PERMISSION);
+        if (!LauncherUtils.hasPermissions(this.initializer.mainActivity, MainActivity.STORAGE_PERMISSION)) {
+            EasyPermissions.requestPermissions(this.initializer.mainActivity, this.initializer.mainActivity.getString(R.string.rationale_gallery_storage), 42, MainActivity.STORAGE_PERMISSION);
         } else {
             try {
-                this.handler.mainActivity.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 300);
+                this.initializer.mainActivity.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 300);
             } catch (ActivityNotFoundException e) {
-                new UsernameDialog(this.handler.mainActivity, this.handler.mainActivity.sharedPreferences, this.handler.mainActivity.editor, null).showDialog();
+                new UsernameDialog(this.initializer.mainActivity, this.initializer.mainActivity.sharedPreferences, this.initializer.mainActivity.editor, null).showDialog();
             }
         }
     }

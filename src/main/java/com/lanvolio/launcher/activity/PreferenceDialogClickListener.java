@@ -8,14 +8,14 @@ import com.lanvolio.launcher.dialogs.UsernameDialog;
  * Opens the username dialog with no extra listener.
  */
 class PreferenceDialogClickListener implements View.OnClickListener {
-    final MainActivityInitializer handler;
+    final MainActivityInitializer initializer;
 
-    PreferenceDialogClickListener(MainActivityInitializer mainEventHandler) {
-        this.handler = mainEventHandler;
+    PreferenceDialogClickListener(MainActivityInitializer initializer) {
+        this.initializer = initializer;
     }
 
     @Override
     public void onClick(View v) {
-        new UsernameDialog(this.handler.mainActivity, this.handler.mainActivity.sharedPreferences, this.handler.mainActivity.editor, null).showDialog();
+        new UsernameDialog(this.initializer.mainActivity, this.initializer.mainActivity.sharedPreferences, this.initializer.mainActivity.editor, null).showDialog();
     }
 }

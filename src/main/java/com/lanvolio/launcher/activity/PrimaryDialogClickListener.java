@@ -8,14 +8,14 @@ import com.lanvolio.launcher.dialogs.CloseLauncherDialog;
  * Opens the close-launcher dialog for the main activity.
  */
 class PrimaryDialogClickListener implements View.OnClickListener {
-    final MainActivityInitializer handler;
+    final MainActivityInitializer initializer;
 
-    PrimaryDialogClickListener(MainActivityInitializer mainEventHandler) {
-        this.handler = mainEventHandler;
+    PrimaryDialogClickListener(MainActivityInitializer initializer) {
+        this.initializer = initializer;
     }
 
     @Override
     public void onClick(View v) {
-        new CloseLauncherDialog(handler.mainActivity).showDialog();
+        new CloseLauncherDialog(initializer.mainActivity).showDialog();
     }
 }

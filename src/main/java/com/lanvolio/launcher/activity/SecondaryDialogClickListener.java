@@ -8,14 +8,14 @@ import com.lanvolio.launcher.dialogs.CloseLauncherDialog;
  * Opens the same close-launcher dialog as the primary listener.
  */
 class SecondaryDialogClickListener implements View.OnClickListener {
-    final MainActivityInitializer handler;
+    final MainActivityInitializer initializer;
 
-    SecondaryDialogClickListener(MainActivityInitializer mainEventHandler) {
-        this.handler = mainEventHandler;
+    SecondaryDialogClickListener(MainActivityInitializer initializer) {
+        this.initializer = initializer;
     }
 
     @Override
     public void onClick(View v) {
-        new CloseLauncherDialog(this.handler.mainActivity).showDialog();
+        new CloseLauncherDialog(this.initializer.mainActivity).showDialog();
     }
 }

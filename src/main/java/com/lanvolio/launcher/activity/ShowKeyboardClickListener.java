@@ -9,15 +9,15 @@ import com.lanvolio.launcher.util.LauncherUtils;
  * to it.
  */
 class ShowKeyboardClickListener implements View.OnClickListener {
-    final MainActivityInitializer handler;
+    final MainActivityInitializer initializer;
 
-    ShowKeyboardClickListener(MainActivityInitializer mainEventHandler) {
-        this.handler = mainEventHandler;
+    ShowKeyboardClickListener(MainActivityInitializer initializer) {
+        this.initializer = initializer;
     }
 
     @Override
     public void onClick(View v) {
-        this.handler.mainActivity.searchBar.requestFocus();
-        LauncherUtils.showSoftKeyboard(this.handler.mainActivity, this.handler.mainActivity.searchBar);
+        this.initializer.mainActivity.searchBar.requestFocus();
+        LauncherUtils.showSoftKeyboard(this.initializer.mainActivity, this.initializer.mainActivity.searchBar);
     }
 }

@@ -8,16 +8,16 @@ import com.lanvolio.launcher.util.LauncherUtils;
  * Toggles the start-menu text, then focuses the search bar and opens the keyboard.
  */
 class StartMenuTextClickListener2 implements View.OnClickListener {
-    final MainActivityInitializer handler;
+    final MainActivityInitializer initializer;
 
-    StartMenuTextClickListener2(MainActivityInitializer mainEventHandler) {
-        this.handler = mainEventHandler;
+    StartMenuTextClickListener2(MainActivityInitializer initializer) {
+        this.initializer = initializer;
     }
 
     @Override
     public void onClick(View v) {
-        this.handler.mainActivity.showHideStartMenuText();
-        this.handler.mainActivity.searchBar.requestFocus();
-        LauncherUtils.showSoftKeyboard(this.handler.mainActivity, this.handler.mainActivity.searchBar);
+        this.initializer.mainActivity.showHideStartMenuText();
+        this.initializer.mainActivity.searchBar.requestFocus();
+        LauncherUtils.showSoftKeyboard(this.initializer.mainActivity, this.initializer.mainActivity.searchBar);
     }
 }
