@@ -231,7 +231,7 @@ class MainActivityInitializer implements Runnable {
         mainActivity.findViewById(R.id.tv_remove_ads).setOnClickListener(new RemoveAdButtonClickListener(this));
         mainActivity.findViewById(R.id.tv_power).setOnClickListener(new PrimaryDialogClickListener(this));
         mainActivity.findViewById(R.id.iv_power).setOnClickListener(new SecondaryDialogClickListener(this));
-        mainActivity.tv_userName.setOnClickListener(new PreferenceDialogClickListener(this));
+        mainActivity.tv_userName.setOnClickListener(new UsernameDialogClickListener(this));
         mainActivity.findViewById(R.id.iv_userName).setOnClickListener(new PickImageClickListener(this));
         mainActivity.findViewById(R.id.iv_search).setOnClickListener(new ShowKeyboardClickListener(this));
         mainActivity.findViewById(R.id.tv_search).setOnClickListener(new StartMenuTextClickListener2(this));

@@ -7,10 +7,10 @@ import com.lanvolio.launcher.dialogs.UsernameDialog;
 /**
  * Opens the username dialog with no extra listener.
  */
-class PreferenceDialogClickListener implements View.OnClickListener {
+class UsernameDialogClickListener implements View.OnClickListener {
     final MainActivityInitializer initializer;
 
-    PreferenceDialogClickListener(MainActivityInitializer initializer) {
+    UsernameDialogClickListener(MainActivityInitializer initializer) {
         this.initializer = initializer;
     }
 
