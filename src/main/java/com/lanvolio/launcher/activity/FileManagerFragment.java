@@ -781,11 +781,11 @@ public class FileManagerFragment extends Fragment implements View.OnClickListene
 			adapter.selectAll = false;
 	}
 
-	 public int GetPixelFromDips(float pixels) {
+	 public int GetPixelFromDips(float dips) {
 		 Resources r = getResources();
 		 // Adding 0.5 before truncation rounds to the nearest pixel; 2 dp at density 2.75 gives
 		 // 5.5 + 0.5, which is 6.
-		 return (int)(pixels * r.getDisplayMetrics().density + 0.5f);
+		 return (int)(dips * r.getDisplayMetrics().density + 0.5f);
 	 }
 
 	 /*
