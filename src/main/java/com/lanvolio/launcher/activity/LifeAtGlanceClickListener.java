@@ -1,5 +1,6 @@
 package com.lanvolio.launcher.activity;
 
+import android.app.SearchManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -17,12 +18,12 @@ class LifeAtGlanceClickListener implements View.OnClickListener {
     final int image;
     final String infoName;
 
-    LifeAtGlanceClickListener(MainActivity mainActivity, String str, String str2, int i, String str3, PopupWindow popupWindow) {
+    LifeAtGlanceClickListener(MainActivity mainActivity, String name, String pkg, int image, String infoName, PopupWindow popupWindow) {
         this.activity = mainActivity;
-        name = str;
-        pkg = str2;
-        image = i;
-        infoName = str3;
+        this.name = name;
+        this.pkg = pkg;
+        this.image = image;
+        this.infoName = infoName;
         this.popupWindow = popupWindow;
     }
 
@@ -41,7 +42,7 @@ class LifeAtGlanceClickListener implements View.OnClickListener {
                 activity.lifeAtGlanceAppClickListener(pkg, name, infoName, image);
             } else {
                 try {
-                    Intent intent = new Intent("android.intent.action.VIEW");
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("content://com.android.calendar/time"));
                     activity.startActivity(intent);
                 } catch (Exception e2) {
@@ -57,8 +58,8 @@ class LifeAtGlanceClickListener implements View.OnClickListener {
                     activity.getLocationPermission(false);
                 } catch (Exception e2) {
                     try {
-                        Intent intent = new Intent("android.intent.action.WEB_SEARCH");
-                        intent.putExtra("query", "weather");
+                        Intent intent = new Intent(Intent.ACTION_WEB_SEARCH);
+                        intent.putExtra(SearchManager.QUERY, "weather");
                         activity.startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
