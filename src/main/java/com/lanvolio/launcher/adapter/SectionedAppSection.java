@@ -89,7 +89,7 @@ public class SectionedAppSection extends StatelessSection {
 
         // A null sectionName throws a NullPointerException here, and the same holds for the later
         // equals checks on sectionName.
-        boolean isLifeAtGlanceSection = list.get(position).sectionName.equals("lifeAtGlance") ? true : false;
+        boolean isLifeAtGlanceSection = list.get(position).sectionName.equals("lifeAtGlance");
         if (isLifeAtGlanceSection) {
             // Within the lifeAtGlance section the name, not the package, picks the tile kind:
             // calendar, weather, photos, or a plain app icon.
@@ -341,7 +341,7 @@ public class SectionedAppSection extends StatelessSection {
                 itemHolder.imgItem.setBackgroundColor(Color.parseColor(list.get(position).color));
             }
         } else {
-            boolean isGamesAdsSection = list.get(position).sectionName.equals("Games_ads") ? true : false;
+            boolean isGamesAdsSection = list.get(position).sectionName.equals("Games_ads");
             if (isGamesAdsSection) {
                 // Ad tiles have no padding and a transparent background, so the downloaded image
                 // fills the whole tile.
@@ -352,7 +352,7 @@ public class SectionedAppSection extends StatelessSection {
                 Picasso.get().load(url).placeholder(R.drawable.loading).into(itemHolder.imgItem);
                 itemHolder.imgItem.setBackgroundColor(Color.TRANSPARENT);
             } else {
-                boolean isAppsAdsSection = list.get(position).sectionName.equals("Apps_ads") ? true : false;
+                boolean isAppsAdsSection = list.get(position).sectionName.equals("Apps_ads");
                 if (isAppsAdsSection) {
                     itemHolder.imgItem.setPadding(0,0, 0,0);
                     String url = (ServerConfig.server(ServerConfig.APPS_SERVER) + "/api/AppNewApps/images/append_image_name_here.png").replace("append_image_name_here", list.get(position).imageUrl);
@@ -361,8 +361,8 @@ public class SectionedAppSection extends StatelessSection {
                 } else {
                     // Sections are matched against localized strings, so these names depend on the
                     // device locale.
-                    boolean isAppsSection = list.get(position).sectionName.equals(context.getString(R.string.apps)) ? true : false;
-                    boolean isPlayandExploreSection = list.get(position).sectionName.equals(context.getString(R.string.play_and_explore)) ? true : false;
+                    boolean isAppsSection = list.get(position).sectionName.equals(context.getString(R.string.apps));
+                    boolean isPlayandExploreSection = list.get(position).sectionName.equals(context.getString(R.string.play_and_explore));
                     if (isAppsSection || isPlayandExploreSection) {
                         itemHolder.imgItem.setPadding((int) LauncherUtils.convertDpToPixel(15, context), (int) LauncherUtils.convertDpToPixel(15, context), (int) LauncherUtils.convertDpToPixel(15, context), (int) LauncherUtils.convertDpToPixel(15, context));
                         try {
