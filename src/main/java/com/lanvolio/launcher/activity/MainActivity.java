@@ -981,9 +981,9 @@ public class MainActivity extends Activity implements View.OnClickListener, Text
         TranslateAnimation animation = slide(1, 0, 0, 0);
         animation.setAnimationListener(new BlurViewAnimationListener(this));
         ll_action_center.startAnimation(animation);
-        isBluetoothOn();
-        isAirplaneModeOn();
-        getBrightness();
+        showBluetoothState();
+        showAirplaneModeState();
+        showBrightness();
         ll_action_center.post(new UpdateDataRunnable(this));
     }
 
@@ -1086,8 +1086,8 @@ public class MainActivity extends Activity implements View.OnClickListener, Text
             }
         } else if (id == R.id.tv_hidden_icons) {
             ll_hidden_icons.setVisibility(ll_hidden_icons.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
-            isBluetoothOn();
-            isAirplaneModeOn();
+            showBluetoothState();
+            showAirplaneModeState();
         } else if (id == R.id.tv_clearAll) {
             notificationList.clear();
             notificationAdapter.notifyDataSetChanged();
@@ -1165,7 +1165,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Text
     /**
      * Shows the screen brightness on the action centre's slider.
      */
-    void getBrightness() {
+    void showBrightness() {
         sb_brightness.setProgress(Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 128));
     }
 
@@ -1206,7 +1206,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Text
         }
     }
 
-    void isBluetoothOn() {
+    void showBluetoothState() {
         BluetoothManager manager = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
         BluetoothAdapter adapter = manager != null ? manager.getAdapter() : null;
         boolean on = adapter != null && adapter.isEnabled();
@@ -1214,7 +1214,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Text
         tv_bluetooth_status.setText(on ? "Bluetooth on" : "Bluetooth off");
     }
 
-    void isAirplaneModeOn() {
+    void showAirplaneModeState() {
         boolean on = Settings.Global.getInt(getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) != 0;
         showToggle(tv_airplane, on);
         tv_airplane_status.setText(on ? "Airplane mode on" : "Airplane mode off");

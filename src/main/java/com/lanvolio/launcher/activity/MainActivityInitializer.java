@@ -198,7 +198,7 @@ class MainActivityInitializer implements Runnable {
         rv.setLayoutManager(layoutManager);
         rv.setAdapter(mainActivity.sectionAdapter);
 
-        mainActivity.getBrightness();
+        mainActivity.showBrightness();
         notificationList.setAdapter(mainActivity.notificationAdapter);
         notificationList.setSwipeDirection(SwipeMenuListView.DIRECTION_RIGHT);
         notificationList.setOnSwipeListener(new NotificationSwipeListener(this));

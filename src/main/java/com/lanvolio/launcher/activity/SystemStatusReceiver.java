@@ -45,10 +45,10 @@ class SystemStatusReceiver extends BroadcastReceiver {
             LauncherUtils.wifiLevel(mainActivity, mainActivity.iv_wifi);
         }
         if (intent.getAction().matches(BluetoothAdapter.ACTION_STATE_CHANGED)) {
-            mainActivity.isBluetoothOn();
+            mainActivity.showBluetoothState();
         }
         if (intent.getAction().matches(Intent.ACTION_AIRPLANE_MODE_CHANGED)) {
-            mainActivity.isAirplaneModeOn();
+            mainActivity.showAirplaneModeState();
         }
 
     }
